@@ -1,0 +1,21 @@
+package com.jalnoren.plugin.adbase.rewardvideo.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.jalnoren.plugin.adbase.R
+
+/**
+ * Quit-confirmation dialog for reward videos built on the default quit layout.
+ */
+class QuitRewardDialog(context: Context, private val onCLose: ((isClose: Boolean) -> Unit)) :
+    QuitRewardBaseDialog(context, onCLose) {
+    /**
+     * Inflated once, so every getContainView call returns the same view.
+     */
+    private val containView: View by lazy {
+        LayoutInflater.from(context).inflate(R.layout.adbase_dialog_quit_reward_check, null)
+    }
+
+    override fun getContainView(): View = containView
+}

@@ -1,0 +1,12 @@
+package com.ralbetec.android.adapter;
+
+import android.view.View;
+
+/**
+ * Holder that adds nothing to BaseViewHolder, for rows with no bound content.
+ */
+public class EmptyViewHolder extends BaseViewHolder {
+    public EmptyViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,94 @@
+package com.ralbetec.android.analysis.sharjah.business.presenter.impl;
+
+import android.text.TextUtils;
+
+import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
+import com.ralbetec.android.analysis.sharjah.bean.PushClickEntry;
+import com.ralbetec.android.analysis.sharjah.business.model.PushClickModel;
+import com.ralbetec.android.analysis.sharjah.business.presenter.PushClickView;
+import com.ralbetec.android.analysis.sharjah.util.FlagCache;
+import com.ralbetec.android.base.util.Logger;
+import com.ralbetec.jalnoren.network.ApiResponse;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Reports push clicks one at a time, keeping the plan ID so a submission deferred until device
+ * info exists can be retried.
+ */
+public class PushClickPresenterImpl implements PushClickView {
+    // Key of the flag that marks a push click submission as in progress
+    private static final String REQUEST_FLAG_KEY = "com.ralbetec.android.analysis.sharjah.business.presenter.impl.a";
+    private String pendingPlanId;
+    private PushClickModel model = new PushClickModel();
+
+    class PushClickObserver implements Observer<ApiResponse<PushClickEntry>> {
+
+        PushClickObserver() {
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(Throwable th) {
+            // Clears the in-progress flag on failure but keeps pendingPlanId so a later retry can
+            // resend it.
+            FlagCache.getInstance().put(REQUEST_FLAG_KEY, false);
+            Logger.printInfo("bb_sharjah", "PushCLickPresenterImpl数据onError" + th.getMessage());
+        }
+
+        @Override
+        public void onNext(ApiResponse<PushClickEntry> apiResponse) {
+            // The flag is cleared on any response, but the pending ID is dropped only on success.
+            FlagCache.getInstance().put(REQUEST_FLAG_KEY, false);
+            if (apiResponse.isSuccess()) {
+                Logger.printInfo("bb_sharjah", "PushCLickPresenterImpl数据提交完成");
+                resetPendingPlanId();
+            }
+        }
+
+        @Override
+        public void onSubscribe(Disposable disposable) {
+        }
+    }
+
+    private void submitPushClick(String str) {
+        // Both subscribe and observe run on a background scheduler, so callbacks are off the main
+        // thread.
+        this.model.reportPushClick(str).subscribeOn(Schedulers.for_()).observeOn(Schedulers.for_()).subscribe(new PushClickObserver());
+    }
+
+    private void resetPendingPlanId() {
+        this.pendingPlanId = "";
+    }
+
+    public void retryPendingPushClick() {
+        // Nothing to retry once a successful response has cleared the ID.
+        if (TextUtils.isEmpty(this.pendingPlanId)) {
+            return;
+        }
+        submitPushClick(this.pendingPlanId);
+    }
+
+    @Override
+    public void startPushClick(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        // A stored flag key, with either value, blocks new clicks; this checks for presence, not
+        // the true value.
+        if (!FlagCache.getInstance().contains(REQUEST_FLAG_KEY)) {
+            FlagCache.getInstance().put(REQUEST_FLAG_KEY, true);
+            this.pendingPlanId = str;
+            // Without device init info the ID is only stored, to be sent later by
+            // retryPendingPushClick.
+            if (!TextUtils.isEmpty(SharjahAssistHelper.getDeviceInitInfo())) {
+                submitPushClick(str);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.base;
+
+public class ComponentRequirement {
+    String[] components;
+
+    public ComponentRequirement(String[] components) {
+        this.components = components;
+    }
+
+    /**
+     * The hint with the component list is returned only when the array is null or empty; the array
+     * is joined as its object text, not its items.
+     */
+    public String getRegistrationHint() {
+        if (components == null || components.length == 0) {
+            return "使用完整功能还需注册以下组件：" + components;
+        }
+        return "所有依赖组件已注册";
+    }
+
+    public String[] getComponents() {
+        return components;
+    }
+}
