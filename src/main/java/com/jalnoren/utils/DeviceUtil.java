@@ -41,6 +41,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.widgets.BBVideoView;
 import com.jalnoren.utils.permissionsutils.PermissionChecker;
 import com.taldavex.magina.autolayout.util.ViewLayouts;
+import com.ralbetec.jalnoren.autolayout.helper.AutoLayoutHelper;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 

@@ -67,9 +67,9 @@ object AdManager {
             overseasProducts = true
             apiClickCallBack = ApiClickCallback()
             configureAnalytics(this)
-            screenVertical = App.application.screenVertical
+            screenVertical = App.get().isPortrait
             channel = BBAppHelper.getChannel()
-            businessId = App.appInfo.getInt("APP_BUSINESS_ID")
+            businessId = BaseHelper2.getInt2("APP_BUSINESS_ID", 0)
             weMediaConfig = AdConfig.WeMediaConfig().apply {
                 placeConfigList = AdConfigManager.getInstance().getPlaceConfigList()
                 defaultDataJsonFilePath = AdConfigManager.getInstance().getDefaultDataJsonFilePath()
@@ -80,7 +80,7 @@ object AdManager {
             val debugMode = BaseHelper2.isDebugMode()
             isDebug = debugMode
             LogUtil2.d("isDebug = $isDebug")
-            logProxy = { priority, tag, text ->
+            logProxy = com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil.LogProxy { priority, tag, text ->
                 LogUtil.d(tag, text)
             }
             // The switch is read once, at init, so toggling the test page in the debug menu only
@@ -94,13 +94,13 @@ object AdManager {
                     .getSharedPreferences("test", Context.MODE_PRIVATE)
                     .getBoolean("test_ad_enable_demoid", false)
             }
-            productId = AppUtils2.getProductId()
+            productId = AppUtils2.getProductId().toString()
             thirdAnalyticsEventRecorder = ThirdAnalyticsEventRecorder()
         }
-        BBAdPlatformStrategy.init(App.application, config)
+        BBAdPlatformStrategy.init(App.get(), config)
         // Cached ads from the last session are fetched before the network request, so a config can
         // exist before requestAds returns.
-        BBAdPlatformStrategy.getLastAds(App.application, LastAdsCallback())
+        BBAdPlatformStrategy.getLastAds(App.get(), LastAdsCallback())
         LogUtil2.d("can request ads")
         requestAds(true)
     }
@@ -113,7 +113,7 @@ object AdManager {
     }
 
     private fun requestAdConfigs() {
-        BBAdPlatformStrategy.getAds(App.application, RequestAdsCallback())
+        BBAdPlatformStrategy.getAds(App.get(), RequestAdsCallback())
     }
 
     /**
@@ -123,7 +123,7 @@ object AdManager {
         // Non-launch processes use RequestAdsCallback, which drops the isFirstInit flag that
         // AdsCallback receives in the launch process.
         if (!BaseHelper2.isLaunchProcess()) {
-            AppStateManager2.putString(
+            AppStateManager2.INSTANCE.put(
                 "appState",
                 "requestAdConfig_非主进程"
             )
@@ -145,14 +145,14 @@ object AdManager {
     private fun preloadAds() {
         // Paid users skip banner and interstitial, but the reward video is still loaded for them.
         if (!BBPayHelper.isPaid()) {
-            AppStateManager2.putString(
+            AppStateManager2.INSTANCE.put(
                 "appState",
                 "load_banner_n_interstitial"
             )
             com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager.loadAd()
             PluginAdManager.bannerAd.loadBanner()
         }
-        AppStateManager2.putString("appState", "load_reward_video")
+        AppStateManager2.INSTANCE.put("appState", "load_reward_video")
         RewardVideoController.loadAd()
     }
 
@@ -188,7 +188,7 @@ object AdManager {
     private fun preloadBannerAndInterstitial() {
         ExtraConfig.Interstitial.disableInterstitialMargin = true
         if (!BBPayHelper.isPaid()) {
-            AppStateManager2.putString(
+            AppStateManager2.INSTANCE.put(
                 "appState",
                 "load_banner_n_interstitial"
             )
@@ -200,7 +200,7 @@ object AdManager {
     }
 
     private fun loadRewardVideo() {
-        AppStateManager2.putString("appState", "load_reward_video")
+        AppStateManager2.INSTANCE.put("appState", "load_reward_video")
         RewardVideoController.loadAd()
     }
 
@@ -247,7 +247,7 @@ object AdManager {
         // Checks run in order and return at the first failure, so each failure reports exactly one
         // reason when isRecordEvent is set.
         val config = getPlacementConfig(adPosition)
-        val name = AdTextUtils.getPlacementName(adPosition)
+        val name = AdTextUtils.getAdTypeName(adPosition)
         if (config == null) {
             LogUtil2.d("${name}，后台无广告配置")
             if (isRecordEvent) {

@@ -10,7 +10,7 @@ import com.jalnoren.plugin.adbase.core.FirstShowRecord
 import com.jalnoren.plugin.adbase.immersive.ImmersiveAdManager
 import com.jalnoren.plugin.adbase.interstitial.InterstitialAdManager
 import com.jalnoren.plugin.adbase.pcinsert.ParentCenterInsert
-import com.jalnoren.plugin.adbase.rewardvideo.RewardReporter
+import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoReporter
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoController
 import com.jalnoren.plugin.adbase.utils.AdReportUtil
 import com.jalnoren.plugin.adbase.utils.AdTextUtils
@@ -71,7 +71,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdModuleApi
         FirstShowRecord.record()
         if (BaseHelper2.isLaunchProcess()) {
             initAdSDK()
-            AdTestManager.registerItems()
+            AdTestManager.registerTestPage()
         } else {
             initAdSDK()
         }
@@ -159,12 +159,12 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdModuleApi
 
     override fun onActivityPaused(activity: Activity) {
         super.onActivityPaused(activity)
-        BannerManager.resumeBannersForActivity(activity)
+        BannerManager.removeBannersForActivity(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
         super.onActivityResumed(activity)
-        BannerManager.removeBannersForActivity(activity)
+        BannerManager.resumeBannersForActivity(activity)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -298,7 +298,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdModuleApi
         }
 
         override fun onAdBreak() {
-            BannerManager.handleAdBreak()
+            BannerManager.showAllBannersForInterstitial()
         }
 
         override fun onAdRequested() {
@@ -454,7 +454,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdModuleApi
         }
 
         override fun close() {
-            RewardReporter.reportClosed()
+            RewardVideoReporter.reportClosed()
         }
 
         override fun dismiss() {

@@ -26,6 +26,12 @@ public class PluginRate extends AppModule<RatePlugin> implements RatePlugin {
     }
 
     @Override
+    public void initSDK() {
+        super.initSDK();
+        RateWindowLinkManager.getInstance().registerWindowLinkProcess();
+    }
+
+    @Override
     public void afterSDKInit() {
         super.afterSDKInit();
         if (BaseHelper2.isLaunchProcess()) {
@@ -83,7 +89,7 @@ public class PluginRate extends AppModule<RatePlugin> implements RatePlugin {
 
     @Override
     public void googleRateInApp(String gameId, String gameKey) {
-        new RateRepository().googleRateInApp(gameId, gameKey, App.getInstance().mainActivity);
+        new RateRepository().googleRateInApp(gameId, gameKey, App.getInstance().getMainActivity());
     }
 
     @Override

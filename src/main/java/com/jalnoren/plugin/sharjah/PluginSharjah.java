@@ -1,7 +1,10 @@
 package com.jalnoren.plugin.sharjah;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.channel.ChannelUtil;
@@ -14,8 +17,19 @@ import com.ralbetec.android.analysis.interfaces.IAiolosParamFetcher;
 import com.ralbetec.android.analysis.sharjah.bean.SharjahAnalysisModuleConfigBuildBean;
 import com.ralbetec.android.analysis.sharjah.util.SharjahProjectHelper;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
+import com.ralbetec.jalnoren.analysis.sharjah.SharjahRecorder;
 import com.ralbetec.jalnoren.analysis.sharjah.SharjahRegistrar;
 import com.ralbetec.jalnoren.base.BaseHelper2;
+import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
+import com.ralbetec.jalnoren.base.route.BBRoute;
+import com.ralbetec.jalnoren.base.route.BBRouteRequest;
+import com.ralbetec.jalnoren.base.route.BBRouteResponse;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 /**
  * 统计组件
@@ -86,6 +100,36 @@ public class PluginSharjah extends AppModule {
         }
         // Called outside the try, so it runs even if initialization threw an exception.
         SharjahRegistrar.registerModule();
+        BBRoute.addAction("analysis", "sharjahRecordEvent", PluginSharjah::recordEvent);
+    }
+
+    /**
+     * 路由 analysis/sharjahRecordEvent：参数 {eventName, sectionCode, pageCode, areaCode, createTime,
+     * playTime, customMap} 记为一条中台统计事件
+     */
+    static BBRouteResponse recordEvent(BBRouteRequest request) {
+        String eventName = request.getStringParam("eventName", null);
+        if (TextUtils.isEmpty(eventName)) {
+            return BBRoute.getRequestParamError("eventName");
+        }
+        AnalyticsEvent event = new AnalyticsEvent().func(eventName);
+        JSONObject customMap = request.getJsonObjectParam("customMap");
+        if (customMap != null) {
+            Map<String, String> params = new HashMap<>();
+            for (Iterator<String> keys = customMap.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, customMap.optString(key));
+            }
+            event.alGroup(params);
+        }
+        String sectionCode = request.getStringParam("sectionCode", null);
+        if (!TextUtils.isEmpty(sectionCode)) {
+            event.setPagePath(sectionCode, request.getStringParam("pageCode", null), request.getStringParam("areaCode", null));
+        }
+        event.setCreateTime(request.getLongParam("createTime", System.currentTimeMillis()));
+        event.setPlayTime(request.getLongParam("playTime", 0));
+        SharjahRecorder.getInstance().recordEvent(event);
+        return BBRoute.getRequestSuccess();
     }
 
     /**
@@ -103,8 +147,8 @@ public class PluginSharjah extends AppModule {
     }
 
     @Override
-    public void onHomePageCreate() {
-        super.onHomePageCreate();
+    public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
+        super.onHomePageCreate(activity, savedInstanceState);
         // The debug page is registered when the home page is created, not in initSDK.
         SharjahDebugHelper.registerDebugPage();
     }

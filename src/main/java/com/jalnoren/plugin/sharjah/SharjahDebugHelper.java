@@ -13,10 +13,10 @@ public class SharjahDebugHelper {
     public static void registerDebugPage() {
         DebugPage page = new DebugPage("沙加", "调试功能") {
             @Override
-            public void buildItems() {
+            public void initItems() {
                 addItem(new DebugItem("测试数据上报", "点击上报数据") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         // The JSON after "?" is the payload for the route. It carries a fixed
                         // sample event with a custom map, page, section and area codes, and a play
                         // time of 1000.
@@ -26,7 +26,7 @@ public class SharjahDebugHelper {
 
                 addItem(new DebugItem("会员中心-沙加", "点击测试数据") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         // The source and from fields are fixed test values, so the member-center
                         // visit can be traced in analytics.
                         BBRoute.openProtocol(0, "babybus://account/toMemberCenter?{\"source\":\"测试来源\",\"from\":[\"测试来源1\",\"测试来源2\"],\"extra\":{\"key1\":\"value1\",\"key2\":\"value2\",\"key3\":\"value3\"}}");

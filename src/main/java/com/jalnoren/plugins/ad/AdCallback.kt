@@ -31,7 +31,8 @@ interface AdCallback {
     }
 
     /** 广告请求时调用 */
-    fun onAdRequested()
+    fun onAdRequested() {
+    }
 
     /** 广告加载出错 */
     fun onAdError()
@@ -45,14 +46,28 @@ interface AdCallback {
      *
      * @param activityName 新进入的 page
      */
-    fun onActivityChanged(activityName: String?)
+    fun onActivityChanged(activityName: String?) {
+    }
 
     /**
      * Activity 相关事件回调
      *
      * @param activityName activity 名称
      */
-    fun onActivityEvent(activityName: String?)
+    fun onActivityEvent(activityName: String?) {
+    }
+
+    /** 在页面展示广告 */
+    fun onAdActivityChanged(activityName: String?) {
+    }
+
+    /** 全屏广告结束，恢复广告 */
+    fun onAdBreak() {
+    }
+
+    /** 隐藏页面的广告 */
+    fun onAdClicked(activityName: String?) {
+    }
 
     /**
      * 是否需要显示

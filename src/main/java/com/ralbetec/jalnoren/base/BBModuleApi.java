@@ -35,8 +35,9 @@ public class BBModuleApi {
      * @param moduleName 模块名称
      * @return 模块实例
      */
-    public static Object getModuleImpl(String moduleName) {
-        return BBModuleRegistryImpl.getInstance().getModuleImpl(moduleName);
+    @SuppressWarnings("unchecked")
+    public static <T> T getModuleImpl(String moduleName) {
+        return (T) BBModuleRegistryImpl.getInstance().getModuleImpl(moduleName);
     }
 
     /**

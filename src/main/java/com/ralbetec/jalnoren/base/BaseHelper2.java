@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.base.manager.SessionTracker;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.utils.ProcessUtil;
 import com.ralbetec.jalnoren.graft.BBGraftManager;
-import com.ralbetec.jalnoren.graft.core.GraftCommonStore;
+import com.ralbetec.jalnoren.graft.core.GraftSpManager;
 import com.ralbetec.jalnoren.graft.template.GraftConfig;
 import com.ralbetec.jalnoren.utils.AssetsUtil;
 
@@ -518,7 +518,7 @@ public class BaseHelper2 {
     public static String getFilePath(String featureId) {
         if (BBGraftManager.getInstance().enable()) {
             if (TextUtils.isEmpty(featureId) && BBGraftManager.isAvailableProcess()) {
-                featureId = GraftCommonStore.getGraftType();
+                featureId = GraftSpManager.getGraftType();
             }
         }
         String baseName = getFilesPath();

@@ -132,7 +132,7 @@ public class AppModuleManager {
             HandlerUtil.postTaskDelay(new Runnable() {
                 @Override
                 public void run() {
-                    setProcessOnForeground(BaseHelper2.isProcessForeground(true));
+                    setProcessOnForeground(BaseHelper2.checkProcessForeground(true));
                     if (isAgreement()) {
                         if (!isProcessOnForeground()) {
                             AppModuleManager.get().onProcessBackground();
@@ -846,9 +846,9 @@ public class AppModuleManager {
     public interface InitSDKCallback {
         void beforeSDKInit();//初始化之前
 
-        void initSDKCallback(String moduleName);//初始化中
+        default void initSDKCallback(String moduleName) {}//初始化中
 
-        void afterSDKInitCallback(String moduleName);//初始化之后（组件级）
+        default void afterSDKInitCallback(String moduleName) {}//初始化之后（组件级）
 
         void afterSDKInit();//初始化之后,全部组件初始化完成
 

@@ -174,8 +174,8 @@ open class BannerAdController(
     private fun resolveContext(): Context {
         // Falls back to the application context when no live Activity matches the stored name, for
         // example before preLoad or showForActivity set it.
-        return App.get().getActivity(activityName)
-            ?: BaseHelper2.getAppContext()
+        return App.get().findActivity(activityName)
+            ?: BaseHelper2.getContext()
     }
 
 
@@ -300,7 +300,7 @@ open class BannerAdController(
                     setProviderType(adProviderType)
                     logMessage("adProviderType: ${getProviderType()}")
                     // 容错：当前Activity已被销毁时中断后续流程
-                    App.get().getActivity(activityName).let {
+                    App.get().findActivity(activityName).let {
                         if (it == null || it.isDestroyed || it.isFinishing) {
                             logMessage("当前Activity :$activityName 已经被销毁了，中断后续流程")
                         } else {
@@ -345,7 +345,7 @@ open class BannerAdController(
             }
             setAd(bannerLambada)
         }
-        ad?.load(App.get().getActivity(activityName) ?: resolveContext())
+        ad?.load(App.get().findActivity(activityName) ?: resolveContext())
 
     }
 

@@ -251,7 +251,7 @@ class BannerHelper(provider: BannerAdController) : AdBaseController<BBanner, Ban
             return
         }
         // Preloading still runs with an empty name when there is no top activity.
-        val activityName = App.instance.topActivity()?.toString() ?: ""
+        val activityName = App.instance.topActivity?.toString() ?: ""
         provider.preLoad(activityName, listener)
     }
 

@@ -17,7 +17,7 @@ import com.jalnoren.utils.DeviceUtil
 import com.jalnoren.utils.NetworkUtil
 import com.jalnoren.utils.ClickUtil
 import com.ralbetec.jalnoren.ad.core.AdProviderType
-import com.ralbetec.jalnoren.base.BaseHelper
+import com.ralbetec.jalnoren.base.BaseHelper2
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
@@ -124,7 +124,7 @@ class RemoveAdBannerView {
             // The exposure event is recorded once per createBanner, and only when the entry starts
             // out visible.
             if (removeAdEntryView?.visibility == View.VISIBLE) {
-                AnalysisManager.recordEvent("Z859D1BD8_4EB7_DD52_EAB2_6BBE6946D085", "谷歌_" + BaseHelper.getContext().getString(R.string.app_name))
+                AnalysisManager.recordEvent("Z859D1BD8_4EB7_DD52_EAB2_6BBE6946D085", "谷歌_" + BaseHelper2.getContext().getString(R.string.app_name))
             }
         }
     }
@@ -138,7 +138,7 @@ class RemoveAdBannerView {
                 ToastUtil2.showToast(DeviceUtil.getStringById(R.string.setting_net))
                 return
             }
-            AnalysisManager.recordEvent("PFD833C3A_6EF0_E2D2_1DC5_978E62BC5351", "谷歌_" + BaseHelper.getContext().getString(R.string.app_name))
+            AnalysisManager.recordEvent("PFD833C3A_6EF0_E2D2_1DC5_978E62BC5351", "谷歌_" + BaseHelper2.getContext().getString(R.string.app_name))
             PaoLifecycleHelper.openSubscribeRoute(
                 bannerRightConfig!!.showType,
                 false,
@@ -215,7 +215,7 @@ class RemoveAdBannerView {
     }
 
     private fun logDebug(msg: String) {
-        if (BaseHelper.isDebugging()) {
+        if (BaseHelper2.isDebugging()) {
             AdLogger.logEvent(TAG, msg, "banner")
         }
     }

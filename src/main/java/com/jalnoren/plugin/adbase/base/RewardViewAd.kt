@@ -22,8 +22,7 @@ abstract class RewardViewAd : BaseAdRenderer() {
         return "RewardView_TAG"
     }
 
-    open val extraHeight: Int
-        get() = 0
+    open fun getExtraHeight(): Int = 0
 
     private var createTime: Long = 0
 
@@ -55,7 +54,7 @@ abstract class RewardViewAd : BaseAdRenderer() {
      * 显示 Dialog
      */
     fun showDialog() {
-        val activity: Activity = BaseHelper2.getCurActivity()
+        val activity: Activity = BaseHelper2.getCurrentActivity()
         // The callback resumes playback unless another dialog is showing; a close-button press
         // then ends the video.
         createDialog(activity) { isCloseBtnClick ->
@@ -136,7 +135,7 @@ abstract class RewardViewAd : BaseAdRenderer() {
 
         // With the reward already granted the video closes at once; otherwise the user is asked to
         // confirm quitting.
-        if (RewardVideoController.rewardGranted) {
+        if (RewardVideoController.getRewardGranted()) {
             RewardVideoController.closeVideo()
         } else {
             showDialog()

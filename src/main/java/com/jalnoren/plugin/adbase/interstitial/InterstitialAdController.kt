@@ -116,14 +116,14 @@ class InterstitialAdController : BaseAdController<BInterstitial>(21) {
         baseSkipView.element = SkipViewHolder()
         // The policy flag picks the Pl/Pp renderer family over the Ll/Lp one. isLandAsset then
         // picks landscape or portrait within that family.
-        if (!App.get().isPolicy) {
-            if (NativeAdSizeCalculator.isLandAsset) {
+        if (!App.get().isPad) {
+            if (NativeAdSizeCalculator.isLandAsset()) {
                 renderer = NativeInterstitialLlRender()
             } else {
                 renderer = NativeInterstitialLpRender()
             }
         } else {
-            if (NativeAdSizeCalculator.isLandAsset) {
+            if (NativeAdSizeCalculator.isLandAsset()) {
                 renderer = NativePlInterstitialRender()
             } else {
                 renderer = NativePpInterstitialRender()
@@ -136,17 +136,17 @@ class InterstitialAdController : BaseAdController<BInterstitial>(21) {
      */
     override fun loadAd() {
         "request".log()
-        AppStateManager2.appEventChannel("appState", "InterstitialHelper.request()")
+        AppStateManager2.INSTANCE.put("appState", "InterstitialHelper.request()")
         // Loading is skipped while an ad is on screen, so the showing ad is not disturbed.
         if (getAd()?.isShowing()==true){
             return
         }
-        val activity = App.get().getCurActivity() ?: return
+        val activity = App.get().currentActivity ?: return
         // Params and listener are built only once. Later calls just reload the existing instance.
         if (getAd() == null) {
             adParam = AdParam.Interstitial().apply {
-                width = App.getDisplayInfo().getScreenWidth()
-                height = App.getDisplayInfo().getScreenHeight()
+                width = App.getScreenInfo().getWidth()
+                height = App.getScreenInfo().getHeight()
                 setPreLoadWeb(true)
                 setPreLoadNextApiPriority(true)
                 setPreLoadNext(true)
@@ -173,7 +173,7 @@ class InterstitialAdController : BaseAdController<BInterstitial>(21) {
                         // instead ends the flow, so the caller is not left waiting.
                         if (adError != null && !adError.isRenderError()) {
                             "onFail startDelayLoad".log()
-                            AppStateManager2.appEventChannel("appState", "InterstitialHelper.startDelayLoad")
+                            AppStateManager2.INSTANCE.put("appState", "InterstitialHelper.startDelayLoad")
                             startDelayLoad()
                         } else {
                             ("onFail onFinish,listener:" + this@InterstitialAdController.listener).log()
@@ -188,14 +188,14 @@ class InterstitialAdController : BaseAdController<BInterstitial>(21) {
 
                     override fun onClose(adInfo: BAdInfo?) {
                         "onClose".log()
-                        AppStateManager2.appEventChannel("appState", "InterstitialHelper.onClose")
+                        AppStateManager2.INSTANCE.put("appState", "InterstitialHelper.onClose")
                         this@InterstitialAdController.listener?.onFinish()
                         com.jalnoren.plugins.ad.AdPluginManager.onInterstitialClose()
                     }
 
                     override fun onClick(adInfo: BAdInfo?) {
                         "onClick".log()
-                        AppStateManager2.appEventChannel("appState", "InterstitialHelper.onClick")
+                        AppStateManager2.INSTANCE.put("appState", "InterstitialHelper.onClick")
                         renderer?.onAdClick()
                     }
                 })
@@ -204,19 +204,19 @@ class InterstitialAdController : BaseAdController<BInterstitial>(21) {
         getAd()?.load(activity)
     }
 
-    override fun getAdType(): String = InterstitialAdManager.adType
+    override fun getAdType(): String = InterstitialAdManager.getAdType()
 
-    private var retryDelays: List<Long>? = null
+    private var cachedRetryDelays: List<Long>? = null
 
     override fun getRetryIntervals(): List<Long> {
-        if (retryDelays == null) {
+        if (cachedRetryDelays == null) {
             val list = super.getRetryIntervals()
             // Retries are capped at interstitialRetryNumber. For example, 5 base intervals with a
             // cap of 3 leaves the first 3. The result is cached, so later changes to the cap are
             // not picked up.
-            retryDelays = list.subList(0, Math.min(GlobalParam.interstitialRetryNumber, list.size))
+            cachedRetryDelays = list.subList(0, Math.min(GlobalParam.interstitialRetryNumber, list.size))
         }
-        return retryDelays!!
+        return cachedRetryDelays!!
     }
 
     override fun isWeMediaFallback(): Boolean {

@@ -67,7 +67,7 @@ object InterstitialAdManager : AdBaseController<BInterstitial, InterstitialAdCon
         // 判断是否付费
         if (BBPayHelper.isPaid()) {
             log("已经付费不展示广告")
-            AdReportUtil.reportShowFail(controller.placementConfig, false, StatConst.ShowFailReason.IS_VIP)
+            AdReportUtil.reportShowFail(controller.placementId, false, StatConst.ShowFailReason.IS_VIP)
             return false
         }
         // 判断是否已达到累计观看激励次数，达到则不再显示广告
@@ -109,9 +109,9 @@ object InterstitialAdManager : AdBaseController<BInterstitial, InterstitialAdCon
         val activity = App.getInstance().currentActivity ?: return false
 
         // 记录应用状态
-        AppStateManager2.putState("appState", "AdBridgeActivity_展示插屏")
+        AppStateManager2.INSTANCE.put("appState", "AdBridgeActivity_展示插屏")
         // Passing true with no reason reports the start of a show attempt rather than a failure.
-        AdReportUtil.reportShowFail(controller.placementConfig, true, null)
+        AdReportUtil.reportShowFail(controller.placementId, true, null)
         LogUtil2.log("Interstitial 游戏层isShowLoading = $isShowLoading")
 
         // 判断是否显示等待动画
@@ -157,7 +157,7 @@ object InterstitialAdManager : AdBaseController<BInterstitial, InterstitialAdCon
         // 由控制器判断是否可以展示
         if (!controller.canShow()) {
             if (isRecordEvent) {
-                AdReportUtil.reportShowFail(controller.placementConfig, false, StatConst.ShowFailReason.LIMITED)
+                AdReportUtil.reportShowFail(controller.placementId, false, StatConst.ShowFailReason.LIMITED)
             }
             return false
         }

@@ -76,14 +76,14 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
             // Only hybridType 1 AdMob units get a custom view; the render flag and asset
             // orientation then pick one of four renderers.
             if (videoAd?.availableBAdInfo?.adUnit?.hybridType == 1) {
-                nativeView = if (!App.getInstance().isNewRenderEnabled) {
-                    if (RewardNativeManager.isLandAsset()) {
+                nativeView = if (!App.getInstance().isPad) {
+                    if (RewardNativeManager.isLandAsset) {
                         InterstitialRenderView()
                     } else {
                         NativeInterstitialLpRender()
                     }
                 } else {
-                    if (RewardNativeManager.isLandAsset()) {
+                    if (RewardNativeManager.isLandAsset) {
                         NativeInterstitialPlRender()
                     } else {
                         NativeInterstitialPpRender()
@@ -130,7 +130,7 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
                     log("onClose")
                     // Reports the reward flag gathered during playback; either onReward or
                     // onVideoComplete sets it.
-                    rewardListener?.onResult(awarded)
+                    rewardListener?.onAdDismiss(awarded)
                 }
 
                 /**
@@ -141,7 +141,7 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
                     // Error code 50004 sends a result in addition to the branches below, so a
                     // render error with that code can call onResult twice.
                     if (TextUtils.equals(adError?.code, "50004")) {
-                        rewardListener?.onResult(awarded)
+                        rewardListener?.onAdDismiss(awarded)
                     }
                     // A load failure that is not a render error and happens while nothing is
                     // showing triggers a reload; a render error instead ends the session with the
@@ -149,7 +149,7 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
                     if (adError != null && !adError.isRenderError && !rewardVideo.isShowing) {
                         reloadAd()
                     } else if (adError != null && adError.isRenderError) {
-                        rewardListener?.onResult(awarded)
+                        rewardListener?.onAdDismiss(awarded)
                     }
                 }
 
@@ -215,7 +215,7 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
      * 通知listener
      */
     fun notifyListener() {
-        rewardListener?.onResult(awarded)
+        rewardListener?.onAdDismiss(awarded)
     }
 
     /**
@@ -224,7 +224,7 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
     fun releaseListener() {
         // Any waiting listener is told there was no reward before it is dropped, so it is not left
         // without an answer.
-        rewardListener?.onResult(false)
+        rewardListener?.onAdDismiss(false)
         rewardListener = null
     }
 

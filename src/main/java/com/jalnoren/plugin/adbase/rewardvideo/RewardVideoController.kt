@@ -45,7 +45,7 @@ object RewardVideoController : AdBaseController<BRewardVideo, RewardVideoAd>(Rew
         }
 
         // 需要校验网络，但没有网络
-        return if (isNetVerify && !NetworkUtil.isNetAvailable()) {
+        return if (isNetVerify && !NetworkUtil.isNetworkAvailable()) {
             log("showRewardVideo can't use net")
             ToastUtil2.show(App.getInstance().getString(R.string.no_network))
             // 上报统计

@@ -24,14 +24,14 @@ data class GetInAppGoodsBean(val inAppGoodsInfoList: List<InAppGoodsDetailBean>?
          */
         fun toSkuDetailBean(): SkuDetailBean {
             return SkuDetailBean(
-                goodsId = goodsID ?: "",
-                priceText = price.toString(),
-                name = goodsName ?: "",
-                description = description ?: "",
-                subsProductId = inAppProductID ?: "",
-                originPrice = originalPrice?.toString() ?: "",
-                moduleIDList = moduleIDList,
-                isLimitFree = isLimitfree == 1,
+                goodsID ?: "",
+                inAppProductID ?: "",
+                goodsName ?: "",
+                description ?: "",
+                price.toString(),
+                originalPrice?.toString() ?: "",
+                moduleIDList,
+                isLimitfree == 1,
             )
         }
     }

@@ -47,7 +47,7 @@ internal object SkuDetailLoader {
         if (disposable == null || disposable!!.isDisposed) {
             val url = domain.url + GOODS_PATH
             PurchaseService.ServiceHolder.service.getSkuDetailByMiddleGround(url)
-                .subscribeOn(Schedulers.for_()).subscribe(
+                .subscribeOn(Schedulers.io()).subscribe(
                     GoodsResponseObserver(observer, moduleIDList)
                 )
         }

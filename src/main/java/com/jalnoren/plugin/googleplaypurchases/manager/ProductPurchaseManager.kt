@@ -2,6 +2,7 @@ package com.jalnoren.plugin.googleplaypurchases.manager
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.jalnoren.app.App
 import com.jalnoren.bean.OwnPurchaseBean
@@ -13,9 +14,11 @@ import com.jalnoren.managers.paymethod.PayMethod
 import com.jalnoren.plugin.googleplaypurchases.common.BillingHelper
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.pao.ShopProxy
+import com.jalnoren.utils.Analytics2
 import com.jalnoren.utils.SpUtil
 import com.jalnoren.widgets.LoadingDialog
 import com.ralbetec.jalnoren.base.BaseHelper2
+import com.ralbetec.jalnoren.base.proxy.JsonUtil
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.BBActivityResultManager
 import rx.Observer
@@ -73,7 +76,7 @@ object ProductPurchaseManager {
 
     }
 
-    private fun addOneTimeSku(detail: ProductDetails, skuDetailList: ArrayList<SkuDetailBean>) {
+    internal fun addOneTimeSku(detail: ProductDetails, skuDetailList: ArrayList<SkuDetailBean>) {
         // Products that have no one-time offer add nothing.
         val one = detail.oneTimePurchaseOfferDetails ?: return
 
@@ -85,7 +88,7 @@ object ProductPurchaseManager {
             "",
             "",
             arrayListOf(detail.productId),
-            ""
+            false
         )
 
 
@@ -96,7 +99,7 @@ object ProductPurchaseManager {
         skuDetailList.add(skuOwnBean)
     }
 
-    private fun addSubscriptionSkus(detail: ProductDetails, skuDetailList: ArrayList<SkuDetailBean>) {
+    internal fun addSubscriptionSkus(detail: ProductDetails, skuDetailList: ArrayList<SkuDetailBean>) {
         val subscriptionOffers = detail.subscriptionOfferDetails
         if (subscriptionOffers.isNullOrEmpty()) {
             return
@@ -117,7 +120,7 @@ object ProductPurchaseManager {
                 "",
                 "",
                 arrayListOf(detail.productId),
-                ""
+                false
             )
             offerDetailBean.offerTags = off1.offerTags
 
@@ -192,6 +195,102 @@ object ProductPurchaseManager {
             list?.let {
                 SDKPlugins.updateProductPrices(it)
             }
+        }
+    }
+
+    /**
+     * 一种类型的商品信息查到后，接着查剩下的类型
+     */
+    private class OwnPurchaseObserver(
+        private val observer: Observer<List<SkuDetailBean>>?,
+        private val skuDetailList: ArrayList<SkuDetailBean>,
+        private val productDataMap: HashMap<String, ArrayList<PurchaseBean>>,
+    ) : Observer<List<SkuDetailBean>> {
+        override fun onCompleted() {
+        }
+
+        override fun onError(e: Throwable?) {
+            observer?.onError(e)
+        }
+
+        override fun onNext(list: List<SkuDetailBean>?) {
+            list?.let { skuDetailList.addAll(it) }
+            resolveSkuDetails(productDataMap, skuDetailList, observer)
+        }
+    }
+
+    /**
+     * 已购列表：记下每个商品的 token，按是否有购买更新去广告状态
+     */
+    private class OwnPurchaseListObserver(
+        private val observer: Observer<List<OwnPurchaseBean>>?,
+    ) : Observer<List<Purchase>> {
+        override fun onCompleted() {
+        }
+
+        override fun onError(e: Throwable?) {
+            observer?.onError(e)
+        }
+
+        override fun onNext(purchases: List<Purchase>?) {
+            val owned = purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+            for (purchase in owned) {
+                storePurchaseTokens(purchase.products, purchase.purchaseToken)
+            }
+            applyPaidState(owned.isNotEmpty())
+            notifyPurchaseStateChanged()
+            observer?.onNext(getOwnedPurchaseList())
+        }
+    }
+
+    /**
+     * 购买流程的结果：成功时记下购买、去掉广告，再告诉调用方
+     */
+    private class PurchaseShowObserver(
+        private val progressDialog: LoadingDialog?,
+        private val observer: Observer<String>?,
+        private val sku: String,
+        private val data: PayMethod,
+    ) : Observer<List<Purchase>> {
+        override fun onCompleted() {
+        }
+
+        override fun onError(e: Throwable?) {
+            progressDialog?.dismiss()
+            LogUtil.e("SubscribeLog", "purchase $sku: ${e?.message}")
+            observer?.onError(e)
+        }
+
+        override fun onNext(purchases: List<Purchase>?) {
+            progressDialog?.dismiss()
+            for (purchase in purchases.orEmpty()) {
+                storePurchaseTokens(purchase.products, purchase.purchaseToken)
+            }
+            applyPaidState(true)
+            notifyPurchaseStateChanged()
+            observer?.onNext(data.getProductType().toString())
+        }
+    }
+
+    /**
+     * 查到已购后回调给游戏
+     */
+    private class PurchaseSuccessObserver(
+        private val callbackType: String,
+        private val callbackName: String,
+    ) : Observer<List<Purchase>> {
+        override fun onCompleted() {
+        }
+
+        override fun onError(e: Throwable?) {
+            LogUtil.e("res: ${e?.message}")
+        }
+
+        override fun onNext(purchases: List<Purchase>?) {
+            for (purchase in purchases.orEmpty()) {
+                storePurchaseTokens(purchase.products, purchase.purchaseToken)
+            }
+            Analytics2.sendGameCallbackWithKey(callbackName, callbackType, JsonUtil.toJson(getOwnedPurchaseList()))
         }
     }
 

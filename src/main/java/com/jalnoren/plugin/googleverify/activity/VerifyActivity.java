@@ -72,7 +72,7 @@ public class VerifyActivity extends BaseAppActivity implements View.OnClickListe
     }
 
     @Override
-    protected View initContentView() {
+    protected View createContentView() {
         return View.inflate(this, R.layout.verify_activity_test, null);
     }
 

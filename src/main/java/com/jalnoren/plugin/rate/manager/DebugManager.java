@@ -23,13 +23,13 @@ public class DebugManager {
                 addItem(new DebugItem("打开弹窗") {
                     @Override
                     public void onClick() {
-                        if (RateManager.hasRated()) {
+                        if (!RateManager.canShowRateDialog()) {
                             showDebugToast("已经操作过了，不再展示");
                         } else if (!NetworkUtil.isNetConnected()) {
                             showDebugToast("无网络，不展示");
                         } else {
                             // 弹窗
-                            RateManager.showRate("debug");
+                            RateManager.showRateDialog("debug");
                         }
                     }
                 });

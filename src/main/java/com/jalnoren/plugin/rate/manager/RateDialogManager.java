@@ -60,7 +60,7 @@ public class RateDialogManager {
         this.gameKey = gameKey;
         if (!NetworkUtil.isNetConnected()) {
             logRate("showRateDialog: no network");
-            ToastUtil2.show(DeviceUtil.getString(R.string.common_no_network_call_parent_tips));
+            ToastUtil2.show(DeviceUtil.getFormattedString(R.string.common_no_network_call_parent_tips));
             reportRateEvent("-1", "net_error");
             finishRateWindow();
             return;

@@ -134,8 +134,8 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onInitViews() {
-        super.onInitViews();
+    protected void initView() {
+        super.initView();
         initViews();
     }
 

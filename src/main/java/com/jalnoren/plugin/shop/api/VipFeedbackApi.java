@@ -3,7 +3,7 @@ package com.jalnoren.plugin.shop.api;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,7 +16,7 @@ public interface VipFeedbackApi {
      * Posts a VIP feedback entry; the body is built by the caller as a raw request body.
      */
     @POST("V2/Feedback/vip_feedback_add")
-    b0<Response<BBListResponse<Object>>> postVipFeedback(@Body RequestBody requestBody);
+    Observable<Response<BBListResponse<Object>>> postVipFeedback(@Body RequestBody requestBody);
 
     class VipFeedbackApiProvider {
         public static VipFeedbackApi create2() {

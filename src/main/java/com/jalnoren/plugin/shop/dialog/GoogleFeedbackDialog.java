@@ -80,7 +80,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
             // observer, so the result never reaches this dialog.
             VipFeedbackApi.VipFeedbackApiProvider.create2()
                     .postVipFeedback(body)
-                    .subscribeOn(Schedulers.for_())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BBResponseObserver<BBListResponse<Object>>() {
                         @Override

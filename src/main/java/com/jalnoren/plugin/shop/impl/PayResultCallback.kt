@@ -20,8 +20,8 @@ class PayResultCallback(
         PluginShop.refresh(bean?.rxGoodsId)
         // Success is recorded in both analytics trackers, with the source page and event from the
         // analysis data.
-        SharjahEventManager.get().recordPaySuccess(analyse.fromPage, analyse.getPayEvent())
-        EshopAioManager.recordPaySuccess(analyse.getAioKey())
+        SharjahEventManager.get().recordPaySuccess(analyse.fromPage, analyse.payEvent)
+        EshopAioManager.recordPaySuccess(analyse.aioKey)
     }
 
     override fun onFailure(message: String) {

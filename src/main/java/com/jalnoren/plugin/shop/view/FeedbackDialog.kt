@@ -157,7 +157,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Dialog), Vi
             .add("discription", binding.etDes.text.toString())
             .build()
         VipFeedbackApi.VipFeedbackApiProvider.createApi().postVipFeedback(build)
-            .subscribeOn(Schedulers.for_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<Any>>() {
                 override fun onSuccess(response: BBListResponse<Any>) {

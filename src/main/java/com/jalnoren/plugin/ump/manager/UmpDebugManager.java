@@ -11,7 +11,7 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 import com.ralbetec.jalnoren.base.ActivityHolder;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
-import com.ralbetec.jalnoren.ds.base.DebugSystem;
+import com.ralbetec.jalnoren.ds.base.DebugSystemEntry;
 import com.ralbetec.jalnoren.ds.base.page.DebugPage;
 import com.ralbetec.jalnoren.ds.base.widget.DebugButton;
 import com.ralbetec.jalnoren.verify.base.listener.IVerifyCompleteListener;
@@ -25,10 +25,10 @@ public class UmpDebugManager {
     private static final String TAG = "UmpManagerDebugManager";
 
     public static void showDebugMenu() {
-        DebugSystem.getModule().addPage(new DebugPage("谷歌UMP", "谷歌UMP调试入口") {
+        DebugSystemEntry.getModule().addPage(new DebugPage("谷歌UMP", "谷歌UMP调试入口") {
 
             @Override
-            public void buildItems() {
+            public void initItems() {
                 //打印出符合的国家
                 addItem(new DebugButton("打印适合的国家") {
                     @Override

@@ -327,7 +327,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
         if (path!!.startsWith("assets/")) {
             return BitmapLoader.getBitmapFromAssets(this, path.replaceFirst("assets/".toRegex(), ""))
         }
-        return BitmapLoader.getBitmapFromPath(path)
+        return BitmapLoader.loadFromPath(path)
     }
 
     /**
@@ -433,13 +433,14 @@ class FullScreenVideoActivity : BaseAppActivity() {
         scheduleShowControls(2000)
         observeViewModel()
         showAdIfAllowed()
+        closeVideo()
 
     }
 
     /**
      * 重新加载视频
      */
-    override fun closeVideo() {
+    private fun closeVideo() {
         // Despite its name, this reloads the video through the ViewModel; the page is not closed.
         viewModel.loadVideo();
     }

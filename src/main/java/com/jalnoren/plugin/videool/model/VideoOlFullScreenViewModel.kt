@@ -61,7 +61,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
      * 播放视频子项
      * @param videoOlItemBean
      */
-    private fun playVideoItem(videoOlItemBean: VideoOlItemBean) {
+    fun playVideoItem(videoOlItemBean: VideoOlItemBean) {
         itemLiveData.value = videoOlItemBean
         if (TrafficManager.needVerify()) {
             TrafficManager.verify(9003, object : TrafficVerifyListener {
@@ -188,7 +188,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
         /**
          * 是否可播放
          */
-        var playable: Boolean = false
+        var isPlayable: Boolean = false
 
         /**
          * 本地视频地址

@@ -326,11 +326,11 @@ public interface IBBSharjahAnalysis extends IBBAnalysis{
     /**
      * 上报带阅读信息的自定义事件
      */
-    void customEventsReportWithReadInfo(String eventName, int scrollDirection, PagePathDataEntry userInfo, PagePathDataEntry pageInfo, boolean isOnFront, int stayTime, long totalTime, int seriesContent, int resultStatus, int score, int itemIndex, int ipLabel, int returnType, Map<String, String> params);
+    void customEventsReportWithReadInfo(String eventName, int itemIndex, PagePathDataEntry userInfo, PagePathDataEntry pageInfo, boolean isOnFront, int stayTime, long totalTime, int seriesContent, int resultStatus, int score, int ipLabel, Map<String, String> params);
 
     /**
-     * Differs from the overload above only by dropping itemIndex. Passing one int too many or too
-     * few silently selects the other overload.
+     * Differs from the overload above by a scroll direction in place of itemIndex and a trailing
+     * returnType. Passing one int too many or too few silently selects the other overload.
      */
     void customEventsReportWithReadInfo(String eventName, int scrollDirection, PagePathDataEntry userInfo, PagePathDataEntry pageInfo, boolean isOnFront, int stayTime, long totalTime, int seriesContent, int resultStatus, int score, int ipLabel, int returnType, Map<String, String> params);
 

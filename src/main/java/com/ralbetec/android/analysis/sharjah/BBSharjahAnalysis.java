@@ -805,56 +805,56 @@ public class BBSharjahAnalysis extends BaseModule implements IBBSharjahAnalysis 
     @Override
     public void customEventsReportWithReadInfo(String eventName, int eventType, PagePathDataEntry customPageName, PagePathDataEntry entrancePageName,
                                                boolean isIntegral, int readType, long readTime, int readCount, int pageIndex, int pageCount, int readStatus, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, eventType, customPageName, entrancePageName, isIntegral, readType, readTime,
+        SharjahAnalysisHelper.reportEntryReadInfoEventWithIndex(this, eventName, eventType, customPageName, entrancePageName, isIntegral, readType, readTime,
                 readCount, pageIndex, pageCount, readStatus, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, int eventType, PagePathDataEntry customPageName, PagePathDataEntry entrancePageName,
                                                boolean isIntegral, int readType, long readTime, String readName, int readCount, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, eventType, customPageName, entrancePageName, isIntegral, readType, readTime,
+        SharjahAnalysisHelper.reportEntryReadInfoEventWithIndexAndString(this, eventName, eventType, customPageName, entrancePageName, isIntegral, readType, readTime,
                 readName, readCount, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, int eventType, boolean isIntegral, boolean isCustomPage, int readType, long readTime,
                                                int readCount, int pageIndex, int pageCount, int readStatus, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, eventType, isIntegral, isCustomPage, readType, readTime,
+        SharjahAnalysisHelper.reportIntBoolReadInfoEvent(this, eventName, eventType, isIntegral, isCustomPage, readType, readTime,
                 readCount, pageIndex, pageCount, readStatus, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, int eventType, boolean isIntegral, boolean isCustomPage, int readType, long readTime,
                                                String readName, int readCount, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, eventType, isIntegral, isCustomPage, readType, readTime,
+        SharjahAnalysisHelper.reportIntBoolReadInfoEventWithString(this, eventName, eventType, isIntegral, isCustomPage, readType, readTime,
                 readName, readCount, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, PagePathDataEntry customPageName, PagePathDataEntry entrancePageName, boolean isIntegral,
                                                int readType, long readTime, int readCount, int pageIndex, int pageCount, int readStatus, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, customPageName, entrancePageName, isIntegral, readType, readTime,
+        SharjahAnalysisHelper.reportEntryReadInfoEvent(this, eventName, customPageName, entrancePageName, isIntegral, readType, readTime,
                 readCount, pageIndex, pageCount, readStatus, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, PagePathDataEntry customPageName, PagePathDataEntry entrancePageName, boolean isIntegral,
                                                int readType, long readTime, String readName, int readCount, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, customPageName, entrancePageName, isIntegral, readType, readTime,
+        SharjahAnalysisHelper.reportEntryReadInfoEventWithString(this, eventName, customPageName, entrancePageName, isIntegral, readType, readTime,
                 readName, readCount, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, boolean isIntegral, boolean isCustomPage, int readType, long readTime, int readCount,
                                                int pageIndex, int pageCount, int readStatus, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, isIntegral, isCustomPage, readType, readTime,
+        SharjahAnalysisHelper.reportBoolReadInfoEvent(this, eventName, isIntegral, isCustomPage, readType, readTime,
                 readCount, pageIndex, pageCount, readStatus, params);
     }
 
     @Override
     public void customEventsReportWithReadInfo(String eventName, boolean isIntegral, boolean isCustomPage, int readType, long readTime, String readName,
                                                int readCount, Map params) {
-        SharjahAnalysisHelper.customEventsReportWithReadInfo(this, eventName, isIntegral, isCustomPage, readType, readTime,
+        SharjahAnalysisHelper.reportBoolReadInfoEventWithString(this, eventName, isIntegral, isCustomPage, readType, readTime,
                 readName, readCount, params);
     }
 

@@ -539,6 +539,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void registerBroadcastReceiver() {
         BBNetWorkChange.getInstance(ModuleManager.getContext()).registerPageNetWorkChangeListener(this);
         registerLocalBroadcastReceiver();
+        registerHomeAndScreenWatcherReceiver();
     }
 
 
@@ -568,6 +569,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void unRegisterBroadcastReceiver() {
         BBNetWorkChange.getInstance(ModuleManager.getContext()).unregisterPageNetWorkChangeListener(this);
         unRegisterLocalBroadcastReceiver();
+        unRegisterHomeAndScreenWatcherReceiver();
     }
 
     public UserBehaviorAnalyticsLogic userBehaviorAnalyticsLogic() {
@@ -637,8 +639,8 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     }
 
     /**
-     * Not reached from unRegisterBroadcastReceiver. registerHomeAndScreenWatcherReceiver is
-     * likewise not called from registerBroadcastReceiver.
+     * Called from unRegisterBroadcastReceiver, as the register counterpart is called from
+     * registerBroadcastReceiver.
      */
     private void unRegisterHomeAndScreenWatcherReceiver() {
         if (homeAndScreenWatcherReceiver != null) {

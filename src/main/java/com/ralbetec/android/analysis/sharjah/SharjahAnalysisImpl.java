@@ -1201,7 +1201,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
    */
   @Override
   public void submitPushClick(String pushId) {
-    BusinessLogicManager.getInstance().pushCLickPresenter().reportPushClick(pushId);
+    BusinessLogicManager.getInstance().pushCLickPresenter().startPushClick(pushId);
   }
 
   /**
@@ -1840,7 +1840,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
   @Override
   public void customEventsReportWithReadInfo(String parentEvent, int index, boolean isMonitor, boolean isCurrent, int readDuration, long currentTime, int progress, int pageRead, int scrollRead, int scrollCount, Map eventData) {
-    SharjahAnalysisHelper.reportBoolReadInfoEventWithIndex(this, parentEvent, index, isMonitor, isCurrent, readDuration, currentTime, progress, pageRead, scrollRead, scrollCount, eventData);
+    SharjahAnalysisHelper.reportIntBoolReadInfoEvent(this, parentEvent, index, isMonitor, isCurrent, readDuration, currentTime, progress, pageRead, scrollRead, scrollCount, eventData);
     return;
   }
 
@@ -1975,7 +1975,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
   @Override
   public void customEventsReportWithReadInfo(String parentEvent, int index, boolean isMonitor, boolean isCurrent, int readDuration, long currentTime, String progress, int scrollCount, Map eventData) {
-    SharjahAnalysisHelper.reportBoolReadInfoEventWithIndexAndString(this, parentEvent, index, isMonitor, isCurrent, readDuration, currentTime, progress, scrollCount, eventData);
+    SharjahAnalysisHelper.reportIntBoolReadInfoEventWithString(this, parentEvent, index, isMonitor, isCurrent, readDuration, currentTime, progress, scrollCount, eventData);
     return;
   }
 

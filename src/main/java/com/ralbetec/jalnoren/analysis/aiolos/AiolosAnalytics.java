@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.interfaces.IOnExitListener;
 import com.ralbetec.jalnoren.analysis.interfaces.AnalysisApi;
-import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
 
@@ -652,8 +652,8 @@ class AiolosAnalytics implements AnalysisApi {
         if (!AiolosHelper.isEnabled()) {
             return "";
         }
-        // Device-identifier getters pass the application context taken from BaseHelper.
-        return Aiolos.getInstance().getAndroidid(BaseHelper.getContext());
+        // Device-identifier getters pass the application context taken from BaseHelper2.
+        return Aiolos.getInstance().getAndroidid(BaseHelper2.getContext());
     }
 
     @Override
@@ -669,7 +669,7 @@ class AiolosAnalytics implements AnalysisApi {
         if (!AiolosHelper.isEnabled()) {
             return "";
         }
-        return Aiolos.getInstance().getMac(BaseHelper.getContext());
+        return Aiolos.getInstance().getMac(BaseHelper2.getContext());
     }
 
     @Override
@@ -677,7 +677,7 @@ class AiolosAnalytics implements AnalysisApi {
         if (!AiolosHelper.isEnabled()) {
             return "";
         }
-        return Aiolos.getInstance().getDeviceid(BaseHelper.getContext());
+        return Aiolos.getInstance().getDeviceid(BaseHelper2.getContext());
     }
 
     @Override
@@ -685,7 +685,7 @@ class AiolosAnalytics implements AnalysisApi {
         if (!AiolosHelper.isEnabled()) {
             return "";
         }
-        return Aiolos.getInstance().getSerial(BaseHelper.getContext());
+        return Aiolos.getInstance().getSerial(BaseHelper2.getContext());
     }
 
     @Override
@@ -693,6 +693,6 @@ class AiolosAnalytics implements AnalysisApi {
         if (!AiolosHelper.isEnabled()) {
             return "";
         }
-        return Aiolos.getInstance().getImei(BaseHelper.getContext());
+        return Aiolos.getInstance().getImei(BaseHelper2.getContext());
     }
 }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.analysis.aiolos;
 
-import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class AiolosConfig {
      * This is captured once, when the config object is built, from the base debugging flag.
      * setDebug overrides it.
      */
-    boolean debug = BaseHelper.isDebugging();
+    boolean debug = BaseHelper2.isDebugging();
 
     boolean debugABTest;
 

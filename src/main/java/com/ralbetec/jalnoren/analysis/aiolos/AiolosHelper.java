@@ -4,14 +4,14 @@ import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfigBuild;
 import com.ralbetec.android.base.ModuleAlreadyAddedException;
 import com.ralbetec.jalnoren.base.BBModuleApi;
-import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.DefaultSp;
 
 /**
  * 内部IoC工具类
  */
-class AiolosHelper {
+public class AiolosHelper {
 
     public static final String TAG = "Aiolos";
     private static final AiolosModule MODULE = new AiolosModule();
@@ -101,7 +101,7 @@ class AiolosHelper {
     public static boolean isEnabled() {
         // Both conditions must hold. startup2 must have completed, and the call must be in the
         // launch process, so other processes never reach Aiolos.
-        return initialized && BaseHelper.isLaunchProcess();
+        return initialized && BaseHelper2.isLaunchProcess();
     }
 
     public static void setConfig(AiolosConfig config) {

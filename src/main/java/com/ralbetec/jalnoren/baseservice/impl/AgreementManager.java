@@ -318,6 +318,11 @@ public class AgreementManager implements IAgreement {
         }
 
 
+        public Builder setViewType(@ViewType int viewType) {
+            this.mViewType = viewType;
+            return this;
+        }
+
         /**
          * 竖屏
          *

@@ -20,9 +20,9 @@ data class EshopAnalyse(
     /**
      * Returns a copy, leaving the shared actionEvent unchanged for later calls.
      */
-    fun getActionEvent(action: String) = actionEvent.copy(action = action)
+    fun getActionEvent(action: String) = actionEvent.copy(selectAction = action)
 
-    fun getPayEventWithFailMsg(message: String) = payEvent.copy(message = message)
+    fun getPayEventWithFailMsg(message: String) = payEvent.copy(failMsg = message)
 
 
 }

@@ -308,7 +308,7 @@ public class EshopPayDataBean {
     @NotNull
     public static EshopPayDataBean convertFromDetail(String moduleId) {
         // Builds a fresh bean through the pay data factory instead of a constructor.
-        return PayDataFactory.get().create().convert(moduleId);
+        return PayDataFactory.get().create().getPayData(moduleId);
     }
 
 }

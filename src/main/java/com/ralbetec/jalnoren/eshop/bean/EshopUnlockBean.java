@@ -67,7 +67,7 @@ public class EshopUnlockBean {
      */
     public static String getCallBackModuleId(String goodsId) {
         try {
-            ProductDetailBean detailBean = ShopGoodsManager.INSTANCE.findDetailByGoodsId(goodsId);
+            ProductDetailBean detailBean = ShopGoodsManager.instance.findDetailByGoodsId(goodsId);
             if (detailBean == null) return "";
             List<String> moduleIDList = detailBean.getModuleIDList();
             if (moduleIDList != null) {

@@ -27,97 +27,97 @@ public final class SidebarBinding implements ViewBinding {
     private final AutoRelativeLayout rootView;
 
     @NonNull
-    public final ButtonLoadingView btnLoading;
+    public final ButtonLoadingView detailButton;
 
     @NonNull
-    public final AutoLinearLayout btnContainer;
+    public final AutoLinearLayout buyButton;
 
     @NonNull
     public final AutoLinearLayout content;
 
     @NonNull
-    public final NestedScrollView ns;
+    public final NestedScrollView nsContainer;
 
     @NonNull
     public final AutoLinearLayout llNsContainer;
 
     @NonNull
-    public final AutoLinearLayout llPrice;
+    public final AutoLinearLayout priceContainer;
 
     @NonNull
-    public final AutoLinearLayout llReward;
+    public final AutoLinearLayout rewardContainer;
 
     @NonNull
-    public final AutoLinearLayout llTips;
+    public final AutoLinearLayout tipsContainer;
 
     @NonNull
-    public final AutoRelativeLayout rlIcon;
+    public final AutoRelativeLayout iconLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlOriginPrice;
+    public final AutoRelativeLayout originPriceLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlPay;
+    public final AutoRelativeLayout payLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlReward;
+    public final AutoRelativeLayout rewardLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlRewardPrice;
+    public final AutoRelativeLayout rewardPriceLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlRewardTips;
+    public final AutoRelativeLayout rewardTipsLayout;
 
     @NonNull
-    public final ImageView ivDefault;
+    public final ImageView defaultIcon;
 
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView icon;
 
     @NonNull
-    public final ImageView ivPay;
+    public final ImageView payIcon;
 
     @NonNull
-    public final AutoRoundImageView ivPlaceHolder;
+    public final AutoRoundImageView placeHolderImage;
 
     @NonNull
-    public final ImageView ivPurchased;
+    public final ImageView purchasedIcon;
 
     @NonNull
-    public final ImageView ivReward;
+    public final ImageView rewardIcon;
 
     @NonNull
-    public final ImageView ivShadow;
+    public final ImageView shadowImage;
 
     @NonNull
-    public final AutoStrokeTextView tvContent;
+    public final AutoStrokeTextView contentText;
 
     @NonNull
-    public final AutoTextView tvGoodsTips;
+    public final AutoTextView goodsTipsText;
 
     @NonNull
-    public final AutoStrokeTextView tvOriginPrice;
+    public final AutoStrokeTextView originPriceText;
 
     @NonNull
-    public final AutoStrokeTextView tvPay;
+    public final AutoStrokeTextView payText;
 
     @NonNull
-    public final AutoStrokeTextView tvReward;
+    public final AutoStrokeTextView rewardText;
 
     @NonNull
-    public final AutoStrokeTextView tvRewardPrice;
+    public final AutoStrokeTextView rewardPriceText;
 
     @NonNull
-    public final AutoStrokeTextView tvTitle;
+    public final AutoStrokeTextView titleText;
 
     @NonNull
-    public final AutoStrokeTextView tvTps;
+    public final AutoStrokeTextView tpsText;
 
     @NonNull
-    public final View viewPayHolder;
+    public final View payHolder;
 
     @NonNull
-    public final View viewRewardHolder;
+    public final View rewardHolder;
 
     /**
      * Views are passed in an order different from their lookup order in bind. Keep the constructor
@@ -157,37 +157,37 @@ public final class SidebarBinding implements ViewBinding {
                            @NonNull View viewRewardHolder
     ) {
         this.rootView = rootView;
-        this.btnLoading = btnLoading;
-        this.btnContainer = btnContainer;
+        this.detailButton = btnLoading;
+        this.buyButton = btnContainer;
         this.content = content;
-        this.ns = ns;
+        this.nsContainer = ns;
         this.llNsContainer = llNsContainer;
-        this.llPrice = llPrice;
-        this.llReward = llReward;
-        this.llTips = llTips;
-        this.rlIcon = rlIcon;
-        this.rlOriginPrice = rlOriginPrice;
-        this.rlPay = rlPay;
-        this.rlReward = rlReward;
-        this.rlRewardPrice = rlRewardPrice;
-        this.rlRewardTips = rlRewardTips;
-        this.ivDefault = ivDefault;
-        this.ivIcon = ivIcon;
-        this.ivPay = ivPay;
-        this.ivPlaceHolder = ivPlaceHolder;
-        this.ivPurchased = ivPurchased;
-        this.ivReward = ivReward;
-        this.ivShadow = ivShadow;
-        this.tvContent = tvContent;
-        this.tvGoodsTips = tvGoodsTips;
-        this.tvOriginPrice = tvOriginPrice;
-        this.tvPay = tvPay;
-        this.tvReward = tvReward;
-        this.tvRewardPrice = tvRewardPrice;
-        this.tvTitle = tvTitle;
-        this.tvTps = tvTps;
-        this.viewPayHolder = viewPayHolder;
-        this.viewRewardHolder = viewRewardHolder;
+        this.priceContainer = llPrice;
+        this.rewardContainer = llReward;
+        this.tipsContainer = llTips;
+        this.iconLayout = rlIcon;
+        this.originPriceLayout = rlOriginPrice;
+        this.payLayout = rlPay;
+        this.rewardLayout = rlReward;
+        this.rewardPriceLayout = rlRewardPrice;
+        this.rewardTipsLayout = rlRewardTips;
+        this.defaultIcon = ivDefault;
+        this.icon = ivIcon;
+        this.payIcon = ivPay;
+        this.placeHolderImage = ivPlaceHolder;
+        this.purchasedIcon = ivPurchased;
+        this.rewardIcon = ivReward;
+        this.shadowImage = ivShadow;
+        this.contentText = tvContent;
+        this.goodsTipsText = tvGoodsTips;
+        this.originPriceText = tvOriginPrice;
+        this.payText = tvPay;
+        this.rewardText = tvReward;
+        this.rewardPriceText = tvRewardPrice;
+        this.titleText = tvTitle;
+        this.tpsText = tvTps;
+        this.payHolder = viewPayHolder;
+        this.rewardHolder = viewRewardHolder;
 
     }
 

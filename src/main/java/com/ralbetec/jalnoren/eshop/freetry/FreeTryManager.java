@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Process-wide holder of per-goods free-try configs and the prop count, and the factory that picks
@@ -53,7 +53,7 @@ public class FreeTryManager {
      * Never returns null: with no configs or no match it returns a fresh default bean, so callers
      * must not compare by identity.
      */
-    @l
+    @NotNull
     public GameFreeConfigBean getConfigByGoodsId(String goodsId) {
         if (freeConfigs.isEmpty()) {
             return new GameFreeConfigBean();
@@ -108,7 +108,7 @@ public class FreeTryManager {
      * An empty goods id, or one absent from ShopGoodsManager, always yields NoneFreeTryImp with a
      * default config.
      */
-    public FreeTryProvider createFreeTry(@m String goodsId) {
+    public FreeTryProvider createFreeTry(@Nullable String goodsId) {
         if (TextUtils.isEmpty(goodsId)) {
             // 获取不到商品id，无限免
             return new NoneFreeTryImp(new GameFreeConfigBean());

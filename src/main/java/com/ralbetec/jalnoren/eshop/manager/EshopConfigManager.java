@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 后台配置数据提供管理类
@@ -50,7 +50,7 @@ public class EshopConfigManager {
         return homeConfigBean != null ? homeConfigBean.getLocalBgPath() : "";
     }
 
-    @l
+    @NotNull
     public EshopHomeConfigBean.DetailBean getDetailConfig() {
         EshopHomeConfigBean.DetailBean detailBean = homeConfigBean != null ? homeConfigBean.getDetailData() : null;
         //防止使用前要判空，给默认值
@@ -75,7 +75,7 @@ public class EshopConfigManager {
         return vipConfigBean == null ? null : vipConfigBean.getDetailVip();
     }
 
-    @l
+    @NotNull
     public EshopHomeConfigBean getHomeConfigBean() {
         // Caches the default bean in the field, so later calls return the same object until
         // setHomeConfigBean replaces it.
@@ -104,7 +104,7 @@ public class EshopConfigManager {
     /**
      * 保存配置
      */
-    public void setFreeTryConfig(@l List<EshopFreeTryConfigBean> freeConfigList) {
+    public void setFreeTryConfig(@NotNull List<EshopFreeTryConfigBean> freeConfigList) {
         // A null list throws here, and entries from earlier calls are never cleared.
         for (EshopFreeTryConfigBean configBean : freeConfigList) {
             freeTryConfigMap.put(configBean.getUnlockType(), configBean);

@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.eshop.data.factory.AccountDataFactory;
 import com.ralbetec.jalnoren.eshop.data.factory.PayDataFactory;
 import com.ralbetec.jalnoren.eshop.data.pay.PayDataCreator;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetworkUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class EshopPayManager {
                 + "], verify = [" + verify + "]");
         // The trace is created before the network check, so offline attempts are traced too.
         EshopPurchaseTraceManager.get().getImp().createTraceData(analyse);
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             onNetError2(analyse);
             return;
         }

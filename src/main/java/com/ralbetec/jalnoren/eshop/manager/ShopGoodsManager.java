@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsData;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsGroupData;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsPageData;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetworkUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.Map;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 商品数据统一管理类
@@ -229,11 +229,11 @@ public final class ShopGoodsManager {
 
         // 从服务端加载最新数据
         ShopApi.ShopApiHolder.INSTANCE.getApi().getGoodsPage(EshopApiUrls.getPageDataUrl(), "MatrixInAppGoodsIndex")
-                .subscribeOn(Schedulers.for_())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BBResponse<GoodsPageData>>() {
                     @Override
-                    public void onSuccess(@l BBResponse<GoodsPageData> response) {
+                    public void onSuccess(@NotNull BBResponse<GoodsPageData> response) {
                         super.onSuccess(response);
                         LoadState loadState = LoadState.FAIL;
                         // A response without data counts as a failure even when the server reports
@@ -255,7 +255,7 @@ public final class ShopGoodsManager {
                     }
 
                     @Override
-                    public void onFail(@l Throwable throwable) {
+                    public void onFail(@NotNull Throwable throwable) {
                         super.onFail(throwable);
                         //商品页面数据接口请求埋点
                         EshopAioManager.recordRequest("失败", throwable.getMessage());
@@ -320,7 +320,7 @@ public final class ShopGoodsManager {
         }
         // With no network, the result depends only on what is now in memory, which is either older
         // memory data or the local copy loaded above.
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             if (pageData != null) {
                 EshopLogUtil.e("requestPageDataInGoogle", "3");
@@ -338,11 +338,11 @@ public final class ShopGoodsManager {
         }
         // 从服务端加载最新数据
         ShopApi.ShopApiHolder.INSTANCE.getApi().getGoodsPage(EshopApiUrls.getPageDataUrl(), "MatrixInAppGoodsIndex")
-                .subscribeOn(Schedulers.for_())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BBResponse<GoodsPageData>>() {
                     @Override
-                    public void onSuccess(@l BBResponse<GoodsPageData> response) {
+                    public void onSuccess(@NotNull BBResponse<GoodsPageData> response) {
                         super.onSuccess(response);
                         EshopLogUtil.e("requestPageDataInGoogle", "netEnd");
                         // 商品页面数据接口请求埋点
@@ -382,7 +382,7 @@ public final class ShopGoodsManager {
                     }
 
                     @Override
-                    public void onFail(@l Throwable throwable) {
+                    public void onFail(@NotNull Throwable throwable) {
                         super.onFail(throwable);
                         //商品页面数据接口请求埋点
                         EshopAioManager.recordRequest("失败", throwable.getMessage());
@@ -440,7 +440,7 @@ public final class ShopGoodsManager {
             }
             // Without network, the result rests on memory or local data only and no request is
             // made.
-            if (!NetUtil.isNetActive()) {
+            if (!NetworkUtil.isNetActive()) {
                 ToastUtil.showToastShort(R.string.eshop_retry_net);
                 if (inAppProduct != null) {
                     if (pendingCallback[0] != null) {

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.bbnetwork.BBResponse
 import com.ralbetec.jalnoren.eshop.bean.InAppProductBean
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsPageData
 import com.ralbetec.jalnoren.network.NetworkHelper
-import io.reactivex.b0
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -20,7 +20,7 @@ interface ShopApi {
          */
         fun getApi(): ShopApi =
             api ?: synchronized(ShopApi::class.java) {
-                api ?: NetworkHelper.retrofit().create(ShopApi::class.java).apply {
+                api ?: NetworkHelper.getRetrofit().create(ShopApi::class.java).apply {
                     api = this
                 }
             }
@@ -34,11 +34,11 @@ interface ShopApi {
     fun getInAppProducts(
         @Url url: String,
         @Query("ReturnWhitespaceIfEmpty") empty: Boolean
-    ): b0<Response<BBResponse<InAppProductBean>>>
+    ): Observable<Response<BBResponse<InAppProductBean>>>
 
     @GET
     fun getGoodsPage(
         @Url url: String,
         @Query("RouteCode") routeCode: String
-    ): b0<Response<BBResponse<GoodsPageData>>>
+    ): Observable<Response<BBResponse<GoodsPageData>>>
 }

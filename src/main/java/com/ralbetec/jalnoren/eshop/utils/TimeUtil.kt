@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.eshop.utils
 
-import com.ralbetec.jalnoren.base.BaseHelper
+import com.ralbetec.jalnoren.base.BaseHelper2
 import com.ralbetec.jalnoren.eshop.R
 
 object TimeUtil {
@@ -22,7 +22,7 @@ object TimeUtil {
             e.printStackTrace()
         }
         // Plural string only above 1; zero (no end time, or already past) uses the singular form.
-        return BaseHelper.getAppContext().resources.getString(
+        return BaseHelper2.getContext().resources.getString(
             if (days > 1) R.string.eshop_limit_x_days else R.string.eshop_limit_x_day,
             days
         )

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.ralbetec.jalnoren.core.image.module.GlideApp
+import com.bumptech.glide.Glide
 import com.ralbetec.jalnoren.utils.LanguageUtil
 import com.taldavex.magina.autolayout.AutoLayout
 
@@ -133,7 +133,7 @@ object UIUtils {
             if (TextUtils.isEmpty(path)) {
                 return
             }
-            GlideApp.with(imageView).load(path).into(imageView)
+            Glide.with(imageView).load(path).into(imageView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -152,8 +152,8 @@ public class BottomView extends RelativeLayout {
         clickHolder.setOnClickListener(BottomView::onHolderClick);
         UIUtils.INSTANCE.setButtonAni(buyButton);
 
-        if (ItemSizeManager.getInstance().isScaled()) {
-            ViewLayouts.setRelativeSize(holderView, ItemSizeManager.getInstance().getSideMargin(),
+        if (ItemSizeManager.get().isScaled()) {
+            ViewLayouts.setRelativeSize(holderView, ItemSizeManager.get().getSideMargin(),
                     0f);
         }
         float rate = com.taldavex.magina.autolayout.AutoLayout.getUnitSize();

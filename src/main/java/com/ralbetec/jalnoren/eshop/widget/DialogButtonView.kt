@@ -22,10 +22,10 @@ class DialogButtonView : View {
     private var middleColor = Color.parseColor("#FFA928")
     private var glowColor = Color.parseColor("#FFD04D")
     private var highlightColor = Color.parseColor("#FFDF69")
-    private var shadowOffset = ViewLayouts.toPixelsScaled(9f)
-    private var strokeInset = ViewLayouts.toPixelsScaled(2f)
-    private var cornerRadius = ViewLayouts.toPixelsScaled(53f)
-    private var highlightInset = ViewLayouts.toPixelsScaled(23f)
+    private var shadowOffset = ViewLayouts.toPixelsScaled(9f).toFloat()
+    private var strokeInset = ViewLayouts.toPixelsScaled(2f).toFloat()
+    private var cornerRadius = ViewLayouts.toPixelsScaled(53f).toFloat()
+    private var highlightInset = ViewLayouts.toPixelsScaled(23f).toFloat()
 
     constructor(context: Context) : this(context, null)
 

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager;
 import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.manager.EshopImageUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetworkUtil;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
 import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException;
@@ -121,7 +121,7 @@ public class VideoItemView extends BaseItemView {
      * With no network the tap only shows a toast and leaves cover and play button as they are.
      */
     private void onPlayClick(View view) {
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             return;
         }
@@ -377,8 +377,8 @@ public class VideoItemView extends BaseItemView {
         defaultImage.setImageResource(ShopManager.INSTANCE.isInternationalApp() ? R.drawable.eshop_ic_default_google : R.drawable.eshop_ic_default);
         loadingLayout = findViewById(R.id.loading);
 
-        if (ItemSizeManager.getInstance().isScaled()) {
-            ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getVideoHeight());
+        if (ItemSizeManager.get().isScaled()) {
+            ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getVideoHeight());
         }
 
         // setRoundClip needs API 21; it is called without a version check.
@@ -427,7 +427,7 @@ public class VideoItemView extends BaseItemView {
     public void toFullScreen(ViewGroup containerView) {
         try {
             // Without network the player stays in the item and the container remains hidden.
-            if (!NetUtil.isNetActive()) {
+            if (!NetworkUtil.isNetActive()) {
                 ToastUtil.showToastShort(R.string.eshop_net_error);
                 return;
             }

@@ -39,7 +39,7 @@ data class SubscribeProductGoogleBean(
      * trial; with no cycle count it is false.
      */
     val firstPurchase: Boolean
-        get() = (currentBilling?.billingCycleCount ?: return false) == 1 && !isThreeDayFree() && !isSevenDayFree()
+        get() { return (currentBilling?.billingCycleCount ?: return false) == 1 && !isThreeDayFree() && !isSevenDayFree() }
 
     fun getPriceTag():String?{
         return currentBilling?.priceTag

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.subscribe.bean.SubscribeWelfareConfigBean
 import com.ralbetec.jalnoren.subscribe.bean.enums.SubscribeBannerShowType
 import com.ralbetec.jalnoren.subscribe.util.SubscribeLog
 import com.ralbetec.jalnoren.subscribe.util.StorageUtil
-import com.ralbetec.jalnoren.subscribe.util.BitmapUtil
+import com.ralbetec.jalnoren.subscribe.util.BitmapUtil2 as BitmapUtil
 
 /**
  * Process-wide singleton; the package list, product list and listeners live here for the whole
@@ -84,7 +84,7 @@ object SubscribeBusinessHelper {
             // Packages are matched to Google products by apple_ProductID against sku; with no
             // match, productGoogle stays unset.
             val targetGoogle =
-                SubscribePayHelper.getProductList().firstOrNull() { google ->
+                SubscribePayHelper.productList.firstOrNull() { google ->
                     it.apple_ProductID == google.sku
                 }
 
@@ -120,22 +120,22 @@ object SubscribeBusinessHelper {
         if (data == null) {
             val res = BaseHelper2.getApplication().resources
             val ui = SubscribeUiHelper
-            welfare.bgImage = ui.getWelfareBg()
+            welfare.bgImage = ui.welfareBg
             val item1 = SubscribeWelfareBean.Item()
-            item1.icon = ui.getWelfareIconFirst()
+            item1.icon = ui.welfareIconFirst
             item1.desc = res.getString(R.string.subs_page_subtitle_1)
             val item2 = SubscribeWelfareBean.Item()
-            item2.icon = ui.getWelfareIconSecond()
+            item2.icon = ui.welfareIconSecond
             item2.desc = res.getString(R.string.subs_page_subtitle_2)
             val item3 = SubscribeWelfareBean.Item()
-            item3.icon = ui.getWelfareIconThird()
+            item3.icon = ui.welfareIconThird
             item3.desc = res.getString(R.string.subs_page_subtitle_3)
             welfare.items = listOf(item1, item2, item3)
         } else {
             // The local background is still set alongside the remote URL, likely as a placeholder
             // or fallback.
             welfare.bgImageUrl = data.bgImage
-            welfare.bgImage = SubscribeUiHelper.getWelfareBg()
+            welfare.bgImage = SubscribeUiHelper.welfareBg
             val items = mutableListOf<SubscribeWelfareBean.Item>()
             // Null items in config yield an empty items list, not the local defaults.
             data.items?.let {
@@ -242,7 +242,7 @@ object SubscribeBusinessHelper {
                 }
             } else {
                 //2.本地banner里兜底
-                val localBanners = SubscribeUiHelper.getDefaultBanners()
+                val localBanners = SubscribeUiHelper.defaultBanners
                 if (localBanners != null) {
                     for (banner in localBanners) {
                         banner.imageUrl?.let { url ->
@@ -281,7 +281,7 @@ object SubscribeBusinessHelper {
             if (isForceRefresh == true) { //如果强制刷新，刷新google套餐信息
                 SubscribeLog.error(TAG, "强制刷新google套餐信息")
                 fetchGoogleProducts(callBack)
-            } else if (SubscribePayHelper.getProductList().isEmpty()) {
+            } else if (SubscribePayHelper.productList.isEmpty()) {
                 SubscribeLog.error(TAG, "没有google套餐信息缓存")
                 fetchGoogleProducts(callBack)
             } else {
@@ -306,8 +306,8 @@ object SubscribeBusinessHelper {
                 SubscribeLog.error(TAG, "获取到google套餐信息, 个数为${list?.size ?: 0}")
                 list?.let {
                     //清空，防止回来一次加一次
-                    SubscribePayHelper.getProductList().clear()
-                    SubscribePayHelper.getProductList().addAll(list)
+                    SubscribePayHelper.productList.clear()
+                    SubscribePayHelper.productList.addAll(list)
                 }
             } else {
                 SubscribeLog.error(TAG, "获取到google套餐信息失败")

@@ -78,7 +78,7 @@ object SubscribeManager {
         // The flag is set before the banner check, so hasInit() reports true even when build()
         // throws below.
         hasInit = true
-        val banners = SubscribeUiHelper.getDefaultBanners()
+        val banners = SubscribeUiHelper.defaultBanners
         // At least one default banner is required; a null or empty list makes build() throw
         // IllegalArgumentException.
         if (banners.isNullOrEmpty()) {

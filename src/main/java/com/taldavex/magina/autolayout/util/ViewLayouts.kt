@@ -10,7 +10,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.taldavex.magina.autolayout.AutoLayout
 import com.taldavex.magina.autolayout.AutoLayoutConfig
+import com.taldavex.magina.autolayout.util.AutoLayoutLog.debug
 import com.taldavex.magina.autolayout.listener.AutoLayoutListener
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -500,6 +502,52 @@ class ViewLayouts {
         fun toPixelsScaled(dp: Float): Int {
             val scale: Float = AutoLayoutConfig.scaleFor(null)
             return toPixels(dp*scale)
+        }
+
+        /** Design units to scaled pixels, rounded as toPixels does. */
+        @JvmStatic
+        fun toPixelsRounded(dp: Float): Int = toPixelsScaled(dp)
+
+        @JvmStatic
+        fun toPx(dp: Float): Int = toPixelsScaled(dp)
+
+        @JvmStatic
+        @JvmOverloads
+        fun toPixelsKeyed(dp: Float, key: String? = null): Float = scaleFloatKeyed(dp, key)
+
+        @JvmStatic
+        fun scaleSize(n: Int): Float = scaleIntKeyed(n)
+
+        @JvmStatic
+        fun cp(n: Int): Float = scaleIntKeyed(n)
+
+        @JvmStatic
+        fun scaleTextSize(size: Int): Float = scaleIntKeyed(size)
+
+        @JvmStatic
+        fun scaleWidth(w: Float): Float = scaleFloatKeyed(w)
+
+        /** Sets padding in design units, scaled by the default factor. */
+        @JvmStatic
+        fun setPaddingsDefault(v: View?, left: Float, top: Float, right: Float, bottom: Float) {
+            setPadding(v, left, top, right, bottom)
+        }
+
+        /** Size (0 keeps it) and all four margins in design units, for any margin params. */
+        @JvmStatic
+        fun setMargins(v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float) {
+            setViewMarginsAndPadding(v, w, h, RectF(ml, mt, mr, mb))
+        }
+
+        @JvmStatic
+        fun setZeroMargins(v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float) {
+            setMargins(v, w, h, ml, mt, mr, mb)
+        }
+
+        /** Re-initialises AutoLayout with a new design width, keeping its height and orientation. */
+        @JvmStatic
+        fun setDesignWidth(width: Float) {
+            AutoLayout.init(AutoLayout.getDesignHeight(), width.toInt(), AutoLayout.getOrientation())
         }
     }
 

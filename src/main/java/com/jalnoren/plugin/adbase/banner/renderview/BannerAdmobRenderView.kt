@@ -44,7 +44,7 @@ class BannerAdmobRenderView : BaseAdRenderer() {
     }
 
     override fun bindAdapterUi(rootView: ViewGroup) {
-        logDebug("adapterUI")
+        log("adapterUI")
     }
 
     override fun getTitleView(): TextView? {
@@ -85,7 +85,7 @@ class BannerAdmobRenderView : BaseAdRenderer() {
         val icon = rootView?.findViewById<ImageView?>(R.id.iconIv)
         // Only the log call is guarded, so building the content string cannot abort showing.
         try {
-            logDebug("showNative adNativeContentBean = $imgList")
+            log("showNative adNativeContentBean = $imgList")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -115,13 +115,13 @@ class BannerAdmobRenderView : BaseAdRenderer() {
     override fun onAdClose(activity: Activity?) {
         // Finishes the activity only once after exposure; the flag is cleared first so a repeat
         // close does nothing.
-        if (isExposed()) {
-            setExposed(false)
+        if (isAdShowing()) {
+            setAdShowing(false)
             activity?.finish()
         }
     }
 
     override fun onAdExposed() {
-        setExposed(true)
+        setAdShowing(true)
     }
 }

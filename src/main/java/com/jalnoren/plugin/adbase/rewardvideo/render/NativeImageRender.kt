@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
-import com.ralbetec.jalnoren.base.BaseHelper
+import com.ralbetec.jalnoren.base.BaseHelper2
 
 /**
  * Image variant of the reward ad view: shows the first image of the ad as a blurred full-size
@@ -62,10 +62,10 @@ class NativeImageRender(
             try {
                 loadBackgroundImage(mBinding.bgIv, adNativeBean, nativeViewCallback, { })
             } catch (th: Exception) {
-                mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper.getContext(), R.color.white))
+                mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper2.getContext(), R.color.white))
             }
         } else {
-            mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper.getContext(), R.color.white))
+            mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper2.getContext(), R.color.white))
         }
     }
 
@@ -75,7 +75,7 @@ class NativeImageRender(
     fun computeScreenImageSize(isScreenVertical: Boolean, intrinsicWidth: Int, intrinsicHeight: Int): Pair<Int, Int> {
         // Only the screen width is used; both flags and intrinsic sizes are ignored. Example:
         // width 1080 gives height 938 * 1080 / 1920 = 527.625, cut to 527.
-        val width = App.get().getScreenWidth() * 1.0f
+        val width = App.getScreenInfo().getWidth() * 1.0f
         val height = 938 * width / 1920
         printLog("onResourceReady 计算图片最终: $width*$height")
         return Pair(width.toInt(), height.toInt())
@@ -112,7 +112,7 @@ class NativeImageRender(
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                         // 加载失败，背景改为白色
-                        mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper.getContext(), R.color.white))
+                        mBinding.bgIv.setBackgroundColor(ContextCompat.getColor(BaseHelper2.getContext(), R.color.white))
                     }
 
                     // succeedFun is never called from here.

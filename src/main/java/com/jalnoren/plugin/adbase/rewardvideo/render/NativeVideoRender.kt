@@ -44,7 +44,7 @@ class NativeVideoRender(private val baseAd: IBaseAd?) : RewardBaseOwnView(baseAd
      * stopTimer.
      */
     override fun onDismissed() {
-        VideoHelper.getDefault().start("${getType()}")
+        VideoHelper.getDefault().start("${getType2()}")
     }
 
     /**
@@ -53,7 +53,7 @@ class NativeVideoRender(private val baseAd: IBaseAd?) : RewardBaseOwnView(baseAd
     override fun stopTimer() {
         super.stopTimer()
         // Paused after the countdown stops, using the same type key as the resume.
-        VideoHelper.getDefault().pause("${getType()}")
+        VideoHelper.getDefault().pause("${getType2()}")
     }
 
 }

@@ -54,7 +54,7 @@ open class RewardBaseOwnView(private var ad: IBaseAd?) : RewardViewAd() {
         return R.drawable.adbase_pc_insert_default_bg
     }
 
-    override fun getClickViewList(): MutableList<View> {
+    override fun getClickViewList(): List<View> {
         val list = ArrayList<View>()
         list.add(mBinding.clickView)
         return list

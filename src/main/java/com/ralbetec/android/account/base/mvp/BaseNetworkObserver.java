@@ -12,9 +12,9 @@ import io.reactivex.annotations.NonNull;
 public abstract class BaseNetworkObserver<T> extends BaseObserver<T> {
     @Override
     public void onNext(@NonNull ApiResponse<T> response) {
-        // Error responses and responses whose code is "__Cache__" go to onResponse unchanged;
+        // Successful responses and responses whose code is "__Cache__" go to onResponse unchanged;
         // every other response is reported through onFail.
-        if (response.isError() || "__Cache__".equals(response.getCode())) {
+        if (response.isSuccess() || "__Cache__".equals(response.getCode())) {
             onResponse(response);
         } else {
             // The ApiError detail is the JSON form of the data when that starts with an object or

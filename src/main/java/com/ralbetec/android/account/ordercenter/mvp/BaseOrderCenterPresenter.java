@@ -34,7 +34,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ApiError;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +80,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * 创建订单
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void requestOrderDetail(b0 orderBeanObservable, final OrderCallback orderCallback) {
+    protected void requestOrderDetail(Observable orderBeanObservable, final OrderCallback orderCallback) {
         // Binds the callback before subscribing, so notifyFinished and error handling in the base
         // class can reach it.
         bindCallback(orderCallback);
@@ -183,7 +183,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * 根据订单号和商户号构建查询参数并轮询订单状态
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void queryOrderStatus(String tradeNo, String channelCode, b0 orderStatusBeanObservable, NativePayCallback nativePayCallback) {
+    protected void queryOrderStatus(String tradeNo, String channelCode, Observable orderStatusBeanObservable, NativePayCallback nativePayCallback) {
         OrderStatusBean orderStatusBean = new OrderStatusBean();
         orderStatusBean.setTradeNo(tradeNo);
         orderStatusBean.setMerchantNo(channelCode);
@@ -194,7 +194,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * 延迟一段时间后查询订单状态，失败时在重试次数内继续轮询
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatusBean, b0 orderStatusBeanObservable, final NativePayCallback nativePayCallback) {
+    protected void pollOrderStatus(@NonNull OrderStatusBean orderStatusBean, Observable orderStatusBeanObservable, final NativePayCallback nativePayCallback) {
         // Checked before scheduling, so a cancel stops the next retry but not the current request.
         if (cancelled) {
             return;
@@ -225,7 +225,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
         }
         // The same observable is resubscribed on every retry; only the delay in front of it
         // changes.
-        b0 delayedObservable = orderStatusBeanObservable
+        Observable delayedObservable = orderStatusBeanObservable
                 .delay(DELAY_TIME, TimeUnit.MILLISECONDS);
         subscribe(delayedObservable, new BaseNetworkObserver<OrderStatusBean>() {
             @Override
@@ -321,7 +321,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * 获取支付渠道列表
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    protected void requestPayChannels(b0 payChannelBeanObservable, final PayChannelListCallback payChannelListCallback) {
+    protected void requestPayChannels(Observable payChannelBeanObservable, final PayChannelListCallback payChannelListCallback) {
         bindCallback(payChannelListCallback);
         subscribe(payChannelBeanObservable, new BaseNetworkObserver<PayChannelBean>() {
             @Override
@@ -387,7 +387,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      */
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     protected void handleStatusResult(OrderStatusBean orderStatusBean, int tradeStatus, String tradeNo, String channelCode,
-                                      b0 orderStatusBeanObservable,
+                                      Observable orderStatusBeanObservable,
                                       final NativePayCallback nativePayCallback) {
         if (orderStatusBean == null) {
             return;

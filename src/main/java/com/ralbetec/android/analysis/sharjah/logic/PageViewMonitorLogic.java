@@ -227,7 +227,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.for_()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

@@ -195,7 +195,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
 
                 }
 
-            }).subscribeOn(Schedulers.for_()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 

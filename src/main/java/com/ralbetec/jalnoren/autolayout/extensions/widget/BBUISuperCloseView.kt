@@ -138,7 +138,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
      */
     private fun applyBackgroundAndClick() {
         //設置背景及圓角
-        ShapeBuilder.create().radii(radiusArray[0], radiusArray[1], radiusArray[2], radiusArray[3]).solidColor(solid).into(parentLayout)
+        ShapeBuilder.create().radii(radiusArray[0], radiusArray[1], radiusArray[2], radiusArray[3]).fillColor(solid).into(parentLayout)
         //设置关闭事件
         setOnClickListener { onCloseClick(this, it) }
 
@@ -156,8 +156,8 @@ class BBUISuperCloseView @JvmOverloads constructor(
                         val autoHeight = getInt(R.styleable.AutoView_auto_height, DEFAULT_IMAGE_HEIGHT.toInt())
                         recycle()
                         parentFl.layoutParams?.let { layoutParam ->
-                            layoutParam.width = ViewLayouts.intToPixelsScaled(autoWidth).toInt()
-                            layoutParam.height = ViewLayouts.intToPixelsScaled(autoHeight).toInt()
+                            layoutParam.width = ViewLayouts.toPixelsScaled(autoWidth.toFloat())
+                            layoutParam.height = ViewLayouts.toPixelsScaled(autoHeight.toFloat())
                         }
                     }
                 }

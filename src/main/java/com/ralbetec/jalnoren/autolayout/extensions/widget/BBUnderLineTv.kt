@@ -48,7 +48,7 @@ class BBUnderLineTv @JvmOverloads constructor(
         }
         // The size is passed in layout units and converted to scaled pixels, so COMPLEX_UNIT_PX
         // stops it being scaled again.
-        mBind.titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewLayouts.toPixelsScaled(textSize))
+        mBind.titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewLayouts.toPixelsScaled(textSize).toFloat())
         style?.let {
             mBind.titleTv.typeface = Typeface.defaultFromStyle(it)
         }
@@ -62,7 +62,7 @@ class BBUnderLineTv @JvmOverloads constructor(
         if (adjustLineWidth > 0) {
             //线缩进
             ViewLayouts.setViewMarginsAndPadding(
-                    mBind.titleTv, 0f, 0f, padding = RectF(adjustLineWidth, 0f, adjustLineWidth, 0f)
+                    mBind.titleTv, 0f, 0f, paddingRectF = RectF(adjustLineWidth, 0f, adjustLineWidth, 0f)
             )
             // The bottom margin is -adjustLineY, so a positive adjustLineY moves the line down.
             bottom.set(0f, 0f, 0f, -adjustLineY)

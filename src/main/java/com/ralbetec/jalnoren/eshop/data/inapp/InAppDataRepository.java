@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Description：内购商品拉取
@@ -53,11 +53,11 @@ public class InAppDataRepository implements InAppDataSource {
 
             ShopApi.ShopApiHolder.INSTANCE.getApi()
                     .getInAppProducts(EshopApiUrls.getInAppGoodsUrl(), true)
-                    .subscribeOn(Schedulers.for_())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BBResponseObserver<BBResponse<InAppProductBean>>() {
                         @Override
-                        public void onSuccess(@l BBResponse<InAppProductBean> response) {
+                        public void onSuccess(@NotNull BBResponse<InAppProductBean> response) {
                             EshopLogUtil.e(TAG, JsonUtil.toJson(response));
                             super.onSuccess(response);
                             // A failed response leaves dataSet as it was, so the callback may
@@ -75,7 +75,7 @@ public class InAppDataRepository implements InAppDataSource {
                         }
 
                         @Override
-                        public void onFail(@l Throwable e) {
+                        public void onFail(@NotNull Throwable e) {
                             super.onFail(e);
                             // Failure always reports null, even when older cached data exists.
                             fun.invoke(null);

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.eshop.detail.manger;
 
 import com.ralbetec.jalnoren.base.BBHelper;
-import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
+import com.ralbetec.jalnoren.autolayout.helper.AutoLayoutHelper;
 import com.ralbetec.jalnoren.eshop.R;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
@@ -64,8 +64,8 @@ public class ItemSizeManager {
 
         if (!needResize) {
             int remain = 0;
-            if (NotchScreenUtil.hasNotch(BBHelper.getAppContext())) {
-                remain = (int) (NotchScreenUtil.getNotchSize(BBHelper.getAppContext()) / unitSize);
+            if (AutoLayoutHelper.hasNotch(BBHelper.getAppContext())) {
+                remain = (int) (AutoLayoutHelper.getNotchSize(BBHelper.getAppContext())[1] / unitSize);
                 maxRemainWidth = remain + 50;
             } else {
                 maxRemainWidth = 50;

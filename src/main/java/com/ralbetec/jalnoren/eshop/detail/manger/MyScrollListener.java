@@ -49,7 +49,7 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
                 @Override
                 public void onNext(Long aLong) {
                     if(view != null) {
-                        view.startPlayView();
+                        view.clickPlayButton();
                     }
 
                 }
@@ -117,7 +117,7 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
         //停止播放上一个view
         if (videoItemView != null) {
             // The current video is released first so that at most one plays at a time.
-            videoItemView.releaseVideo();
+            videoItemView.releasePlayer();
 
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -141,14 +141,14 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
             if (rect.top == 0 && rect.bottom == height) {
                 videoItemView = (VideoItemView) child;
                 //播放能找到的第一个
-                videoItemView.startPlayView();
+                videoItemView.clickPlayButton();
                 return;
             }
         }
 
         // With no fully visible video, the previous view is released again but stays referenced.
         if (videoItemView != null) {
-            videoItemView.releaseVideo();
+            videoItemView.releasePlayer();
         }
 
     }

@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetworkUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
@@ -116,10 +116,10 @@ public class DetailUiManager {
      */
     public void loadDetail(String moduleId, String goodsId) {
         //检查网络
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             binding.layoutLoading.hide();
-            binding.layoutError.show();
+            binding.layoutError.showNetworkError();
             return;
         }
         // The loading layout is only shown when closing also finishes the Activity. The error
@@ -140,7 +140,7 @@ public class DetailUiManager {
                     binding.layoutLoading.hide();
                     if (product == null) {
                         EshopLogUtil.e(TAG, "矩阵商城详情页数据加载失败 moduleId: " + moduleId + " goodsId: " + goodsId);
-                        binding.layoutError.show();
+                        binding.layoutError.showNetworkError();
                     } else {
                         EshopLogUtil.e(TAG, "矩阵商城详情页数据加载成功 moduleId: " + moduleId + " goodsId: " + goodsId);
                         DetailUiManager.this.product = product;
@@ -148,7 +148,7 @@ public class DetailUiManager {
                         // lookup accepts a module id as well, later refreshes and pay-data queries
                         // then use the real goods id.
                         DetailUiManager.this.goodsId = String.valueOf(product.getGoodsID());
-                        DetailUiManager.this.payData = PayDataFactory.get().create().findPayData(String.valueOf(product.getGoodsID()));
+                        DetailUiManager.this.payData = PayDataFactory.get().create().getPayData(String.valueOf(product.getGoodsID()));
                         refreshDetail();
                         recordShow();
                     }
@@ -156,11 +156,11 @@ public class DetailUiManager {
             }
 
             @Override
-            public void onFail() {
+            public void onFail2() {
                 HandlerUtil.runOnUiThread(() -> {
                     EshopLogUtil.e(TAG, "矩阵商城详情页数据加载失败 moduleId: " + moduleId + " goodsId: " + goodsId);
                     binding.layoutLoading.hide();
-                    binding.layoutError.show();
+                    binding.layoutError.showNetworkError();
                 });
             }
         };
@@ -189,7 +189,7 @@ public class DetailUiManager {
             e.printStackTrace();
         } finally {
             if (product != null) {
-                bottomBar.bindState(productState, product);
+                bottomBar.updateButtonsByState(productState, product);
                 bindProductInfo(productState, product, payData);
             }
         }
@@ -233,7 +233,7 @@ public class DetailUiManager {
                                 EshopLogUtil.e("支付回调", "当前界面goodsId =" + goodsId);
                                 // If goodsId is empty, the goods id carried by the current pay
                                 // data is used for the lookup instead.
-                                DetailUiManager.this.payData = PayDataFactory.get().create().findPayData(
+                                DetailUiManager.this.payData = PayDataFactory.get().create().getPayData(
                                         TextUtils.isEmpty(goodsId) ? payData.getRxGoodsId() : goodsId);
                                 HandlerUtil.runOnUiThread(() -> refreshDetail());
                             }
@@ -290,32 +290,32 @@ public class DetailUiManager {
             if (finishOnClose) {
                 activityRef.get().finish();
             } else {
-                binding.rootView.setVisibility(View.GONE);
+                binding.getRootLayout().setVisibility(View.GONE);
             }
             return;
         }
         EshopAioManager.recordDetailShow(detail.getGoodsName() + "/" + detail.getGoodsID());
         this.product = detail;
-        viewController.bindProduct(detail);
+        viewController.initRecyclerData(detail);
         //刷新侧栏
         bottomBar.bindProductDetail(productState, detail, payData);
         //刷新底下横幅
-        binding.bottomView.setTitle("详情");
-        binding.bottomView.show();
+        binding.bottomView.setPageName("详情");
+        binding.bottomView.recordExposure();
     }
 
     /**
      * 设置控件是否可见
      */
     public void setControlsVisible(boolean visible) {
-        viewController.pauseVideo(visible);
+        viewController.onPause(visible);
     }
 
     /**
      * 设置边距
      */
     public void setBounds(int left, int top, int right, int bottom) {
-        viewController.applyNotchPadding(left, top, right, bottom);
+        viewController.onNotchUpdate(left, top, right, bottom);
     }
 
     /**
@@ -325,13 +325,13 @@ public class DetailUiManager {
         //拦截子控件点击事件
         binding.getRootLayout().setOnClickListener(DetailUiManager::ignoreClick);
         //收起按钮
-        binding.bottomView.setHideClickListener(this::onHideClick);
+        binding.bottomView.setClickListener(this::onHideClick);
         //空页面重试按钮
-        binding.layoutError.setRetryClickListener(this::onRetryClick);
+        binding.layoutError.setRetryListener(this::onRetryClick);
         //事件监听器
-        viewController.bindListeners();
+        viewController.initListener();
         //关闭
-        viewController.setButtonClickListener(this::onCloseClick);
+        viewController.setOnCloseListener(this::onCloseClick);
         //详情
         bottomBar.setDetailClickListener(this::onBuyClick);
         //购买
@@ -531,7 +531,7 @@ public class DetailUiManager {
      * @param anchor   展示锚点
      */
     public void showWithAnimation(String goodsId, String moduleId, View anchor) {
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             return;
         }
@@ -571,24 +571,24 @@ public class DetailUiManager {
     }
 
     public ObjectAnimator createPriceFadeIn(long startDelay, long duration) {
-        binding.sideBar.priceLayout.setAlpha(0f);
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.priceLayout, "alpha", 0f, 1f);
+        binding.sideBar.priceContainer.setAlpha(0f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.priceContainer, "alpha", 0f, 1f);
         fadeIn.setDuration(duration);
         fadeIn.setStartDelay(startDelay);
         return fadeIn;
     }
 
     public ObjectAnimator createVipFadeIn(long startDelay, long duration) {
-        binding.sideBar.vipLayout.setAlpha(0f);
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.vipLayout, "alpha", 0f, 1f);
+        binding.sideBar.payLayout.setAlpha(0f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.payLayout, "alpha", 0f, 1f);
         fadeIn.setDuration(duration);
         fadeIn.setStartDelay(startDelay);
         return fadeIn;
     }
 
     public ObjectAnimator createUnlockFadeIn(long startDelay, long duration) {
-        binding.sideBar.unlockLayout.setAlpha(0f);
-        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.unlockLayout, "alpha", 0f, 1f);
+        binding.sideBar.rewardTipsLayout.setAlpha(0f);
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(binding.sideBar.rewardTipsLayout, "alpha", 0f, 1f);
         fadeIn.setDuration(duration);
         fadeIn.setStartDelay(startDelay);
         return fadeIn;
@@ -679,7 +679,7 @@ public class DetailUiManager {
         // another. With all four visible, the delays are 600, 900, 1200 and 1500 ms, and the
         // banner starts at 1800 ms. Hidden layouts take no slot.
         long startTime = 300L;
-        if (binding.sideBar.priceLayout.getVisibility() == View.VISIBLE) {
+        if (binding.sideBar.priceContainer.getVisibility() == View.VISIBLE) {
             startTime += 300L;
             animations.add(createPriceFadeIn(startTime, 300L));
         }
@@ -687,11 +687,11 @@ public class DetailUiManager {
             startTime += 300L;
             animations.add(createOriginPriceFadeIn(startTime, 300L));
         }
-        if (binding.sideBar.vipLayout.getVisibility() == View.VISIBLE) {
+        if (binding.sideBar.payLayout.getVisibility() == View.VISIBLE) {
             startTime += 300L;
             animations.add(createVipFadeIn(startTime, 300L));
         }
-        if (binding.sideBar.unlockLayout.getVisibility() == View.VISIBLE) {
+        if (binding.sideBar.rewardTipsLayout.getVisibility() == View.VISIBLE) {
             startTime += 300L;
             animations.add(createUnlockFadeIn(startTime, 300L));
         }
@@ -713,7 +713,7 @@ public class DetailUiManager {
         // does not show at full size during the delay. If it cannot animate, it stays hidden and
         // null is returned.
         binding.bottomView.setVisibility(View.GONE);
-        if (binding.bottomView.canAnimate()) {
+        if (binding.bottomView.isBannerShowing()) {
             // The pivot is 204 design units scaled by AutoLayout. The overshoot scale grows the
             // banner out from that line.
             binding.bottomView.setPivotY(AutoLayout.getScale() * 204f);
@@ -749,14 +749,14 @@ public class DetailUiManager {
      */
     private void initSections() {
         bottomBar = new EshopSideBarUiManager(binding.sideBar);
-        viewController.updateLayout();
+        viewController.initView();
     }
 
     /**
      * 初始化视图状态
      */
     private void initViewStates() {
-        viewController.initViews();
+        viewController.initUi();
     }
 
     /**
@@ -847,8 +847,8 @@ public class DetailUiManager {
         // Hiding stops and releases the video, empties the list and hides the root view. Then it
         // records stay time measured from viewStartTime, which is reset to 0 afterwards.
         showing = false;
-        viewController.pauseVideo(false);
-        viewController.release();
+        viewController.onPause(false);
+        viewController.onDestroy();
         binding.rv.removeAllViews();
         binding.getRootLayout().setVisibility(View.GONE);
         try {
@@ -941,7 +941,7 @@ public class DetailUiManager {
                 SharjahEventManager.get().updateSource("");
             }
             viewStartTime = 0;
-            viewController.release();
+            viewController.onDestroy();
             //页面销毁时 才清理数据
             if (clearDataOnExit) {
                 ShopManager.INSTANCE.clearData();
@@ -977,7 +977,7 @@ public class DetailUiManager {
     }
 
     public void onResume() {
-        viewController.resumeVideo();
+        viewController.onResume();
         // When the page comes back while showing, the current item's data is refreshed, for
         // example after returning from payment.
         if (payData != null && isShowing()) {

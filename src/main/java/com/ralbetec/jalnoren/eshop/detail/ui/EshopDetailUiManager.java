@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetworkUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.taldavex.magina.autolayout.AutoLayout;
@@ -368,7 +368,7 @@ public class EshopDetailUiManager {
     }
 
     public void showDetailView(String goodId, String moduleID, View view) {
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             return;
         }
@@ -674,7 +674,7 @@ public class EshopDetailUiManager {
 
     public void loadData(String moduleId, String goodsId) {
 
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net);
             binding.layoutLoading.hideLoading();
             binding.layoutError.showNoNet();

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager;
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopVipConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.ProductDetailBean;
-import com.ralbetec.jalnoren.eshop.databinding.EshopActivityDetailBinding;
+import com.ralbetec.jalnoren.eshop.databinding.DetailActivityBinding;
 import com.ralbetec.jalnoren.eshop.detail.bean.EshopDetailItemBean;
 import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.detail.manger.MyScrollListener;
@@ -35,7 +35,7 @@ import java.util.Map;
 public class EshopMainUiManager {
     private static final String TAG = "EshopMainUiManager";
 
-    private EshopActivityDetailBinding binding;
+    private DetailActivityBinding binding;
     private EshopItemAdapter adapter;
     private Context context;
     private MyScrollListener myScrollListener;
@@ -49,7 +49,7 @@ public class EshopMainUiManager {
      * The context parameter is not stored, so the context field stays null and the layout manager
      * below is built with a null context.
      */
-    public EshopMainUiManager(EshopActivityDetailBinding binding, Context context) {
+    public EshopMainUiManager(DetailActivityBinding binding, Context context) {
         this.binding = binding;
     }
 
@@ -63,7 +63,7 @@ public class EshopMainUiManager {
     public void initUi() {
         UIUtils.INSTANCE.setImageBackground(EshopConfigManager.get().getBgPath(), binding.ivBg);
         vipConfigData = EshopConfigManager.get().getDetailVipConfig();
-        binding.bottomView.setData(vipConfigData);
+        binding.bottomView.setVipConfig(vipConfigData);
     }
 
     private void initRecyclerView() {
@@ -112,7 +112,7 @@ public class EshopMainUiManager {
             SharjahEventManager.get().recordDetailClick(ids, maps);
 
             this.videoItemView = videoItemView;
-            videoItemView.toFullScreenView(binding.rlFullScreenView);
+            videoItemView.toFullScreen(binding.rlFullScreenView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,7 +175,7 @@ public class EshopMainUiManager {
                     if (isPause) {
                         // videoItemView may still be null here; the catch swallows the resulting
                         // exception.
-                        videoItemView.onPlayPause(false);
+                        videoItemView.stopPlayback(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -188,7 +188,7 @@ public class EshopMainUiManager {
         Log.d(TAG, "restorePlayView() called");
         if (videoItemView != null) {
             Log.d(TAG, "restorePlayView() videoItemView!=null");
-            videoItemView.toSmallScreenView(binding.rlFullScreenView);
+            videoItemView.toSmallScreen(binding.rlFullScreenView);
         }
     }
 
@@ -221,7 +221,7 @@ public class EshopMainUiManager {
     public void onPause(boolean reallyPause) {
         isPause = true;
         if (videoItemView != null) {
-            videoItemView.onPlayPause(reallyPause);
+            videoItemView.stopPlayback(reallyPause);
         }
     }
 
@@ -231,7 +231,7 @@ public class EshopMainUiManager {
     public void onDestroy() {
         isPause = true;
         if (videoItemView != null) {
-            videoItemView.onDestroy();
+            videoItemView.releasePlayer();
             videoItemView = null;
         }
         if (myScrollListener != null) {

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 import rx.Observer;
 import rx.Subscription;
@@ -34,7 +34,7 @@ public class AdFreeTryImp extends FreeTryImp {
 
     private EshopStateUiBean stateUi;
 
-    public AdFreeTryImp(@l GameFreeConfigBean config) {
+    public AdFreeTryImp(@NotNull GameFreeConfigBean config) {
         super(config);
     }
 
@@ -66,7 +66,7 @@ public class AdFreeTryImp extends FreeTryImp {
     }
 
     @Override
-    public @l EshopStateUiBean getData() {
+    public @NotNull EshopStateUiBean getData() {
         // Built once and cached, so later config changes do not reach this instance.
         if (stateUi == null) {
             stateUi = EshopStateUiFactory.getStateUi(6);

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.eshop.freetry.imp;
 
 import com.ralbetec.jalnoren.eshop.bean.EshopStateUiBean;
 import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
-import com.ralbetec.jalnoren.eshop.manager.EshopUiCreator;
+import com.ralbetec.jalnoren.eshop.manager.EshopStateUiFactory;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +32,7 @@ public class DefaultFreeTryImp extends BaseFreeTry {
 
     @Override
     public EshopStateUiBean getData() {
-        return EshopUiCreator.getUi(4);
+        return EshopStateUiFactory.getStateUi(4);
     }
 
     @Override

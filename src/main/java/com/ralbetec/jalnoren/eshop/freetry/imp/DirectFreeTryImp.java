@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Free try that unlocks right away with no ad or props, limited by the same play count as the
@@ -28,7 +28,7 @@ public class DirectFreeTryImp extends FreeTryImp {
 
     private EshopStateUiBean stateUi;
 
-    public DirectFreeTryImp(@l GameFreeConfigBean config) {
+    public DirectFreeTryImp(@NotNull GameFreeConfigBean config) {
         super(config);
     }
 
@@ -57,7 +57,7 @@ public class DirectFreeTryImp extends FreeTryImp {
     }
 
     @Override
-    public @l EshopStateUiBean getData() {
+    public @NotNull EshopStateUiBean getData() {
         // Cached after the first build; detail button uses enter button pictures and stroke.
         if (stateUi != null) {
             return stateUi;

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.eshop.freetry.imp;
 import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 import com.ralbetec.jalnoren.eshop.freetry.interfaces.FreeTryProvider;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base for the strategies; holds the goods config and reports free try as available unless a
@@ -13,7 +13,7 @@ public abstract class FreeTryImp implements FreeTryProvider {
 
     final GameFreeConfigBean config;
 
-    public FreeTryImp(@l GameFreeConfigBean config) {
+    public FreeTryImp(@NotNull GameFreeConfigBean config) {
         this.config = config;
     }
 

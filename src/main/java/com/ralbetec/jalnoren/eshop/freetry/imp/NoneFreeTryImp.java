@@ -6,14 +6,14 @@ import com.ralbetec.jalnoren.eshop.manager.EshopStateUiFactory;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Strategy for goods with no free try: state -1, disabled, requestFreeTry ignores the request and
  * never calls the callback.
  */
 public class NoneFreeTryImp extends FreeTryImp {
-    public NoneFreeTryImp(@l GameFreeConfigBean config) {
+    public NoneFreeTryImp(@NotNull GameFreeConfigBean config) {
         super(config);
     }
 
@@ -32,7 +32,7 @@ public class NoneFreeTryImp extends FreeTryImp {
     }
 
     @Override
-    public @l EshopStateUiBean getData() {
+    public @NotNull EshopStateUiBean getData() {
         // Uses the shared factory UI state 4 with no caching.
         return EshopStateUiFactory.getStateUi(4);
     }

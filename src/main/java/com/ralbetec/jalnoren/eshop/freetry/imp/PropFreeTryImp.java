@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Free try paid with props; the count comes from FreeTryManager and must be set before checks.
@@ -69,7 +69,7 @@ public class PropFreeTryImp extends FreeTryImp {
         }
     }
     @Override
-    public @l EshopStateUiBean getData() {
+    public @NotNull EshopStateUiBean getData() {
         if (stateUi != null) {
             return stateUi;
         }

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * @Describe: 试玩提供者
@@ -53,7 +53,7 @@ public interface FreeTryProvider {
      */
     void requestFreeTry(String goodsId, String fromViewKey, Function1<Boolean, Void> logcCallback);
 
-    @l EshopStateUiBean getData();
+    @NotNull EshopStateUiBean getData();
 
     /**
      * Interface fields are implicitly static final, so this default stays null and callers must

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.eshop.databinding.ActivityTransactionRecordsBinding
 import com.ralbetec.jalnoren.eshop.page.record.adapter.BaseRecyclerAdapter
 import com.ralbetec.jalnoren.eshop.page.record.adapter.BaseViewHolder2
 import com.ralbetec.jalnoren.eshop.page.record.bean.GoodsOrderBean
-import com.ralbetec.jalnoren.utils.NetUtil
+import com.jalnoren.utils.NetworkUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
 import com.taldavex.magina.autolayout.util.ViewLayouts
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout
@@ -45,14 +45,14 @@ class TransactionRecordsActivity : BaseActivity() {
 
     private fun loadRecords() {
         // Without network the error view is shown and the retry button calls this method again.
-        if (!NetUtil.isNetActive()) {
+        if (!NetworkUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net)
-            binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutLoading.hide()
+            binding.layoutError.showNetworkError()
             return
         }
         val startTime = System.currentTimeMillis()
-        binding.layoutLoading.showLoading()
+        binding.layoutLoading.show()
         binding.layoutError.visibility = View.GONE
         try {
             val json = intent.getStringExtra("json")
@@ -77,8 +77,8 @@ class TransactionRecordsActivity : BaseActivity() {
             showRecords(list, startTime)
         } catch (e: Exception) {
             e.printStackTrace()
-            binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutLoading.hide()
+            binding.layoutError.showNetworkError()
         }
     }
 
@@ -92,7 +92,7 @@ class TransactionRecordsActivity : BaseActivity() {
         mAdapter = RecordAdapter(R.layout.layout_transaction_records)
         binding.goodsList.adapter = mAdapter
         //重试
-        binding.layoutError.setOnRetryClickListener { loadRecords() }
+        binding.layoutError.setRetryListener { loadRecords() }
         //返回
         binding.buttonClose.setOnClickListener { this@TransactionRecordsActivity.finish() }
     }
@@ -133,11 +133,11 @@ class TransactionRecordsActivity : BaseActivity() {
             }
             //加载动画至少显示800毫秒
             val waitTime = 800 - (System.currentTimeMillis() - startTime)
-            binding.layoutLoading.postDelayed({ binding.layoutLoading.hideLoading() }, waitTime)
+            binding.layoutLoading.postDelayed({ binding.layoutLoading.hide() }, waitTime)
         } catch (e: Exception) {
             e.printStackTrace()
-            binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutLoading.hide()
+            binding.layoutError.showNetworkError()
         }
     }
 }

@@ -51,17 +51,17 @@ class ExitDialog(context: Context, private val listener: ChoseListener) :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        BBAnimatorUtil.setClickScaleAndSound(binding.tvConfirm)
-        binding.tvConfirm.setOnClickListener { v: View -> onConfirmClick(v) }
-        BBAnimatorUtil.setClickScaleAndSound(binding.tvCancel)
-        binding.tvCancel.setOnClickListener { v: View -> onCancelClick(v) }
+        BBAnimatorUtil.setClickScaleAndSound(binding.confirmButton)
+        binding.confirmButton.setOnClickListener { v: View -> onConfirmClick(v) }
+        BBAnimatorUtil.setClickScaleAndSound(binding.cancelButton)
+        binding.cancelButton.setOnClickListener { v: View -> onCancelClick(v) }
         // Both buttons get the width of the wider label, so they match and neither text is
         // clipped. Example: 120 px for confirm and 96 px for cancel gives both 120 px.
-        val confirmW = measureTextWidth(binding.tvConfirm)
-        val cancelW = measureTextWidth(binding.tvCancel)
+        val confirmW = measureTextWidth(binding.confirmButton)
+        val cancelW = measureTextWidth(binding.cancelButton)
         val width = LayoutUtil.float2Int(confirmW.coerceAtLeast(cancelW))
-        binding.tvConfirm.width = width
-        binding.tvCancel.width = width
+        binding.confirmButton.width = width
+        binding.cancelButton.width = width
     }
 
     /**

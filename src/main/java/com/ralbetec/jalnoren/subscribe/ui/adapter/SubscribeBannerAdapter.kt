@@ -126,7 +126,7 @@ class SubscribeBannerAdapter(data: List<SubscribeBannerBean>) :
         this.setEnableLoadMore(false)
         this.setLoadMoreView(null)
         this.setOnItemClickListener(this)
-        number = SubscribeUiHelper.getFrameIcon()
+        number = SubscribeUiHelper.frameIcon
         // A frame is only used if the helper returns an icon and it resolves to a drawable;
         // hasFrame follows from that.
         this.frameDrawable = number?.let {
@@ -135,10 +135,10 @@ class SubscribeBannerAdapter(data: List<SubscribeBannerBean>) :
                 it.toInt()
             )
         }
-        this.defaultWidth = SubscribeUiHelper.getBannerWidth()
-        this.framedWidth = SubscribeUiHelper.getContentWidth()
-        this.horizontalInset = SubscribeUiHelper.getVerticalSpacing()
-        this.verticalInset = SubscribeUiHelper.getHorizontalSpacing()
+        this.defaultWidth = SubscribeUiHelper.bannerWidth
+        this.framedWidth = SubscribeUiHelper.contentWidth
+        this.horizontalInset = SubscribeUiHelper.verticalSpacing
+        this.verticalInset = SubscribeUiHelper.horizontalSpacing
         this.defaultBannerDrawable =
             ContextCompat.getDrawable(
                 BaseHelper2.getApplication().applicationContext,

@@ -83,7 +83,7 @@ class SubscribeProductAdapter :
             priceParams.setMargins(0, ViewLayouts.toPixelsScaled(25f), 0, 0)
             tvPrice.layoutParams = priceParams
             Glide.with(BaseHelper2.getContext())
-                .load(SubscribeUiHelper.getProductBgOnlyOne())
+                .load(SubscribeUiHelper.productBgOnlyOne)
                 .into(ivBg)
         } else {
             ViewLayouts.setFrameSize(ivBg, 0f, 212f)
@@ -96,8 +96,8 @@ class SubscribeProductAdapter :
             // selected. This matches the fallback in initSelectedPosition.
             val condition2 = selectedPosition == -1 && position == 0
             val isChoosed = condition1 || condition2
-            val chooseImg = SubscribeUiHelper.getProductBgSelect()
-            val unChooseImg = SubscribeUiHelper.getProductBgUnselect()
+            val chooseImg = SubscribeUiHelper.productBgSelect
+            val unChooseImg = SubscribeUiHelper.productBgUnselect
             Glide.with(BaseHelper2.getContext())
                 .load(if (isChoosed) chooseImg else unChooseImg)
                 .into(ivBg)
@@ -130,7 +130,7 @@ class SubscribeProductAdapter :
     private fun showLoading(helper: BaseViewHolder) {
         val buttonLoadingView = helper.getView<SubscribeButtonLoadingView>(R.id.bl_loading)
         buttonLoadingView.visibility = View.VISIBLE
-        buttonLoadingView.setDotColor(SubscribeUiHelper.getProductLoadingColor())
+        buttonLoadingView.setDotColor(SubscribeUiHelper.productLoadingColor)
     }
 
     /**

@@ -192,7 +192,7 @@ class FeedbackDialog(context: Context) :
                     .add("content", content)
                     .build()
             )
-            .subscribeOn(Schedulers.for_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<Any>>() {
                 override fun onSuccess(response: BBListResponse<Any>) {

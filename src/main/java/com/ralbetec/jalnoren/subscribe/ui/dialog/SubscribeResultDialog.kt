@@ -284,6 +284,19 @@ class SubscribeResultDialog(private val mContext: Context, private var message: 
         }
     }
 
+    /**
+     * 各结果对应的弹窗样式
+     */
+    object Codes {
+        fun success() = ResultCodes.restoreSuccess
+        fun retry() = ResultCodes.restoreFailed
+        fun retryConnect() = ResultCodes.restoreGoogleError
+        fun haveSubscribed() = ResultCodes.pendingState
+        fun restoreSuccess() = ResultCodes.purchaseSuccess
+        fun restoreFail() = ResultCodes.purchaseFailed
+        fun restoreNoConnect() = ResultCodes.googleError
+    }
+
     @Retention(AnnotationRetention.RUNTIME)
     annotation class ResultCodes{
         /** 结果类型的取值，可在运行时修改 */

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.jalnoren.subscribe.R;
-import com.taldavex.magina.autolayout.PurchaseManager;
+import com.taldavex.magina.autolayout.AutoLayout;
 import com.taldavex.magina.autolayout.util.ViewLayouts;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class NinePatchView extends View {
         if (drawRectList.isEmpty()) return;
         float xFixedScale, xStretchScale;
         float yFixedScale, yStretchScale;
-        float widthScale = PurchaseManager.getScale();
+        float widthScale = AutoLayout.getScale();
         int topSize = topAreas.size();
         if (topSize != 0) {
             int stretchWidthSum = 0;

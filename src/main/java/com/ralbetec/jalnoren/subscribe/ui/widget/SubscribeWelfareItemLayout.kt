@@ -64,8 +64,8 @@ class SubscribeWelfareItemLayout : AutoFrameLayout {
             text = tip
             // Colours are taken from SubscribeUiHelper on every update, so theme changes apply the
             // next time updateView runs.
-            setTextColor(SubscribeUiHelper.getContentTextColor())
-            setStrokeColor(SubscribeUiHelper.getWelfareTextStrokeColor())
+            setTextColor(SubscribeUiHelper.contentTextColor)
+            setStrokeColor(SubscribeUiHelper.welfareTextStrokeColor)
         }
         //图标大小设置
         ViewLayouts.setRelativeSize(

@@ -107,14 +107,14 @@ class NativePlInterstitialRender : AbstractNativeInterstitialRender() {
         // Video ads skip the still image, so iv_ad keeps its layout visibility for them.
         if (ivAd != null && !adNativeContentBean.isHasVideo) {
             ivAd.visibility = View.VISIBLE
-            AdImageLoader.load(ivAd, adNativeContentBean.imgList, nativeViewCallback)
+            AdImageLoader.loadImages(ivAd, adNativeContentBean.imgList, nativeViewCallback)
         }
         ivAdIcon?.let {
             // An empty or null icon hides the icon view instead of loading nothing into it.
             if (TextUtils.isEmpty(adNativeContentBean.icon)) {
                 it.visibility = View.GONE
             } else {
-                AdImageLoader.load(it, listOf(adNativeContentBean.icon), nativeViewCallback)
+                AdImageLoader.loadImages(it, listOf(adNativeContentBean.icon), nativeViewCallback)
                 it.visibility = View.VISIBLE
             }
         }

@@ -66,7 +66,7 @@ class InterstitialRenderView : RewardBaseNativeView() {
             // instead.
             if (!adNativeContentBean.isHasVideo) {
                 adIv.visibility = View.VISIBLE
-                AdImageLoader.loadImage(
+                AdImageLoader.loadImages(
                     adIv,
                     adNativeContentBean.imgList,
                     nativeViewCallback
@@ -79,7 +79,7 @@ class InterstitialRenderView : RewardBaseNativeView() {
             if (TextUtils.isEmpty(adNativeContentBean.icon)) {
                 ivIcon.visibility = View.GONE
             } else {
-                AdImageLoader.loadImage(
+                AdImageLoader.loadImages(
                     ivIcon,
                     listOf(adNativeContentBean.icon),
                     nativeViewCallback

@@ -15,5 +15,5 @@ public interface OrderStatusApi {
     /**
      * Status results arrive on NativePayCallback, the same type pollOrderStatus reports to.
      */
-    void queryOrderStatus(String OrderStatus, NativePayCallback Callback);
+    void queryCourseOrder(String OrderStatus, NativePayCallback Callback);
 }

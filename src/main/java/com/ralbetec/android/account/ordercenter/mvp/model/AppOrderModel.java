@@ -8,7 +8,7 @@ import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ public class AppOrderModel extends AccountInfoProvider {
      */
     private AppOrderApi api = NetworkHelper.getInstance().create(AppOrderApi.class);
 
-    public b0<ApiResponse<PayChannelBean>> getPayChannelList2() {
+    public Observable<ApiResponse<PayChannelBean>> getPayChannelList2() {
         // The full endpoint address is getUserName() followed by the path. @Url on the interface
         // makes Retrofit use this string in place of a path annotation.
         String url = getUserName() + "v1/user/GetPayChannel";
@@ -38,7 +38,7 @@ public class AppOrderModel extends AccountInfoProvider {
      * Sends the trade number as a JSON body under "tradeNo". A null tradeNo is added by Gson as
      * JSON null rather than rejected.
      */
-    public b0<ApiResponse<OrderStatusBean>> queryOrder(String tradeNo) {
+    public Observable<ApiResponse<OrderStatusBean>> queryOrder(String tradeNo) {
         JsonObject params = new JsonObject();
         params.addProperty("tradeNo", tradeNo);
         String url = getUserName() + "v1/user/SearchOrder";
@@ -49,7 +49,7 @@ public class AppOrderModel extends AccountInfoProvider {
      * Note the key mapping: commodityID is sent as "packageID", and packageID is sent as
      * "stageID".
      */
-    public b0<ApiResponse<OrderBean>> createAppOrder3(int commodityID, int channelID, int packageID) {
+    public Observable<ApiResponse<OrderBean>> createAppOrder3(int commodityID, int channelID, int packageID) {
         JsonObject params = new JsonObject();
         params.addProperty("packageID", commodityID);
         params.addProperty("channelID", channelID);
@@ -68,15 +68,15 @@ public class AppOrderModel extends AccountInfoProvider {
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
+        Observable<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderBean>> createAppOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderBean>> createAppOrder(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderStatusBean>> searchOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderStatusBean>> searchOrder(@Url String url, @Body JsonObject params);
     }
 
 }

@@ -8,7 +8,7 @@ import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 public class AppPayModel extends AccountInfoProvider {
     private AppPayApi api = NetworkHelper.getRetrofit().create(AppPayApi.class);
 
-    public b0<ApiResponse<PayChannelBean>> getPayChannels() {
+    public Observable<ApiResponse<PayChannelBean>> getPayChannels() {
         return api.getPayChannelList(getUserName() + "user/GetPayChannel");
     }
 
@@ -31,7 +31,7 @@ public class AppPayModel extends AccountInfoProvider {
      * phaseId goes out as "stageID" only when it is above zero. For example, phaseId 0 leaves the
      * key out, while 3 sends stageID 3.
      */
-    public b0<ApiResponse<OrderBean>> createAppOrder2(int packageId, int channelId, int phaseId) {
+    public Observable<ApiResponse<OrderBean>> createAppOrder2(int packageId, int channelId, int phaseId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("packageID", packageId);
         jsonObject.addProperty("channelID", channelId);
@@ -49,7 +49,7 @@ public class AppPayModel extends AccountInfoProvider {
      * @param userVoucherId 代金券ID
      * @param isNativePay   是否原生支付
      */
-    public b0<ApiResponse<OrderBean>> createCourseOrder2(int priceId, int packageId, int channelId, int phaseId, String userVoucherId, int isNativePay) {
+    public Observable<ApiResponse<OrderBean>> createCourseOrder2(int priceId, int packageId, int channelId, int phaseId, String userVoucherId, int isNativePay) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("priceID", priceId);
         jsonObject.addProperty("packageID", packageId);
@@ -64,7 +64,7 @@ public class AppPayModel extends AccountInfoProvider {
         return api.createCourseOrder(getUserName() + "user/CreateCourseOrder", jsonObject);
     }
 
-    public b0<ApiResponse<OrderStatusBean>> searchOrder2(String tradNo) {
+    public Observable<ApiResponse<OrderStatusBean>> searchOrder2(String tradNo) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("tradeNo", tradNo);
         return api.searchOrder(getUserName() + "user/SearchOrder", jsonObject);
@@ -77,18 +77,18 @@ public class AppPayModel extends AccountInfoProvider {
     public interface AppPayApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
+        Observable<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createAppOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderBean>> createAppOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createCourseOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderBean>> createCourseOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> searchOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderStatusBean>> searchOrder(@Url String url, @Body JsonObject body);
     }
 }

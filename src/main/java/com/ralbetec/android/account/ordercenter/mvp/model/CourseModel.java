@@ -9,7 +9,7 @@ import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,7 +24,7 @@ import retrofit2.http.Url;
 public class CourseModel extends AccountInfoProvider {
     private CourseApi api = NetworkHelper.getRetrofit().create(CourseApi.class);
 
-    public b0<ApiResponse<OrderBean>> createCourseOrder(int packageId, int channelId) {
+    public Observable<ApiResponse<OrderBean>> createCourseOrder(int packageId, int channelId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("packageID", packageId);
         jsonObject.addProperty("channelID", channelId);
@@ -35,20 +35,20 @@ public class CourseModel extends AccountInfoProvider {
      * This endpoint takes the key "TradeNo" with a capital T, unlike the "tradeNo" used by the
      * other models.
      */
-    public b0<ApiResponse<OrderStatusBean>> searchCourseOrder2(String tradNo) {
+    public Observable<ApiResponse<OrderStatusBean>> searchCourseOrder2(String tradNo) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("TradeNo", tradNo);
         return api.searchCourseOrder(getUserName() + "CourseCenter/SearchOrder", jsonObject);
     }
 
-    public b0<ApiResponse<PayChannelBean>> getCoursePayChannels() {
+    public Observable<ApiResponse<PayChannelBean>> getCoursePayChannels() {
         return api.getCoursePayChannelList(getUserName() + "CourseCenter/GetPayChannelData");
     }
 
     /**
      * packageId is a String here, so it is sent as a JSON string rather than a number.
      */
-    public b0<ApiResponse<HaveBuyCoursePackage>> queryHaveBuyCoursePackage(String packageId) {
+    public Observable<ApiResponse<HaveBuyCoursePackage>> queryHaveBuyCoursePackage(String packageId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("packageID", packageId);
         return api.haveBuyCoursePackage(getUserName() + "CourseCenter/HaveBuyCoursePackage", jsonObject);
@@ -60,18 +60,18 @@ public class CourseModel extends AccountInfoProvider {
     public interface CourseApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<PayChannelBean>> getCoursePayChannelList(@Url String url);
+        Observable<ApiResponse<PayChannelBean>> getCoursePayChannelList(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> searchCourseOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderStatusBean>> searchCourseOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderBean>> createOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<HaveBuyCoursePackage>> haveBuyCoursePackage(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<HaveBuyCoursePackage>> haveBuyCoursePackage(@Url String url, @Body JsonObject body);
     }
 }

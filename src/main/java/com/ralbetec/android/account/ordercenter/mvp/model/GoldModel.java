@@ -10,7 +10,7 @@ import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelList
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -25,14 +25,14 @@ import retrofit2.http.Url;
 public class GoldModel extends AccountInfoProvider {
     private GoldApi api = NetworkHelper.getRetrofit().create(GoldApi.class);
 
-    public b0<ApiResponse<GoldInfo>> getGoldInfo2() {
+    public Observable<ApiResponse<GoldInfo>> getGoldInfo2() {
         return api.getGoldInfo(getUserToken() + "GoldApi/GoldInfo");
     }
 
     /**
      * packageId is a long here, while other models take an int.
      */
-    public b0<ApiResponse<OrderBean>> createPackageOrder2(long packageId, int channelId) {
+    public Observable<ApiResponse<OrderBean>> createPackageOrder2(long packageId, int channelId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("packageID", packageId);
         jsonObject.addProperty("channelID", channelId);
@@ -42,21 +42,21 @@ public class GoldModel extends AccountInfoProvider {
     /**
      * The goldPayToken argument is sent under the key "merchantNo".
      */
-    public b0<ApiResponse<OrderStatusBean>> queryGoldOrderStatus(String tradeNo, String goldPayToken) {
+    public Observable<ApiResponse<OrderStatusBean>> queryGoldOrderStatus(String tradeNo, String goldPayToken) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("tradeNo", tradeNo);
         jsonObject.addProperty("merchantNo", goldPayToken);
         return api.getGoldOrderStatus(getUserToken() + "GoldApi/SearchOrder", jsonObject);
     }
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getGoldPackageAndPayChannel2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getGoldPackageAndPayChannel2() {
         return api.getGoldPackageAndPayChannel(getUserToken() + "GoldApi/GetPackageAndPayChannel");
     }
 
     /**
      * The packageId argument is sent under the key "Sign", not under a package key.
      */
-    public b0<ApiResponse<OrderBean>> payGoldOrder2(String packageId) {
+    public Observable<ApiResponse<OrderBean>> payGoldOrder2(String packageId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Sign", packageId);
         return api.payGoldOrder(getUserToken() + "GoldApi/PayGoldOrder", jsonObject);
@@ -68,26 +68,26 @@ public class GoldModel extends AccountInfoProvider {
     public interface GoldApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<GoldInfo>> getGoldInfo(@Url String url);
+        Observable<ApiResponse<GoldInfo>> getGoldInfo(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
+        Observable<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createPackageOrder(@Url String url, @Body JsonObject json);
+        Observable<ApiResponse<OrderBean>> createPackageOrder(@Url String url, @Body JsonObject json);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> getGoldOrderStatus(@Url String url, @Body JsonObject json);
+        Observable<ApiResponse<OrderStatusBean>> getGoldOrderStatus(@Url String url, @Body JsonObject json);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getGoldPackageAndPayChannel(@Url String url);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getGoldPackageAndPayChannel(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> payGoldOrder(@Url String url, @Body JsonObject json);
+        Observable<ApiResponse<OrderBean>> payGoldOrder(@Url String url, @Body JsonObject json);
     }
 }

@@ -7,7 +7,7 @@ import com.ralbetec.android.account.base.mvp.AccountInfoProvider;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -24,7 +24,7 @@ public class InAppModel extends AccountInfoProvider {
      * nativeChannelId is a String and is always added, null included. Keys here start with a
      * capital letter.
      */
-    public b0<ApiResponse<OrderBean>> createInAppOrder(int goodsId, int channelId, String nativeChannelId) {
+    public Observable<ApiResponse<OrderBean>> createInAppOrder(int goodsId, int channelId, String nativeChannelId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("GoodsID", goodsId);
         jsonObject.addProperty("ChannelID", channelId);
@@ -32,20 +32,20 @@ public class InAppModel extends AccountInfoProvider {
         return api.createInAppPurchaseOrder(getUserToken() + "InAppApi/CreateInAppGoodsOrder", jsonObject);
     }
 
-    public b0<ApiResponse<InAppGoodsListBean>> getInAppGoods2() {
+    public Observable<ApiResponse<InAppGoodsListBean>> getInAppGoods2() {
         return api.getInAppGoods(getUserToken() + "InAppApi/GetInAppGoods");
     }
 
     public interface InAppApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createInAppPurchaseOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderBean>> createInAppPurchaseOrder(@Url String url, @Body JsonObject body);
 
         /**
          * This is a POST that sends no body.
          */
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<InAppGoodsListBean>> getInAppGoods(@Url String url);
+        Observable<ApiResponse<InAppGoodsListBean>> getInAppGoods(@Url String url);
     }
 }

@@ -9,7 +9,7 @@ import com.ralbetec.android.account.ordercenter.bean.UserMediaPayServerListBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -27,18 +27,18 @@ public class PayModel extends AccountInfoProvider {
      */
     private PayApi api = NetworkHelper.getRetrofit().create(PayApi.class);
 
-    public b0<ApiResponse<PayChannelBean>> getPayChannels() {
+    public Observable<ApiResponse<PayChannelBean>> getPayChannels() {
         return api.getPayChannelList(getUserName() + "Pay/GetPayChannelList");
     }
 
-    public b0<ApiResponse<UserMediaPayServerListBean>> getMyPayIdList() {
+    public Observable<ApiResponse<UserMediaPayServerListBean>> getMyPayIdList() {
         return api.getUserPayList(getUserName() + "Pay/GetMyPayIDList");
     }
 
     /**
      * packageType is sent under the key "useVipPrice", not under a key named after it.
      */
-    public b0<ApiResponse<OrderBean>> createPayOrder(int orderType, int objectID, int priceId, int packageType, int payChannelID, int objectSource) {
+    public Observable<ApiResponse<OrderBean>> createPayOrder(int orderType, int objectID, int priceId, int packageType, int payChannelID, int objectSource) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("orderType", orderType);
         jsonObject.addProperty("objectID", objectID);
@@ -56,7 +56,7 @@ public class PayModel extends AccountInfoProvider {
     /**
      * Looks up one order by its trade number; the value is sent as given, null included.
      */
-    public b0<ApiResponse<OrderStatusBean>> queryOrderStatus(String tradeNo) {
+    public Observable<ApiResponse<OrderStatusBean>> queryOrderStatus(String tradeNo) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("tradeNo", tradeNo);
         return api.getOrderStatus(getUserName() + "Pay/GetOrderStatus", jsonObject);
@@ -69,18 +69,18 @@ public class PayModel extends AccountInfoProvider {
     public interface PayApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
+        Observable<ApiResponse<PayChannelBean>> getPayChannelList(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET
-        b0<ApiResponse<UserMediaPayServerListBean>> getUserPayList(@Url String url);
+        Observable<ApiResponse<UserMediaPayServerListBean>> getUserPayList(@Url String url);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderBean>> createOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderBean>> createOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> getOrderStatus(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<OrderStatusBean>> getOrderStatus(@Url String url, @Body JsonObject body);
     }
 }

@@ -6,7 +6,7 @@ import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -23,7 +23,7 @@ public class SubscribeModel extends AccountInfoProvider {
      * The package id goes under the capitalised key "PackageID", unlike the lower-case keys in
      * AppOrderModel.
      */
-    public b0<ApiResponse<OrderStatusBean>> querySubscribeOrder(int packageId) {
+    public Observable<ApiResponse<OrderStatusBean>> querySubscribeOrder(int packageId) {
         JsonObject params = new JsonObject();
         params.addProperty("PackageID", packageId);
         String url = getUserToken() + "VipApi/SubscribeQuery";
@@ -33,7 +33,7 @@ public class SubscribeModel extends AccountInfoProvider {
     /**
      * The response type is raw ApiResponse, so callers get no typed payload, only the wrapper.
      */
-    public b0<ApiResponse> unsubscribe(int packageId) {
+    public Observable<ApiResponse> unsubscribe(int packageId) {
         JsonObject params = new JsonObject();
         params.addProperty("PackageID", packageId);
         String url = getUserToken() + "VipApi/UnSubscribe";
@@ -44,10 +44,10 @@ public class SubscribeModel extends AccountInfoProvider {
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> searchSubscribeOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderStatusBean>> searchSubscribeOrder(@Url String url, @Body JsonObject params);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse> unSubscribe(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse> unSubscribe(@Url String url, @Body JsonObject params);
     }
 }

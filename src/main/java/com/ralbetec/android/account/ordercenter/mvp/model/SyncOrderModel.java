@@ -6,7 +6,7 @@ import com.ralbetec.android.account.ordercenter.bean.SyncTradeResultBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SyncOrderModel extends AccountInfoProvider {
      * receiptData must not be null, since the for-each loop would throw. Any entry that fails to
      * parse as a JSON object is logged and dropped, so the server gets only the valid receipts.
      */
-    public b0<ApiResponse<List<SyncTradeResultBean>>> syncOrder2(List<String> receiptData, String packageName) {
+    public Observable<ApiResponse<List<SyncTradeResultBean>>> syncOrder2(List<String> receiptData, String packageName) {
         JsonObject jsonObject = new JsonObject();
         JSONArray array = new JSONArray();
 
@@ -53,7 +53,7 @@ public class SyncOrderModel extends AccountInfoProvider {
      * The tokens and the order ids are each sent as one comma-joined string. For example,
      * ["a","b"] becomes "a,b". A null or empty list leaves its key out of the body.
      */
-    public b0<ApiResponse<Object>> backInitGoogle(List<String> token, List<String> orderId, List<String> receiptData) {
+    public Observable<ApiResponse<Object>> backInitGoogle(List<String> token, List<String> orderId, List<String> receiptData) {
         JsonObject jsonObject = new JsonObject();
         if (token != null && !token.isEmpty()) {
             StringBuilder sb = new StringBuilder();
@@ -95,7 +95,7 @@ public class SyncOrderModel extends AccountInfoProvider {
     /**
      * Builds the same body as syncOrder2 but posts it to the check endpoint.
      */
-    public b0<ApiResponse<Object>> checkSyncOrder2(List<String> receiptData, String packageName) {
+    public Observable<ApiResponse<Object>> checkSyncOrder2(List<String> receiptData, String packageName) {
         JsonObject jsonObject = new JsonObject();
         JSONArray array = new JSONArray();
 
@@ -119,14 +119,14 @@ public class SyncOrderModel extends AccountInfoProvider {
     public interface SyncApi {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<List<SyncTradeResultBean>>> syncOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<List<SyncTradeResultBean>>> syncOrder(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<Object>> backInit(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<Object>> backInit(@Url String url, @Body JsonObject body);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<Object>> checkSyncOrder(@Url String url, @Body JsonObject body);
+        Observable<ApiResponse<Object>> checkSyncOrder(@Url String url, @Body JsonObject body);
     }
 }

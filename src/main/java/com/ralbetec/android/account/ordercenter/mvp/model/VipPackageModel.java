@@ -10,7 +10,7 @@ import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelList
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,7 +24,7 @@ import retrofit2.http.Url;
 public class VipPackageModel extends AccountInfoProvider {
     private VipPackageApi api = NetworkHelper.getInstance().create(VipPackageApi.class);
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfo2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfo2() {
         JsonObject params = new JsonObject();
         // The same "PaySdkVer" value of "1.0" is sent by every body-carrying listing call in this
         // class. Changing it in one place leaves the others unchanged.
@@ -37,7 +37,7 @@ public class VipPackageModel extends AccountInfoProvider {
      * Same endpoint and body as getVipPackageAndRightsInfo2, plus "IsIncludeVoucher". That flag is
      * sent as the string "1", not the number 1.
      */
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfoWithVoucher() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfoWithVoucher() {
         JsonObject params = new JsonObject();
         params.addProperty("PaySdkVer", "1.0");
         params.addProperty("IsIncludeVoucher", "1");
@@ -45,7 +45,7 @@ public class VipPackageModel extends AccountInfoProvider {
         return api.getVipPackageAndRightsInfo(url, params);
     }
 
-    public b0<ApiResponse<PayChannelBean>> getVipPayChannel2() {
+    public Observable<ApiResponse<PayChannelBean>> getVipPayChannel2() {
         JsonObject params = new JsonObject();
         params.addProperty("PaySdkVer", "1.0");
         String url = getUserToken() + "VipApi/GetVipPayChannel";
@@ -56,12 +56,12 @@ public class VipPackageModel extends AccountInfoProvider {
      * These package and order-list getters are GETs with no parameters. The user context comes
      * only from the URL prefix and the header.
      */
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipProductPackage2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipProductPackage2() {
         String url = getUserToken() + "VipApi/GetVipProductPackage";
         return api.getVipProductPackage(url);
     }
 
-    public b0<ApiResponse<OrderInfoList>> getAppVipOrderList2() {
+    public Observable<ApiResponse<OrderInfoList>> getAppVipOrderList2() {
         // The path segment starts with a lower-case "getVipAppOrderList", unlike the other VipApi
         // paths. Keep it as written.
         String url = getUserToken() + "VipApi/getVipAppOrderList";
@@ -72,7 +72,7 @@ public class VipPackageModel extends AccountInfoProvider {
      * Note the key mapping: voucherIds is sent as "UserVoucherID", and userVoucherId as
      * "NativeChannelID". Callers must follow the parameter order, not the key names.
      */
-    public b0<ApiResponse<OrderBean>> createVipPackageOrderVoucher2(int packageId, int channelId, String voucherIds, String userVoucherId) {
+    public Observable<ApiResponse<OrderBean>> createVipPackageOrderVoucher2(int packageId, int channelId, String voucherIds, String userVoucherId) {
         JsonObject params = new JsonObject();
         params.addProperty("PackageID", packageId);
         params.addProperty("ChannelID", channelId);
@@ -82,12 +82,12 @@ public class VipPackageModel extends AccountInfoProvider {
         return api.createVipPackageOrderVoucher(url, params);
     }
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperAndProductPackage2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperAndProductPackage2() {
         String url = getUserToken() + "VipApi/GetVipSuperAndProductPackage";
         return api.getVipSuperAndProductPackage(url);
     }
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipMatrixSuperPackage2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipMatrixSuperPackage2() {
         String url = getUserToken() + "VipApi/GetVipMatrixSuperPackage";
         return api.getVipMatrixSuperPackage(url);
     }
@@ -96,7 +96,7 @@ public class VipPackageModel extends AccountInfoProvider {
      * qrCodeSign is sent under "UserVoucherID". The boolean is converted so that true gives
      * "IsQrCode": 1 and false gives 0.
      */
-    public b0<ApiResponse<OrderBean>> createVipPackageContractOrder2(int packageId, int channelId,
+    public Observable<ApiResponse<OrderBean>> createVipPackageContractOrder2(int packageId, int channelId,
                                                                      String qrCodeSign,
                                                                      boolean shouldSign) {
         JsonObject params = new JsonObject();
@@ -108,12 +108,12 @@ public class VipPackageModel extends AccountInfoProvider {
         return api.createVipPackageContractOrder(url, params);
     }
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperPackage2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperPackage2() {
         String url = getUserToken() + "VipApi/GetVipSuperPackage";
         return api.getVipSuperPackage(url);
     }
 
-    public b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndPayChannel2() {
+    public Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndPayChannel2() {
         JsonObject params = new JsonObject();
         params.addProperty("PaySdkVer", "1.0");
         String url = getUserToken() + "VipApi/GetVipPackageAndPayChannel";
@@ -123,7 +123,7 @@ public class VipPackageModel extends AccountInfoProvider {
     /**
      * TradeNo and MerchantNo are both sent as strings. A null value is written as JSON null.
      */
-    public b0<ApiResponse<OrderStatusBean>> searchVipOrder3(String tradeNo, String merchantNo) {
+    public Observable<ApiResponse<OrderStatusBean>> searchVipOrder3(String tradeNo, String merchantNo) {
         JsonObject params = new JsonObject();
         params.addProperty("TradeNo", tradeNo);
         params.addProperty("MerchantNo", merchantNo);
@@ -135,7 +135,7 @@ public class VipPackageModel extends AccountInfoProvider {
      * The plain order body has only "PackageID" and "ChannelID". It has no voucher or contract
      * fields.
      */
-    public b0<ApiResponse<OrderBean>> createVipPackageOrder2(int packageId, int channelId) {
+    public Observable<ApiResponse<OrderBean>> createVipPackageOrder2(int packageId, int channelId) {
         JsonObject params = new JsonObject();
         params.addProperty("PackageID", packageId);
         params.addProperty("ChannelID", channelId);
@@ -151,50 +151,50 @@ public class VipPackageModel extends AccountInfoProvider {
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfo(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndRightsInfo(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<PayChannelBean>> getVipPayChannel(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<PayChannelBean>> getVipPayChannel(@Url String url, @Body JsonObject params);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipProductPackage(@Url String url);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipProductPackage(@Url String url);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderInfoList>> getAppVipOrderList(@Url String url);
+        Observable<ApiResponse<OrderInfoList>> getAppVipOrderList(@Url String url);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderBean>> createVipPackageOrderVoucher(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderBean>> createVipPackageOrderVoucher(@Url String url, @Body JsonObject params);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperAndProductPackage(@Url String url);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperAndProductPackage(@Url String url);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipMatrixSuperPackage(@Url String url);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipMatrixSuperPackage(@Url String url);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderBean>> createVipPackageContractOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderBean>> createVipPackageContractOrder(@Url String url, @Body JsonObject params);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperPackage(@Url String url);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipSuperPackage(@Url String url);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndPayChannel(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> getVipPackageAndPayChannel(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<OrderBean>> createVipPackageOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderBean>> createVipPackageOrder(@Url String url, @Body JsonObject params);
     }
 }

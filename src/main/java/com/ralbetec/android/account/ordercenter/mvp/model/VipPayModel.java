@@ -8,7 +8,7 @@ import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -23,7 +23,7 @@ import retrofit2.http.Url;
 public class VipPayModel extends AccountInfoProvider {
     private VipPayApi api = NetworkHelper.getInstance().create(VipPayApi.class);
 
-    public b0<ApiResponse<OrderStatusBean>> searchVipOrder2(String tradeNo) {
+    public Observable<ApiResponse<OrderStatusBean>> searchVipOrder2(String tradeNo) {
         JsonObject params = new JsonObject();
         params.addProperty("tradeNo", tradeNo);
         String url = getUserId() + "PayClient/SearchOrder";
@@ -34,7 +34,7 @@ public class VipPayModel extends AccountInfoProvider {
      * Note the key mapping: subscribeGroupID is sent as "commodityID", vipId as
      * "subscribeGroupID", and i as "isLoadProduct". Callers must pass the arguments in this order.
      */
-    public b0<ApiResponse<AccountProductContractList>> getAccountProductContract2(int subscribeGroupID, int vipId,
+    public Observable<ApiResponse<AccountProductContractList>> getAccountProductContract2(int subscribeGroupID, int vipId,
                                                                                   int i) {
         JsonObject params = new JsonObject();
         params.addProperty("commodityID", subscribeGroupID);
@@ -49,7 +49,7 @@ public class VipPayModel extends AccountInfoProvider {
      * Takes the contract code as a String under "ContractCode". The response is an untyped
      * ApiResponse.
      */
-    public b0<ApiResponse> unsignContract(String contractCode) {
+    public Observable<ApiResponse> unsignContract(String contractCode) {
         JsonObject params = new JsonObject();
         params.addProperty("ContractCode", contractCode);
         String url = getUserId() + "PayClient/SubscribeContractUnsign";
@@ -61,21 +61,21 @@ public class VipPayModel extends AccountInfoProvider {
      * path: GetMatrixPayChannelList, GetPayChannelList or AppGetPayChannelList. All three share
      * the getVipPayChannel interface method.
      */
-    public b0<ApiResponse<PayChannelBean>> getMatrixPayChannels(int id) {
+    public Observable<ApiResponse<PayChannelBean>> getMatrixPayChannels(int id) {
         JsonObject params = new JsonObject();
         params.addProperty("commodityID", id);
         String url = getUserId() + "PayClient/GetMatrixPayChannelList";
         return api.getVipPayChannel(url, params);
     }
 
-    public b0<ApiResponse<PayChannelBean>> getPayChannels(int id) {
+    public Observable<ApiResponse<PayChannelBean>> getPayChannels(int id) {
         JsonObject params = new JsonObject();
         params.addProperty("commodityID", id);
         String url = getUserId() + "PayClient/GetPayChannelList";
         return api.getVipPayChannel(url, params);
     }
 
-    public b0<ApiResponse<PayChannelBean>> getAppPayChannels(int id) {
+    public Observable<ApiResponse<PayChannelBean>> getAppPayChannels(int id) {
         JsonObject params = new JsonObject();
         params.addProperty("commodityID", id);
         String url = getUserId() + "PayClient/AppGetPayChannelList";
@@ -86,7 +86,7 @@ public class VipPayModel extends AccountInfoProvider {
      * This is a GET. tradeNo goes as the query parameter "TradeNo", not in a body. A null tradeNo
      * makes Retrofit leave the parameter out.
      */
-    public b0<ApiResponse<Object>> queryUnionScanResult(String tradeNo) {
+    public Observable<ApiResponse<Object>> queryUnionScanResult(String tradeNo) {
         String url = getUserId() + "PayClient/UnionScanResult";
         return api.getUnionScanResult(url, tradeNo);
     }
@@ -95,7 +95,7 @@ public class VipPayModel extends AccountInfoProvider {
      * Posts a receipt with eight fields under capitalised keys. The product id uses the key
      * "Product_ID", with an underscore.
      */
-    public b0<ApiResponse<Object>> createInAppReceiptData2(String tradeNo, String merchantNO,
+    public Observable<ApiResponse<Object>> createInAppReceiptData2(String tradeNo, String merchantNO,
                                                            String receiptData, String packageName, String productID,
                                                            int productType, String sign, int channelID) {
         JsonObject params = new JsonObject();
@@ -116,28 +116,28 @@ public class VipPayModel extends AccountInfoProvider {
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        b0<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<OrderStatusBean>> searchVipOrder(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<AccountProductContractList>> getAccountProductContract(@Url String url,
+        Observable<ApiResponse<AccountProductContractList>> getAccountProductContract(@Url String url,
                                                                               @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse> subscribeContractUnSign(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse> subscribeContractUnSign(@Url String url, @Body JsonObject params);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<PayChannelBean>> getVipPayChannel(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<PayChannelBean>> getVipPayChannel(@Url String url, @Body JsonObject params);
 
         @GET
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<Object>> getUnionScanResult(@Url String url, @Query("TradeNo") String state);
+        Observable<ApiResponse<Object>> getUnionScanResult(@Url String url, @Query("TradeNo") String state);
 
         @POST
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
-        b0<ApiResponse<Object>> createInAppReceiptData(@Url String url, @Body JsonObject params);
+        Observable<ApiResponse<Object>> createInAppReceiptData(@Url String url, @Body JsonObject params);
     }
 
 }

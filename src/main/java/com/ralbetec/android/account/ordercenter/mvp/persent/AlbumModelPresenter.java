@@ -15,7 +15,7 @@ import com.ralbetec.android.account.ordercenter.mvp.model.PayModel;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ApiError;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 /**
  * Presenter for album purchases; adapts PayModel requests to the PayOrderApi callbacks through the
@@ -85,7 +85,7 @@ public class AlbumModelPresenter extends BaseOrderCenterPresenter implements Pay
     }
 
     @Override
-    protected void handleStatusResult(OrderStatusBean orderStatus, int orderStatusCode, String merchantNo, String tradeNo, b0 subscriber, NativePayCallback callback) {
+    protected void handleStatusResult(OrderStatusBean orderStatus, int orderStatusCode, String merchantNo, String tradeNo, Observable subscriber, NativePayCallback callback) {
         super.handleStatusResult(orderStatus, orderStatus.getPayStatus(), merchantNo, tradeNo, subscriber, callback);
     }
 }

@@ -23,6 +23,11 @@ import java.util.List;
 public class GoogleModelPresenter extends BaseOrderCenterPresenter implements PayRecordApi {
 
     private final SyncOrderModel googleModel;
+    /**
+     * The receipts of the last check, synced by retrySync when the server asks for it.
+     */
+    private List<String> syncPaymentList;
+    private String syncMerchantNo;
 
     public GoogleModelPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
@@ -31,6 +36,8 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements Pa
 
     @Override
     public void submitPayRecords(List<String> paymentList, String merchantNo, BooleanCallback callback) {
+        syncPaymentList = paymentList;
+        syncMerchantNo = merchantNo;
         bindCallback(callback);
         subscribe(googleModel.checkSyncOrder2(paymentList, merchantNo), new BaseNetworkObserver<Object>() {
             @Override
@@ -98,6 +105,30 @@ public class GoogleModelPresenter extends BaseOrderCenterPresenter implements Pa
                 if (response.isSuccess()) {
                     // The list may be null even on success; it is passed on unchanged.
                     callback.onSyncResults(response.data);
+                }
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                handleError(error, callback);
+            }
+
+            @Override
+            public void onComplete() {
+                finishCallback(callback);
+            }
+        });
+    }
+
+    /**
+     * Syncs the receipts of the last check and reports true once the server took them.
+     */
+    private void retrySync(BooleanCallback callback) {
+        subscribe(googleModel.syncOrder2(syncPaymentList, syncMerchantNo), new BaseNetworkObserver<List<SyncTradeResultBean>>() {
+            @Override
+            public void onSuccess(ApiResponse<List<SyncTradeResultBean>> response) {
+                if (response.isSuccess()) {
+                    callback.onResult(true);
                 }
             }
 

@@ -18,7 +18,7 @@ import com.ralbetec.android.account.ordercenter.mvp.model.VipPackageModel;
 import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.bean.ApiError;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the VIP pay flow. Each method picks one request from VipPackageModel and hands it
@@ -36,7 +36,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
      * Loading starts before subscribing and ends only in onComplete, so an error path relies on
      * handleError to stop the loading state.
      */
-    private void request(b0<ApiResponse<VipPackageAndPayChannelListBean>> observable, VipPackageCallback callback) {
+    private void request(Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable, VipPackageCallback callback) {
         startLoading(callback);
         subscribe(observable, new BaseNetworkObserver<VipPackageAndPayChannelListBean>() {
             @Override
@@ -62,19 +62,19 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
 
     @Override
     public void bindLoadingCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndRightsInfo2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndRightsInfo2();
         request(observable, callback);
     }
 
     @Override
     public void bindErrorCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipMatrixSuperPackage2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipMatrixSuperPackage2();
         request(observable, callback);
     }
 
     @Override
     public void bindSuccessCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipSuperAndProductPackage2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipSuperAndProductPackage2();
         request(observable, callback);
     }
 
@@ -85,7 +85,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
 
     @Override
     public void bindPayCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndPayChannel2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndPayChannel2();
         request(observable, callback);
     }
 
@@ -115,20 +115,20 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
 
     @Override
     public void bindCancelCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipSuperPackage2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipSuperPackage2();
         request(observable, callback);
     }
 
     @Override
     public void bindRetryCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipProductPackage2();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipProductPackage2();
         request(observable, callback);
     }
 
     @Override
     public void bindStatusCallback(OrderInfoListCallback callback) {
         startLoading(callback);
-        b0<ApiResponse<OrderInfoList>> observable = model.getAppVipOrderList2();
+        Observable<ApiResponse<OrderInfoList>> observable = model.getAppVipOrderList2();
         subscribe(observable, new BaseNetworkObserver<OrderInfoList>() {
             @Override
             public void onNext(ApiResponse<OrderInfoList> response) {
@@ -174,7 +174,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
 
     @Override
     public void bindTimeoutCallback(VipPackageCallback callback) {
-        b0<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndRightsInfoWithVoucher();
+        Observable<ApiResponse<VipPackageAndPayChannelListBean>> observable = model.getVipPackageAndRightsInfoWithVoucher();
         request(observable, callback);
     }
 }

@@ -43,7 +43,7 @@ public final class SharjahGsonConverterFactory extends BaseConverterFactory {
                     // form or the bare path.
                     if (item.contains(SharjahAESHeader.SHARJAH_AES_HEADER_PATH)) {
                         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
-                        return new SharjahAESRequestBodyConverter<>(gson, adapter);
+                        return new SharjahGsonRequestBodyConverter<>(gson, adapter);
                     }
                 }
             }

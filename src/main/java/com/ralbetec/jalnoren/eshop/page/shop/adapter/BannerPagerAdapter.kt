@@ -33,7 +33,7 @@ class BannerPagerAdapter(
         // overwrites these fields.
         itemData.groupId = groupData.areaID
         itemData.groupName = groupData.title
-        itemData.bannerState = true
+        itemData.setBannerState(true)
         val itemView = GoodsBannerItemView(container.context, itemData)
         // Clicks go nowhere when the listener is null.
         itemView.setOnClickListener { handleItemClick(this, itemData, it) }

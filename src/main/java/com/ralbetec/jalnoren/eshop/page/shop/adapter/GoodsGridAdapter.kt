@@ -26,7 +26,7 @@ class GoodsGridAdapter(
         val itemData = getItem(position)
         itemData.groupId = groupData.areaID
         itemData.groupName = groupData.title
-        itemData.bannerState = false
+        itemData.setBannerState(false)
         val goodsView = GoodsItemView(parent.context, itemData, null, actionListener)
         return GoodsGridViewHolder(goodsView)
     }

@@ -26,9 +26,9 @@ class GoodsPagerAdapter(
         // banner.
         itemData.groupId = groupData.areaID
         itemData.groupName = groupData.title
-        itemData.bannerState = false
+        itemData.setBannerState(false)
         val itemView = GoodsItemView(
-            container.context, itemData, config, actionListener, vertical = true,
+            container.context, itemData, config, actionListener, isAutoScaleHeight = true,
             sizeListener = if (position == 0) sizeListener else null
         )
         container.addView(itemView)

@@ -20,7 +20,7 @@ data class UiConfig(
             // 16:9 = 1.78， 19.5:9 = 2.16
             isWidescreen = displayRatio > 1.962963f
             groupWidth =
-                if (isWidescreen) (screenWidth - com.taldavex.magina.autolayout.a.super_() * 100).toInt()
+                if (isWidescreen) (screenWidth - com.taldavex.magina.autolayout.AutoLayout.getUnitSize() * 100).toInt()
                 else screenWidth
 
             val width = groupWidth.toFloat()

@@ -132,7 +132,7 @@ data class GoodsData(
     /**
      * 获取原价格
      */
-    val goodsOriginPrice: String get() = fieldData.priceTag + "  " + fieldData.formatOriginalPrice
+    val goodsOriginPrice: String get() = fieldData.getPriceTag() + "  " + fieldData.formatOriginalPrice
 
     val inAppProductID: String
         get() = fieldData.inAppProductID
@@ -140,7 +140,7 @@ data class GoodsData(
     /**
      * 当前商品价格
      */
-    val goodsPrice: String get() = fieldData.priceTag + " " + fieldData.formatPrice
+    val goodsPrice: String get() = fieldData.getPriceTag() + " " + fieldData.formatPrice
 
     /**
      * 商品来源
@@ -283,7 +283,7 @@ data class GoodsData(
     }
 
     fun priceTag(tag: String) {
-        fieldData.priceTag = tag
+        fieldData.setPriceTag(tag)
     }
 
     /**

@@ -48,7 +48,7 @@ data class GoodsGroupData(
      * BANNER keeps every item; FILL_SCREEN and GRID split data by isFillScreen() into disjoint
      * lists.
      */
-    fun getItems(): List<GoodsData> {
+    val items: List<GoodsData> get() {
         if (realItems == null) {
             realItems = when (getType()) {
                 Type.BANNER -> {
@@ -75,7 +75,7 @@ data class GoodsGroupData(
      * Reads the number before "*" in layout, e.g. "3*2" gives 3; any other shape or a non-numeric
      * part gives 0.
      */
-    fun getLineCount(): Int {
+    val lineCount: Int get() {
         return try {
             val str = this.style.layout.split("*")
             if (str.size == 2) {
@@ -92,7 +92,7 @@ data class GoodsGroupData(
     /**
      * The title is padded with one space on each side.
      */
-    fun getTitle(): String {
+    val title: String get() {
         return " ${this.style.headerTitle} "
     }
 
@@ -100,7 +100,7 @@ data class GoodsGroupData(
      * Accepts the color with or without a leading "#"; a missing key, a null value or an
      * unparsable string gives black.
      */
-    fun getTitleColor(): Int {
+    val titleColor: Int get() {
         return try {
             if (this.style.fieldData.containsKey("fontColor")) {
                 val color = this.style.fieldData["fontColor"] ?: return Color.BLACK
@@ -114,14 +114,14 @@ data class GoodsGroupData(
         }
     }
 
-    fun getTypeCode(): Int {
+    val typeCode: Int get() {
         return this.getType().code
     }
 
     /**
      * Any non-zero headerShow shows the title.
      */
-    fun isTitleShow(): Boolean {
+    val isTitleShow: Boolean get() {
         return this.style.headerShow != 0
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.Window
 import android.view.Window.Callback
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil
-import io.reactivex.b0
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ class TouchMonitor {
     }
 
     private fun createTimerDisposable(): Disposable {
-        return b0
+        return Observable
             .interval(1L, TimeUnit.SECONDS)
             .subscribe {
                 val current = System.currentTimeMillis()

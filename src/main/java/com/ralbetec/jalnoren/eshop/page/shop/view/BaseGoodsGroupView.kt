@@ -21,5 +21,5 @@ abstract class BaseGoodsGroupView @JvmOverloads constructor(
     /**
      * 是否已经渲染数据完毕
      */
-    abstract val isReady: Boolean
+    abstract fun isReady(): Boolean
 }

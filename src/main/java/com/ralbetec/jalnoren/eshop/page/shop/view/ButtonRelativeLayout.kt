@@ -31,7 +31,7 @@ class ButtonRelativeLayout(context: Context, attributeSet: AttributeSet) :
     private var lastHeight = 0f
 
     private val strokeWidth: Float
-        get() = ViewLayouts.toPixelsScaled(STROKE_WIDTH)
+        get() = ViewLayouts.toPixelsScaled(STROKE_WIDTH).toFloat()
     private var strokeColor = Color.parseColor("#22955D2E")
     private var fillColor = Color.parseColor("#77FFFFFF")
 

@@ -21,14 +21,14 @@ class DrawableRequestListener : RequestListener<Drawable> {
         this.onResult = onResult
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Casts unconditionally; a non-bitmap drawable, such as a vector or animated one, would
         // throw ClassCastException.
         onResult.invoke((resource as BitmapDrawable).bitmap)
         return false
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         // Returning true marks the failure handled so the target's error drawable is not set while
         // a fallback load is started.
         onFailure.invoke()

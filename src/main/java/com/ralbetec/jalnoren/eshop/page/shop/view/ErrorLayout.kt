@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.eshop.page.shop.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -59,6 +60,13 @@ class ErrorLayout @JvmOverloads constructor(
 
     fun hide() {
         visibility = GONE
+    }
+
+    /**
+     * 蓝色主题（PC 入口的交易记录）
+     */
+    fun applyTheme() {
+        retryView.setTextColor(Color.parseColor("#27B1F1"))
     }
 
     init {

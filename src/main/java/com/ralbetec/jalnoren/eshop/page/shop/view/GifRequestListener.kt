@@ -20,7 +20,7 @@ class GifRequestListener : RequestListener<GifDrawable> {
         this.onResult = onResult
     }
 
-    override fun onResourceReady(resource: GifDrawable, model: Any?, target: Target<GifDrawable>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         // Only the first frame is passed on; the drawable still goes into the target because false
         // is returned below.
         onResult.invoke(resource.firstFrame)

@@ -80,7 +80,7 @@ class GoodsBannerView @JvmOverloads constructor(
         this.action = action
         // Applied after the primary constructor has inflated the layout, so viewPager already
         // exists here.
-        UIUtils.setViewHeight(viewPager, config.bannerHeight)
+        UIUtils.setViewHeight(viewPager, config.getBannerHeight())
     }
 
 
@@ -146,7 +146,7 @@ class GoodsBannerView @JvmOverloads constructor(
     private fun scrollToNextPage() {
         // Auto-scroll only turns pages while no listener is set or the listener reports isLoggedIn
         // as false.
-        if (action != null && action!!.isLoggedIn) return
+        if (action != null && action!!.isLoggedIn()) return
 
         val index = viewPager.currentItem
         // Each tick moves forward one page; nothing here wraps back to 0, so looping depends on

@@ -52,12 +52,12 @@ class GoodsFillScreenView @JvmOverloads constructor(
         this.config = config
         this.action = action
         // Wide screens get a left inset of 100 layout units.
-        if (config.isWidescreenMode) groupLayout.setPadding((AutoLayout.getUnitSize() * 100).toInt(), 0, 0, 0)
+        if (config.isWidescreen()) groupLayout.setPadding((AutoLayout.getUnitSize() * 100).toInt(), 0, 0, 0)
 
         // Initial pager size comes from the config; updatePageSize later corrects the height from
         // the image aspect ratio.
-        UIUtils.setViewWidthAndHeight(goodsPager, config.contentWidth, config.itemHeight)
-        goodsPager.pageMargin = config.itemSpace
+        UIUtils.setViewWidthAndHeight(goodsPager, config.contentWidth, config.getItemHeight())
+        goodsPager.pageMargin = config.getItemSpace()
 
     }
 

@@ -47,7 +47,7 @@ class GoodsGridView @JvmOverloads constructor(
         this.config = config
         this.action = action
         // Wide screens get a left inset of 100 layout units.
-        if (config.isWidescreenMode) groupLayout.setPadding((AutoLayout.getUnitSize() * 100).toInt(), 0, 0, 0)
+        if (config.isWidescreen()) groupLayout.setPadding((AutoLayout.getUnitSize() * 100).toInt(), 0, 0, 0)
     }
 
     override fun bindData(data: GoodsGroupData) {
@@ -63,7 +63,7 @@ class GoodsGridView @JvmOverloads constructor(
         adapter.setupGrid(
             GridViewConfig(
                 data.lineCount,
-                config?.itemSpace ?: 0, config?.itemWidth ?: 0, config?.itemHeight ?: 0
+                config?.getItemSpace() ?: 0, config?.getItemWidth() ?: 0, config?.getItemHeight() ?: 0
             ), gridView
         )
         gridView.setGridAdapter(adapter)

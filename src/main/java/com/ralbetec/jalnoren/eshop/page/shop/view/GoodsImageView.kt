@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.ralbetec.android.base.util.PersistentCache
-import com.ralbetec.jalnoren.core.image.module.GlideApp
+import com.bumptech.glide.Glide
 
 class GoodsImageView : AppCompatImageView {
 
@@ -60,11 +60,11 @@ class GoodsImageView : AppCompatImageView {
         loading = true
         // Fetches the bitmap only to read its size; skipping the memory cache keeps this copy from
         // sitting beside the one loadDrawable puts into the view.
-        GlideApp.with(context).asBitmap().load(url).skipMemoryCache(true).listener(object : RequestListener<Bitmap> {
+        Glide.with(context).asBitmap().load(url).skipMemoryCache(true).listener(object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Bitmap>?,
+                target: Target<Bitmap>,
                 isFirstResource: Boolean
             ): Boolean {
                 loading = false
@@ -78,7 +78,7 @@ class GoodsImageView : AppCompatImageView {
                 resource: Bitmap,
                 model: Any,
                 target: Target<Bitmap>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 loading = false
@@ -107,11 +107,11 @@ class GoodsImageView : AppCompatImageView {
         loading = true
         // Clears any pending request on this view so an earlier load cannot overwrite the new
         // image.
-        GlideApp.with(context).clear(this)
+        Glide.with(context).clear(this)
 
         if (resource.endsWith(".gif")) {
-            GlideApp.with(context).asGif().load(resource).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().listener(object : RequestListener<GifDrawable> {
-                override fun onResourceReady(resource: GifDrawable, model: Any?, target: Target<GifDrawable>, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            Glide.with(context).asGif().load(resource).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().listener(object : RequestListener<GifDrawable> {
+                override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loading = false
                     // Only the first frame of a GIF is passed to the listener; the view itself
                     // still plays the animation.
@@ -126,8 +126,8 @@ class GoodsImageView : AppCompatImageView {
                 }
             }).into(this)
         } else {
-            GlideApp.with(context).load(resource).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().listener(object : RequestListener<Drawable> {
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            Glide.with(context).load(resource).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).fitCenter().listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     loading = false
                     // Assumes the non-GIF result is a BitmapDrawable; any other drawable type
                     // throws here.
@@ -135,7 +135,7 @@ class GoodsImageView : AppCompatImageView {
                     return false
                 }
 
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     loading = false
                     listener.onError(e.toString(), false)
                     return false
@@ -182,7 +182,7 @@ class GoodsImageView : AppCompatImageView {
 
         // First try disk only; a hit reports success with isCache true and never hits the network.
         if (resource.endsWith(".gif")) {
-            GlideApp.with(context).asGif().load(resource)
+            Glide.with(context).asGif().load(resource)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).onlyRetrieveFromCache(true).fitCenter()
                 .listener(GifRequestListener(
                     onFailure = doAfterDiskCacheMiss,
@@ -190,7 +190,7 @@ class GoodsImageView : AppCompatImageView {
                 ))
                 .into(this)
         } else {
-            GlideApp.with(context).load(resource)
+            Glide.with(context).load(resource)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).onlyRetrieveFromCache(true).fitCenter()
                 .listener(DrawableRequestListener(
                     onFailure = doAfterDiskCacheMiss,

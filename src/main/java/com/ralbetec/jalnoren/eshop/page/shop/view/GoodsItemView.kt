@@ -40,7 +40,7 @@ import com.ralbetec.jalnoren.eshop.utils.UIUtils
 import com.ralbetec.jalnoren.utils.HandlerUtil
 import com.ralbetec.jalnoren.utils.LanguageUtil
 import com.ralbetec.jalnoren.utils.RxBus
-import com.taldavex.magina.autolayout.LayoutScale
+import com.taldavex.magina.autolayout.AutoLayout as LayoutScale
 import com.taldavex.magina.autolayout.util.ViewLayouts
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout
 
@@ -168,7 +168,7 @@ class GoodsItemView : BaseGoodsItemView {
         payData = PayDataFactory.get().create().getPayData(data.goodsId)
         this.actionHandler = action
         contentWidth = config?.contentWidth ?: 0
-        itemHeight = config?.itemHeight ?: 0
+        itemHeight = config?.getItemHeight() ?: 0
         autoScaleHeight = isAutoScaleHeight
         this.sizeListener = sizeListener
 
@@ -277,7 +277,7 @@ class GoodsItemView : BaseGoodsItemView {
         // an 11-unit gap added when it is shown. For example, at scale 1 a 100px price plus a
         // 120px old price gives 80+112+132+11=335. That fits inside the 373px short button.
         var priceWidth = 80 * LayoutScale.getScale() + measureTextWidth(goodsPrice)
-        if (data.isShowOriginPrice && showOrigin) {
+        if (data.isShowOriginPrice() && showOrigin) {
             goodsOldPrice.visibility = View.VISIBLE
             priceWidth += measureTextWidth(goodsOldPrice) + (11 * LayoutScale.getScale()).toInt()
         } else {
@@ -287,13 +287,13 @@ class GoodsItemView : BaseGoodsItemView {
         val baseBtnLongWidth = (710 * LayoutScale.getScale()).toInt()
         // A narrow item never widens its button. It drops the old price instead and keeps the
         // short width.
-        val overflowWidth = baseBtnWidth < priceWidth && !data.isBroad
+        val overflowWidth = baseBtnWidth < priceWidth && !data.isBroad()
         if (overflowWidth) {
             goodsOldPrice.visibility = View.GONE
         }
 
         // 只有宽幅商品才切换为长按钮
-        val overflowSwitch = baseBtnWidth < priceWidth && data.isBroad
+        val overflowSwitch = baseBtnWidth < priceWidth && data.isBroad()
         val switchBtnBg = if (overflowSwitch) uiBean.homeLongImg else uiBean.homeBtnImg
         val defaultBg =
             if (overflowSwitch) uiBean.defaultHomeLongBtn else uiBean.defaultHomeBtn
@@ -335,7 +335,7 @@ class GoodsItemView : BaseGoodsItemView {
                 pay.moduleIdList?.apply {
                     // Only the first module id is used for single goods. An empty list throws
                     // IndexOutOfBounds.
-                    ShopGoodsManager.INSTANCE.findDetailsByModuleId(this[0]).forEach {
+                    ShopGoodsManager.instance.findDetailsByModuleId(this[0]).forEach {
                         RxBus.get().post(
                             "HOME_REFRESH_ACTION",
                             Action("KEY_REFRESH_ITEM_PRICE", "${it.goodsID}")
@@ -347,7 +347,7 @@ class GoodsItemView : BaseGoodsItemView {
                 // throws here instead of being skipped. The single-item branch above uses a safe
                 // call and reads only the first id.
                 pay.moduleIdList!!.forEach { moduleId ->
-                    ShopGoodsManager.INSTANCE.findAllDetailsByModuleId(moduleId).forEach {
+                    ShopGoodsManager.instance.findAllDetailsByModuleId(moduleId).forEach {
                         // 非本组件的商品进行数据重新刷新
                         if (!TextUtils.equals("${it?.goodsID}", goodsData2?.goodsId)) {
                             if (it != null && it.goodsType == 0) {
@@ -516,7 +516,7 @@ class GoodsItemView : BaseGoodsItemView {
     private fun refreshState(check: Boolean = true) {
         val actionListener = actionHandler ?: return
         val state =
-            actionListener.checkPayState(getVersion(), payData?.isLimitFree ?: false, payData)
+            actionListener.getBuyButtonState(getVersion(), payData?.isLimitFree ?: false, payData)
         // The refreshing flag blocks re-entry while a refresh is running, since refreshButton and
         // updateTag can reach code that calls back into refreshState. With check true, the button
         // is rebuilt only when the state value changes. bindName passes false so that a name
@@ -526,7 +526,7 @@ class GoodsItemView : BaseGoodsItemView {
                 refreshing = true
                 buttonState = state
                 refreshButton(state)
-                updateTag(buttonState, goodsData)
+                updateTag(buttonState, getGoodsData())
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
@@ -643,9 +643,9 @@ class GoodsItemView : BaseGoodsItemView {
         (goodsTitle.layoutParams as RelativeLayout.LayoutParams).let {
             with(ViewLayouts) {
                 it.setMargins(
-                    29f.toPixelsScaled(),
-                    23f.toPixelsScaled(),
-                    marginEnd.toPixelsScaled(),
+                    toPixelsScaled(29f),
+                    toPixelsScaled(23f),
+                    toPixelsScaled(marginEnd),
                     0
                 )
             }
@@ -713,8 +713,8 @@ class GoodsItemView : BaseGoodsItemView {
         // are bound.
         try {
             payData?.run {
-                goodsData2?.originPrice = originPrice
-                goodsData2?.price = price
+                goodsData2?.setOriginPrice(originPrice)
+                goodsData2?.setPrice(price)
                 goodsData2?.priceTag(currencyCode)
             }
         } catch (e: Exception) {
@@ -802,11 +802,11 @@ class GoodsItemView : BaseGoodsItemView {
             ) else BaseHelper2.getContext().getString(R.string.eshop_price_unit)
         data.priceTag(priceUnit)
         if (ShopManager.isInternationalApp()) {
-            data.formatOriginPrice = com.priceAmountMicros
-            data.price = com.price
+            data.setFormatOriginPrice(com.priceAmountMicros)
+            data.setPrice(com.price)
         } else {
-            data.originPrice = com.originPrice
-            data.price = com.price
+            data.setOriginPrice(com.originPrice)
+            data.setPrice(com.price)
         }
     }
 

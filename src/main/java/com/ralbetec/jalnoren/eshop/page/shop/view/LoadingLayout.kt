@@ -280,7 +280,7 @@ class LoadingLayout : AutoFrameLayout {
         }
         visibility = View.VISIBLE
         // 如果内存较小，设置默认图
-        if (ShopManager.callback != null && ShopManager.callback!!.needLimitMemoryUsage()) {
+        if (ShopManager.getCallback()?.needLimitMemoryUsage() == true) {
             imageView.setImageResource(getDefaultCharacterResId())
         } else {
             if (restarting) {

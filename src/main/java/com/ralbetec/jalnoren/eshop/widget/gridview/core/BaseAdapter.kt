@@ -51,7 +51,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
         }
 
         var viewState = view.tag as ViewState
-        itemAction?.onItemClick(viewState.getItem().getIndex(), view)
+        itemAction?.onItemClick(viewState.getItem().index, view)
     }
 
     override fun onLongClick(view: View): Boolean {
@@ -60,7 +60,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
         }
 
         var viewState = view.tag as ViewState
-        return itemAction?.onItemLongClick(viewState.getItem().getIndex(), view) ?: false
+        return itemAction?.onItemLongClick(viewState.getItem().index, view) ?: false
     }
 
     fun setItemAction(action: GridItemListener) {
@@ -74,14 +74,14 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
     fun getLayoutStrategy(): LayoutStrategy {
         if (layoutStrategy == null) {
             layoutStrategy =
-                if (getConfig().isHorizontal()) LayoutStrategy.ColumnLayout() else LayoutStrategy.RowLayout()
+                if (getConfig().isHorizontal) LayoutStrategy.ColumnLayout() else LayoutStrategy.RowLayout()
         }
         return layoutStrategy ?: LayoutStrategy.ColumnLayout()
     }
 
     fun applyConfig(config: GridViewConfig, view: View) {
         this.config = config
-        UIUtils.setViewHeight(view, measureHeight(config.getSplitCount()))
+        UIUtils.setViewHeight(view, measureHeight(config.splitCount))
     }
 
     /**
@@ -122,9 +122,9 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
         Log.d(TAG, "onBindViewHolder($position)")
         val gridLayout = items[position] ?: return
 
-        val items = ArrayList(gridLayout.getItems())
+        val items = ArrayList(gridLayout.items)
         val layout = holder.gridLayout
-        configureLayout(gridLayout.getWidth(), gridLayout.getHeight(), layout)
+        configureLayout(gridLayout.width, gridLayout.height, layout)
         while (!items.isEmpty()) {
             try {
                 val item = items.first()
@@ -132,32 +132,32 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
                 // item.
                 items.remove(item)
                 val mHolder: BaseViewHolder
-                val lData = item.getLayoutData()?: continue
-                val type = getViewType(item.getIndex())
+                val lData = item.layoutData?: continue
+                val type = getViewType(item.index)
                 if (!holderPools.containsKey(type)) {
                     holderPools[type] = GridViewPool()
                 }
-                 mHolder = holderPools[type]?.acquire() ?: createItemViewHolder(layout, item.getIndex())
+                 mHolder = holderPools[type]?.acquire() ?: createItemViewHolder(layout, item.index)
                 holderPools[type]?.release(mHolder)
-                bindItemView(layout, mHolder, item.getIndex())
+                bindItemView(layout, mHolder, item.index)
                 val itemView = mHolder.itemView
                 val lParams = GridLayout.LayoutParams(
-                    GridLayout.spec(lData.getY(), lData.getHeight()),
-                    GridLayout.spec(lData.getXAlias(), lData.getWidth())
+                    GridLayout.spec(lData.y, lData.height),
+                    GridLayout.spec(lData.x, lData.width)
                 )
                 // Only the right and bottom edges get a gap, which matches the (n - 1) gaps
                 // counted by measureWidth and measureHeight.
                 lParams.setMargins(
                     0,
                     0,
-                    if (lData.hasLeft()) getConfig().getSpaceWidth() else 0,
-                    if (lData.hasBottom()) getConfig().getSpaceWidth() else 0
+                    if (lData.hasLeft) getConfig().spaceWidth else 0,
+                    if (lData.hasBottom) getConfig().spaceWidth else 0
                 )
                 itemView.layoutParams = lParams
                 UIUtils.setViewWidthAndHeight(
                     itemView,
-                    measureWidth(item.getItemWidth()),
-                    measureHeight(item.getItemHeight())
+                    measureWidth(item.itemWidth),
+                    measureHeight(item.itemHeight)
                 )
                 itemView.tag = ViewState(type, item, mHolder)
                 itemView.setOnClickListener(this)
@@ -194,13 +194,13 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
      * = 320.
      */
     private fun measureHeight(rows: Int): Int {
-        return (getConfig().getBoxHeightAlias() * rows
-                + (rows - 1) * getConfig().getSpaceWidth())
+        return (getConfig().boxHeight * rows
+                + (rows - 1) * getConfig().spaceWidth)
     }
 
     private fun measureWidth(columns: Int): Int {
-        return (getConfig().getBoxWidth() * columns
-                + (columns - 1) * getConfig().getSpaceWidth())
+        return (getConfig().boxWidth * columns
+                + (columns - 1) * getConfig().spaceWidth)
     }
 
     class GridViewHolder(itemView: GridLayout) : RecyclerView.ViewHolder(itemView) {
@@ -244,8 +244,8 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
             }
             // With reordering, items that do not fit are skipped and tried in a later row.
             // Otherwise a row ends at the first misfit and order is kept.
-            getLayoutStrategy().setSkipUnfit(getConfig().isReordering())
-            return getLayoutStrategy().splitIntoRows(gridItems, getConfig().getSplitCount())
+            getLayoutStrategy().setSkipUnfit(getConfig().isReordering)
+            return getLayoutStrategy().splitIntoRows(gridItems, getConfig().splitCount)
         }
 
         @SuppressLint("NotifyDataSetChanged")

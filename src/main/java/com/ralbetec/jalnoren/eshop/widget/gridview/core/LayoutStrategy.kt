@@ -78,16 +78,16 @@ interface LayoutStrategy {
             while (currentSize > 0 && i < items.size) {
                 val item = items[i]
                 i++
-                val size = item.getItemWidth() * item.getItemHeight()
+                val size = item.itemWidth * item.itemHeight
                 // True only for an item wider than the current grid. Items placed so far are
                 // dropped. cols only grows, so the restarts end.
                 if (canPlace(item, grid, cols, maxExtent)) {
                     // Example: maxExtent 3 widened to width 2 gives 6 free cells, and a 2x2 item
                     // then leaves 2.
-                    currentSize = maxExtent * item.getItemWidth()
-                    cols = item.getItemWidth()
+                    currentSize = maxExtent * item.itemWidth
+                    cols = item.itemWidth
                     lineItems.clear()
-                    grid = Array(maxExtent) { IntArray(item.getItemWidth()) { -1 } }
+                    grid = Array(maxExtent) { IntArray(item.itemWidth) { -1 } }
                     // Widen the grid to this item and lay out again from the first item
                     i = 0
                     continue
@@ -117,10 +117,10 @@ interface LayoutStrategy {
                 val gridLayout: GridLayout2 = layoutRow(cache, splitCount)
                 // Stops when nothing fits a fresh block, such as an item taller than splitCount.
                 // Any remaining items are dropped, so the loop cannot run forever.
-                if (gridLayout.getItems().isEmpty()) {
+                if (gridLayout.items.isEmpty()) {
                     break
                 }
-                for (item in gridLayout.getItems()) {
+                for (item in gridLayout.items) {
                     // Removes placed items from the caller's list, so cache keeps only the items
                     // still waiting.
                     cache.remove(item)
@@ -148,8 +148,8 @@ interface LayoutStrategy {
             maxWidth: Int,
             maxHeight: Int
         ): Boolean {
-            val width = item.getItemWidth()
-            val height = item.getItemHeight()
+            val width = item.itemWidth
+            val height = item.itemHeight
             if (width > maxWidth || height > maxHeight) {
                 return false
             }
@@ -177,7 +177,7 @@ interface LayoutStrategy {
                 right++
             }
             for (point in points) {
-                grid[point.y][point.x] = item.getIndex()
+                grid[point.y][point.x] = item.index
             }
             return placed
         }
@@ -193,8 +193,8 @@ interface LayoutStrategy {
             maxWidth: Int,
             maxHeight: Int
         ): Boolean {
-            val width = item.getItemWidth()
-            val height = item.getItemHeight()
+            val width = item.itemWidth
+            val height = item.itemHeight
             if (maxWidth >= width) {
                 return false
             }
@@ -251,14 +251,14 @@ interface LayoutStrategy {
             while (currentSize > 0 && i < items.size) {
                 val item = items[i]
                 i++
-                val size = item.getItemWidth() * item.getItemHeight()
+                val size = item.itemWidth * item.itemHeight
                 // A taller item raises the block height to its height. rows only grows, so the
                 // restarts end.
-                if (rows < item.getItemHeight()) {
-                    rows = item.getItemHeight()
-                    currentSize = maxExtent * item.getItemHeight()
+                if (rows < item.itemHeight) {
+                    rows = item.itemHeight
+                    currentSize = maxExtent * item.itemHeight
                     lineItems.clear()
-                    grid = Array(maxExtent) { IntArray(item.getItemHeight()) { -1 } }
+                    grid = Array(maxExtent) { IntArray(item.itemHeight) { -1 } }
                     // Grow the grid to this item and lay out again from the first item
                     i = 0
                     continue
@@ -285,10 +285,10 @@ interface LayoutStrategy {
                 val gridLayout: GridLayout2 = layoutRow(cache, splitCount)
                 // Same stop rule as ColumnLayout: without it, an unplaceable item would loop
                 // forever.
-                if (gridLayout.getItems().isEmpty()) {
+                if (gridLayout.items.isEmpty()) {
                     break
                 }
-                for (item in gridLayout.getItems()) {
+                for (item in gridLayout.items) {
                     cache.remove(item)
                 }
                 rows.add(gridLayout)

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
-import com.ralbetec.jalnoren.pc.core.helper.BBImageLoader;
+import com.jalnoren.managers.BBImageLoader;
 import com.ralbetec.jalnoren.pc.core.helper.CommonHelper;
 import com.ralbetec.jalnoren.pc.core.presenter.BasePresenter;
 import com.ralbetec.jalnoren.pc.core.widget.BaseFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog;
-import com.ralbetec.jalnoren.pc.core.helper.BBImageLoader;
+import com.jalnoren.managers.BBImageLoader;
 import com.ralbetec.jalnoren.pc.core.helper.CommonHelper;
 import com.ralbetec.jalnoren.pc.core.utils.BitmapUtil;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.R;
@@ -71,7 +71,7 @@ public class ParentCenterBannerDialog extends BaseDialog implements View.OnClick
             // is used on the next layout pass.
             layoutParams.width = (int) width;
             layoutParams.height = (int) height;
-            BBImageLoader.loadFile(binding.iv, "file://" + bannerBean.getLocalImagePath());
+            BBImageLoader.loadImage(binding.iv, "file://" + bannerBean.getLocalImagePath());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,5 +12,5 @@ public interface OrderStatusCallback extends RequestCallback {
     /**
      * Reports a case outcome as a type, text content and numeric code.
      */
-    void onCaseResult(int type, String content, int code);
+    void onQueryFailed(int type, String content, int code);
 }

@@ -59,7 +59,7 @@ public class PushClickPresenterImpl implements PushClickView {
     private void submitPushClick(String str) {
         // Both subscribe and observe run on a background scheduler, so callbacks are off the main
         // thread.
-        this.model.reportPushClick(str).subscribeOn(Schedulers.for_()).observeOn(Schedulers.for_()).subscribe(new PushClickObserver());
+        this.model.reportPushClick(str).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new PushClickObserver());
     }
 
     private void resetPendingPlanId() {

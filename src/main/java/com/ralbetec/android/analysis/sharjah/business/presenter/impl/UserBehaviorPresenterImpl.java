@@ -54,7 +54,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorView {
         // Each batch sets the lock again, so it stays held while this request is running even when
         // loadAndUpload already set it.
         FlagCache.getInstance().put(classTag, true);
-        behaviorModel.reportUserBehavior(userBehaviorList).subscribeOn(Schedulers.new_()).observeOn(Schedulers.new_()).subscribe(new Observer<ApiResponse<UserBehaviorEntry>>() {
+        behaviorModel.reportUserBehavior(userBehaviorList).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(new Observer<ApiResponse<UserBehaviorEntry>>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -150,7 +150,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorView {
         // Uses its own flag and its own model, so an immediate upload does not take or release the
         // batch lock.
         FlagCache.getInstance().put(immediateUploadKey, true);
-        immediateModel.reportUserBehavior(userBehaviorList).subscribeOn(Schedulers.for_()).observeOn(Schedulers.for_()).subscribe(new Observer<ApiResponse<UserBehaviorEntry>>() {
+        immediateModel.reportUserBehavior(userBehaviorList).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<ApiResponse<UserBehaviorEntry>>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -1,0 +1,193 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+
+import com.jalnoren.managers.StartupTaskManager;
+import com.jalnoren.utils.LogUtil2;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.base.BaseHelper2;
+import com.ralbetec.jalnoren.base.BaseInitializer;
+import com.ralbetec.jalnoren.base.manager.ActivityStack;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.BBActivityLifecycleManager;
+import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
+import com.ralbetec.jalnoren.cocos2dx.BBCocos2dxConfig;
+import com.taldavex.magina.autolayout.AutoLayout;
+
+/**
+ * 应用：启动时初始化基础库、注册组件（清单中 plugin_ 开头的 meta-data），并记下当前页面与进程
+ */
+public class App extends Application {
+    private static final String KEY_LAUNCHED = "app_launched";
+    private static final String COCOS2DX_SP = "Cocos2dxPrefsFile";
+
+    public static App instance;
+    public static Handler mainHandler;
+    public static int mainThreadId;
+
+    /** 记录的主进程号，0 表示尚未记录 */
+    public int processId;
+    public String channel;
+    public Activity currentActivity;
+    public boolean delayFlag;
+    public boolean startupPending = true;
+    /** attach 时发现的错误；非空时启动页直接结束 */
+    public String initError;
+    private boolean firstLaunch;
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * 屏幕适配：设计尺寸到屏幕的缩放
+     */
+    public static ScreenAdapter getScreenAdapter() {
+        return SCREEN_ADAPTER;
+    }
+
+    public static class ScreenAdapter {
+        public float getScale() {
+            return AutoLayout.getScale();
+        }
+    }
+
+    private static final ScreenAdapter SCREEN_ADAPTER = new ScreenAdapter();
+
+    public static App getContext() {
+        return instance;
+    }
+
+    /**
+     * 启动页接入：记下当前页面；应用尚未创建时 initError 说明原因
+     */
+    public static App attach(Activity activity) {
+        if (instance == null) {
+            return null;
+        }
+        instance.currentActivity = activity;
+        instance.initError = activity == null ? "no activity" : null;
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mainHandler = new Handler(Looper.getMainLooper());
+        mainThreadId = Process.myTid();
+
+        BaseInitializer.initCore(this);
+        BaseInitializer.init(this, BaseHelper2.isDebugMode());
+        BaseInitializer.registerLogModule();
+        firstLaunch = !SpUtil.getBoolean(KEY_LAUNCHED, false);
+        SpUtil.putValue(KEY_LAUNCHED, true);
+        channel = BaseHelper2.getString("CHANNEL", "");
+
+        registerActivityLifecycleCallbacks(BBActivityLifecycleManager.getInstance());
+        AppModuleManager.get().registerLifecycle(this);
+        BBCocos2dxConfig.init(COCOS2DX_SP, BaseHelper2.isDebugMode());
+        StartProcessManager.getInstance().setGameActivity(MainActivity.class);
+
+        AppModuleManager.get().initModules();
+        AppModuleManager.get().onApplicationCreate();
+        LogUtil2.info("App onCreate, first launch: " + firstLaunch);
+    }
+
+    public boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public Activity getTopActivity() {
+        return ActivityStack.getInstance().getTopActivity();
+    }
+
+    /**
+     * 按名称（类名或 toString）查找存活的页面
+     */
+    public Activity findActivity(String activityName) {
+        return ActivityStack.getInstance().findActivity(activityName);
+    }
+
+    /** 当前是否竖屏 */
+    public boolean isPortrait() {
+        return getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** 是否平板（最小宽度不小于 600dp） */
+    public boolean isPad() {
+        return getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static ScreenInfo getScreenInfo() {
+        return SCREEN_INFO;
+    }
+
+    /**
+     * 屏幕尺寸（像素）
+     */
+    public static class ScreenInfo {
+        public int getWidth() {
+            return instance.getResources().getDisplayMetrics().widthPixels;
+        }
+
+        public int getHeight() {
+            return instance.getResources().getDisplayMetrics().heightPixels;
+        }
+    }
+
+    private static final ScreenInfo SCREEN_INFO = new ScreenInfo();
+
+    public Activity getMainActivity() {
+        Activity main = ActivityStack.getInstance().findActivity(MainActivity.class.getName());
+        return main != null ? main : getTopActivity();
+    }
+
+    /**
+     * 隐私协议被拒绝：不再启动，退出应用
+     */
+    public void onPrivacyRejected() {
+        LogUtil2.info("privacy agreement rejected, exit");
+        StartupTaskManager.setPrivacyAgreed(false);
+        exitApp();
+    }
+
+    /**
+     * 结束所有页面，通知各组件退出，结束进程
+     */
+    public void exitApp() {
+        AppModuleManager.get().onExit();
+        ActivityStack.getInstance().finishAll();
+        Process.killProcess(Process.myPid());
+    }
+
+    /**
+     * 游戏退出：退出应用
+     */
+    public void handleGameExit() {
+        exitApp();
+    }
+
+    /**
+     * 移除启动时盖在游戏页上的启动图
+     */
+    public void removeStartupView() {
+        startupPending = false;
+        Activity main = getMainActivity();
+        if (main instanceof MainActivity) {
+            ((MainActivity) main).removeStartupView();
+        }
+    }
+}

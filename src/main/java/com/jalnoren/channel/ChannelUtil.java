@@ -1,0 +1,12 @@
+package com.jalnoren.channel;
+
+import com.ralbetec.jalnoren.base.BaseHelper2;
+
+/**
+ * 应用渠道：清单 meta-data CHANNEL
+ */
+public class ChannelUtil {
+    public static String getChannel() {
+        return BaseHelper2.getString("CHANNEL", "");
+    }
+}

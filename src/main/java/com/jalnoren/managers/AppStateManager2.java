@@ -1,0 +1,24 @@
+package com.jalnoren.managers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 应用当前状态的记录（键值），出错时据此了解应用走到了哪一步
+ */
+public class AppStateManager2 {
+    public static final AppStateManager2 INSTANCE = new AppStateManager2();
+    private final Map<String, String> states = new LinkedHashMap<>();
+
+    public synchronized void put(String key, String value) {
+        states.put(key, value);
+    }
+
+    public void setState(String key, String value) {
+        put(key, value);
+    }
+
+    public synchronized String get(String key) {
+        return states.get(key);
+    }
+}

@@ -1,0 +1,115 @@
+package com.jalnoren.plugins.ad
+
+import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
+import com.ralbetec.jalnoren.base.BaseHelper2
+
+/**
+ * 应用层广告入口：把游戏和页面的广告请求转给广告组件注入到 [AdInjector] 的实现
+ */
+object AdManager {
+
+    /** Banner 广告 */
+    val bannerAd = BannerAd(AdInjector::banner)
+
+    /** 激励视频 */
+    val rewardVideo: RewardVideoAd
+        get() = AdInjector.rewardVideo ?: NoRewardVideo
+
+    /** 插屏广告 */
+    val interstitial: InterstitialAd
+        get() = AdInjector.interstitial ?: NoInterstitial
+
+    private fun currentActivityName(): String? = BaseHelper2.getCurrentActivity()?.toString()
+
+    /**
+     * 在当前页面展示 banner，没有 banner 配置时不展示
+     */
+    fun showBanner(config: BPlacementConfig?) {
+        if (config == null) {
+            return
+        }
+        bannerAd.showBanner(currentActivityName())
+    }
+
+    /**
+     * 隐藏当前页面的 banner
+     */
+    fun hideBanner() {
+        bannerAd.removeBanner(currentActivityName())
+    }
+
+    /** 激励视频展示时暂停 banner */
+    fun onRewardShow() {
+        AdInjector.banner.onAdRequested()
+    }
+
+    /** 激励视频关闭后恢复 banner */
+    fun onRewardClose() {
+        AdInjector.banner.onAdBreak()
+    }
+
+    /** 全屏页面打开前暂停其他广告 */
+    fun pauseOthers() {
+        AdInjector.banner.onAdRequested()
+    }
+
+    /**
+     * 在视频页面展示视频 banner
+     *
+     * @param activityName 页面名称
+     */
+    fun showAd(activityName: String) {
+        AdInjector.bannerVideo.onAdActivityChanged(activityName)
+    }
+
+    /**
+     * 移除视频页面的视频 banner
+     *
+     * @param activityName 页面名称
+     */
+    fun releaseAd(activityName: String) {
+        AdInjector.bannerVideo.onAdClicked(activityName)
+    }
+
+    class BannerAd(private val callback: () -> AdCallback) {
+
+        /** 预加载 banner */
+        fun loadBanner() {
+            callback().onAdShown()
+        }
+
+        /** 在页面展示 banner */
+        fun showBanner(activityName: String?) {
+            if (activityName == null) {
+                return
+            }
+            callback().onAdActivityChanged(activityName)
+        }
+
+        /** 隐藏页面的 banner，不传页面时移除所有 banner */
+        fun removeBanner(activityName: String? = null) {
+            if (activityName == null) {
+                callback().onAdError()
+            } else {
+                callback().onAdClicked(activityName)
+            }
+        }
+    }
+
+    private object NoRewardVideo : RewardVideoAd {
+        override fun load() {}
+        override fun isLoaded(): Boolean = false
+        override fun show() {}
+        override fun showWithVerify(isNetVerify: Boolean, isTrafficVerify: Boolean) {}
+        override fun close() {}
+        override fun dismiss() {}
+        override fun isOpen(): Boolean = false
+    }
+
+    private object NoInterstitial : InterstitialAd {
+        override fun load() {}
+        override fun isLoaded(): Boolean = false
+        override fun onShowFailed() {}
+        override fun show(isShowLoading: Boolean): Boolean = false
+    }
+}

@@ -1,0 +1,78 @@
+package com.jalnoren.utils;
+
+import android.os.Build;
+
+import com.jalnoren.app.App;
+import com.jalnoren.managers.AgreementSettings;
+
+/**
+ * 启动相关的应用工具
+ */
+public class AppUtils2 {
+    private static final String KEY_PRIVACY_AGREED = "privacy_agreement";
+    private static boolean startupPrepared;
+
+    /**
+     * 启动准备：隐私协议未同意时，在启动页上展示隐私协议确认页（结果 10010 回到启动页）
+     */
+    public static void prepareStartup() {
+        if (startupPrepared) {
+            return;
+        }
+        startupPrepared = true;
+        if (!AgreementSettings.isPrivacyAgreed()) {
+            AgreementSettings.showPrivacyAgreement(App.get().getCurrentActivity());
+        }
+    }
+
+    public static void resetStartup() {
+        startupPrepared = false;
+    }
+
+    public static void resetPrivacy() {
+        SpUtil.remove(KEY_PRIVACY_AGREED);
+    }
+
+    public static boolean isFirstLaunch() {
+        return App.get().isFirstLaunch();
+    }
+
+    public static boolean shouldSkipPermission() {
+        return !PermissionUtil.needPermissionRequest();
+    }
+
+    /**
+     * 清单 meta-data SPECIAL_DEVICES 中列出的机型（逗号分隔）
+     */
+    public static boolean isSpecialDevice() {
+        String models = com.ralbetec.jalnoren.base.BaseHelper2.getString("SPECIAL_DEVICES", "");
+        for (String model : models.split(",")) {
+            if (!model.trim().isEmpty() && model.trim().equalsIgnoreCase(Build.MODEL)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isAboveMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    public static String getAppKey() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.getAppKey();
+    }
+
+    /**
+     * 清单 meta-data PROJECT_ID，未配置时为 0
+     */
+    public static int getProjectId() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("PROJECT_ID", 0);
+    }
+
+    /**
+     * 清单 meta-data PRODUCT_ID，未配置时为 0
+     */
+    public static int getProductId() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("PRODUCT_ID", 0);
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbetec.android.ipc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标记可跨进程调用的方法，由 IPCIntercept 拦截
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface IpcMethod {
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.ad.core;
+
+/** Tells whether the ad's video plays muted. */
+public interface IMutedCallback {
+    boolean isMuted();
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.ad.core;
+
+public interface IRewardSkip {
+    void onSkip();
+}

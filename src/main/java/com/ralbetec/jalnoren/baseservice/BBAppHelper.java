@@ -1,0 +1,60 @@
+package com.ralbetec.jalnoren.baseservice;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import com.ralbetec.jalnoren.base.BaseHelper2;
+
+import java.util.Locale;
+
+/**
+ * 应用级设置：读清单的 meta-data 与应用版本
+ */
+public class BBAppHelper {
+    private static final String META_AUTO_INIT_SDK = "BB_AUTO_INIT_SDK";
+    private static final String META_CALLBACK_ON_UI = "BB_CALLBACK_ON_UI_THREAD";
+    private static final String META_CHANNEL = "CHANNEL";
+    private static final String META_INTERNATIONAL = "BB_INTERNATIONAL_APP";
+
+    /**
+     * 应用创建时是否自动初始化 SDK（默认由启动页触发）
+     */
+    public static boolean autoInitSDK() {
+        return BaseHelper2.getBoolean(META_AUTO_INIT_SDK, false);
+    }
+
+    public static boolean callbackOnUIThread() {
+        return BaseHelper2.getBoolean(META_CALLBACK_ON_UI, true);
+    }
+
+    public static int getVersionCode() {
+        return BaseHelper2.getVersionInfo().getVersionCode();
+    }
+
+    public static String getVersionName() {
+        return BaseHelper2.getVersionInfo().getVersionName();
+    }
+
+    /**
+     * 是否海外版（Google Play 内购与商品详情），由清单 meta-data 指定，默认是
+     */
+    public static boolean isInternationalApp() {
+        return BaseHelper2.getBoolean(META_INTERNATIONAL, true);
+    }
+
+    public static String getChannel() {
+        return BaseHelper2.getString(META_CHANNEL, "");
+    }
+
+    /**
+     * 资源的语言跟随系统当前语言
+     */
+    @SuppressWarnings("deprecation")
+    public static void resetLocale(Context context) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(Locale.getDefault());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+}

@@ -1,0 +1,48 @@
+package com.ralbetec.jalnoren.ds.base.page;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 调试页面：标题、描述和页面中的调试条目，条目在第一次取用时由 initItems 添加
+ */
+public abstract class DebugPage {
+    private final String title;
+    private final String desc;
+    private final List<Object> optionItems = new ArrayList<>();
+    private boolean initialized = false;
+
+    public DebugPage(String title) {
+        this(title, "");
+    }
+
+    public DebugPage(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
+    }
+
+    /**
+     * 添加本页面的调试条目
+     */
+    public abstract void initItems();
+
+    public void addItem(Object item) {
+        optionItems.add(item);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<Object> getOptionItems() {
+        if (!initialized) {
+            initialized = true;
+            initItems();
+        }
+        return optionItems;
+    }
+}

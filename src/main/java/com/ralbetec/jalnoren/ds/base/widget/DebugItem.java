@@ -1,0 +1,28 @@
+package com.ralbetec.jalnoren.ds.base.widget;
+
+/**
+ * 可点击的调试条目
+ */
+public abstract class DebugItem {
+    private final String title;
+    private final String desc;
+
+    public DebugItem(String title) {
+        this(title, "");
+    }
+
+    public DebugItem(String title, String desc) {
+        this.title = title;
+        this.desc = desc;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public abstract void onClick();
+}

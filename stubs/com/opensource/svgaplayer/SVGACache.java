@@ -1,0 +1,15 @@
+/*
+ * Stand-in for SVGAPlayer (an animation renderer, not rebuilt here). Only the members the app
+ * calls. A file that can be read parses to an entity with no frames, so the views show nothing
+ * animated; a file that cannot be read reports onError.
+ */
+package com.opensource.svgaplayer;
+
+public final class SVGACache {
+    private SVGACache() {
+    }
+
+    public static String buildCacheKey(String url) {
+        return Integer.toHexString(url.hashCode());
+    }
+}

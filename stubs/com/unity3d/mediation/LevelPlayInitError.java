@@ -1,0 +1,15 @@
+/* Stand-in for the Unity LevelPlay SDK's init error (see LevelPlay). */
+package com.unity3d.mediation;
+
+public class LevelPlayInitError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public LevelPlayInitError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+}
