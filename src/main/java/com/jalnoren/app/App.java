@@ -14,7 +14,9 @@ import com.ralbetec.jalnoren.base.BaseInitializer;
 import com.ralbetec.jalnoren.base.manager.ActivityStack;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BBActivityLifecycleManager;
+import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
+import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.cocos2dx.BBCocos2dxConfig;
 import com.taldavex.magina.autolayout.AutoLayout;
 
@@ -62,6 +64,21 @@ public class App extends Application {
 
     private static final ScreenAdapter SCREEN_ADAPTER = new ScreenAdapter();
 
+    /**
+     * 应用配置：清单 meta-data 中的数值，未配置时为 0
+     */
+    public static AppConfig getConfig() {
+        return APP_CONFIG;
+    }
+
+    public static class AppConfig {
+        public int getInt(String key) {
+            return BaseHelper2.getInt2(key, 0);
+        }
+    }
+
+    private static final AppConfig APP_CONFIG = new AppConfig();
+
     public static App getContext() {
         return instance;
     }
@@ -97,8 +114,12 @@ public class App extends Application {
         BBCocos2dxConfig.init(COCOS2DX_SP, BaseHelper2.isDebugMode());
         StartProcessManager.getInstance().setGameActivity(MainActivity.class);
 
+        BBNetWorkHelper.initNetWorkManager();
+        AppBusinessHelper.registerConfig();
+        AppBusinessHelper.init();
         AppModuleManager.get().initModules();
         AppModuleManager.get().onApplicationCreate();
+        AppBusinessHelper.initConfig();
         LogUtil2.info("App onCreate, first launch: " + firstLaunch);
     }
 

@@ -18,6 +18,18 @@ public class AppStateManager2 {
         put(key, value);
     }
 
+    public static void record(String key, String value) {
+        INSTANCE.put(key, value);
+    }
+
+    public void onForeground() {
+        put("foreground", "true");
+    }
+
+    public void onBackground() {
+        put("foreground", "false");
+    }
+
     public synchronized String get(String key) {
         return states.get(key);
     }

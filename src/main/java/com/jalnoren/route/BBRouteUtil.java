@@ -3,6 +3,7 @@ package com.jalnoren.route;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.route.routetable.GameRoutes;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.base.route.BBRouteRequest;
@@ -22,6 +23,7 @@ public class BBRouteUtil {
             return;
         }
         inited = true;
+        GameRoutes.registerGameActions();
     }
 
     /**

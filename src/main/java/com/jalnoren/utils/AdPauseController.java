@@ -16,6 +16,13 @@ public class AdPauseController {
         paused = true;
     }
 
+    /**
+     * 音效播放时暂停广告
+     */
+    public void pauseForSound(int soundId) {
+        pause();
+    }
+
     public void resume() {
         paused = false;
     }

@@ -33,8 +33,29 @@ public class AppUtils2 {
         SpUtil.remove(KEY_PRIVACY_AGREED);
     }
 
+    /**
+     * 首页创建时记下应用信息（包名、版本、系统版本），供出错时了解环境
+     */
+    public static void initAppInfo() {
+        App app = App.get();
+        String version = "";
+        try {
+            version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+        }
+        com.jalnoren.managers.AppStateManager2.INSTANCE.put("appInfo",
+                app.getPackageName() + " " + version + " sdk " + Build.VERSION.SDK_INT);
+    }
+
     public static boolean isFirstLaunch() {
         return App.get().isFirstLaunch();
+    }
+
+    /**
+     * 应用是否有欢迎页（启动后的弹窗链在其上展示），由清单 meta-data HAS_WELCOME_VIEW 设置，默认有
+     */
+    public static boolean hasWelcomeView() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.getBoolean("HAS_WELCOME_VIEW", true);
     }
 
     public static boolean shouldSkipPermission() {

@@ -1,13 +1,17 @@
 package com.jalnoren.utils;
 
-import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import android.util.Log;
 
 /**
- * 应用日志，交给日志代理输出
+ * 带标签的调试日志
  */
 public class BBLogUtil {
 
-    public static void e(String tag, String msg) {
-        LogUtil.e(tag, msg);
+    public static void d(String tag, Object message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void e(String tag, Object message) {
+        Log.e(tag, String.valueOf(message));
     }
 }

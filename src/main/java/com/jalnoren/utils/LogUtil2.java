@@ -51,4 +51,9 @@ public class LogUtil2 {
     public static void logJs(String message) {
         Log.i(TAG + "_JS", String.valueOf(message));
     }
+
+    /** 是否自动化测试包 */
+    public static boolean isAutomationTest() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.isDebugAllAuto();
+    }
 }

@@ -11,6 +11,7 @@ import com.jalnoren.app.MainActivity;
 import com.jalnoren.managers.AppStateManager2;
 import com.jalnoren.utils.PermissionUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,17 @@ public class StartProgram {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, game).setup().get();
         idle();
         step("the game's activity is running: " + main.getClass().getName());
+
+        // -Droute='scheme://group/action?{json}', several separated by ';;': sent as the game's
+        // scripts send them, through EngineMessageManager.dispatchProtocol
+        String routes = System.getProperty("route", "");
+        for (String route : routes.split(";;")) {
+            if (route.trim().isEmpty()) {
+                continue;
+            }
+            String response = EngineMessageManager.dispatchProtocol(route.trim());
+            idle();
+            step("route " + route.trim() + " -> " + response);
+        }
     }
 }

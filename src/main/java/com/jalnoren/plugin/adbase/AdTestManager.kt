@@ -71,7 +71,7 @@ object AdTestManager {
         }
 
         private fun showInterstitialAd(v: View) {
-            InterstitialAdManager.showAd(false)
+            InterstitialAdManager.showInGameAd(false)
         }
 
         private fun openInterstitial(v: View) {
@@ -82,7 +82,7 @@ object AdTestManager {
          * The toast reports isLoaded as it is at the moment of the click.
          */
         private fun showInterstitialStatus(v: View?) {
-            if (InterstitialAdManager.isLoaded) {
+            if (InterstitialAdManager.isLoaded()) {
                 ToastUtil2.show("插屏广告已加载")
             } else {
                 ToastUtil2.show("插屏广告未加载")
@@ -121,11 +121,11 @@ object AdTestManager {
         private fun showBanner(v: View) {
             // The banner is keyed by the top activity's toString(). A later remove must run with
             // the same activity on top to match it.
-            PluginAdManager.bannerAd.showBanner(App.application.topActivity.toString())
+            PluginAdManager.bannerAd.showBanner(App.get().topActivity.toString())
         }
 
         private fun removeBanner(v: View) {
-            PluginAdManager.bannerAd.removeBanner(App.application.topActivity.toString())
+            PluginAdManager.bannerAd.removeBanner(App.get().topActivity.toString())
         }
 
         override fun invoke(): Map<String, android.view.View.OnClickListener> {
@@ -156,7 +156,7 @@ object AdTestManager {
         }
 
         private fun showRewardVideoAd(v: View) {
-            PluginAdManager.rewardVideo.show(false, false)
+            PluginAdManager.rewardVideo.showWithVerify(false, false)
         }
 
         private fun openRewardVideo(v: View) {
@@ -219,7 +219,7 @@ object AdTestManager {
         init {
             this.name = name
             // The business label is resolved from the placement id, not from the display name.
-            business = AdBusiness.getName(adPosition)
+            business = com.jalnoren.plugin.adbase.utils.AdTextUtils.getAdTypeName(adPosition)
         }
     }
 
@@ -265,11 +265,11 @@ object AdTestManager {
                 // When the class is not packaged, the click only prints a stack trace.
                 try {
                     val clazz =
-                        App.application.classLoader.loadClass("com.ralbetec.jalnoren.ad.demo.MainActivity")
-                    val intent = Intent(App.application, clazz)
+                        App.get().classLoader.loadClass("com.ralbetec.jalnoren.ad.demo.MainActivity")
+                    val intent = Intent(App.get(), clazz)
                     // Started from currentActivity rather than the application context, so no
                     // NEW_TASK flag is needed.
-                    App.application.currentActivity.startActivity(intent)
+                    App.get().currentActivity.startActivity(intent)
                 } catch (e: ClassNotFoundException) {
                     e.printStackTrace()
                 }
@@ -280,7 +280,7 @@ object AdTestManager {
 
             override fun onClick() {
                 BaseUnifyWebViewActivity.open(
-                    App.application.topActivity,
+                    App.get().topActivity,
                     false,
                     "https://webview-api-for-ads-test.glitch.me#api-for-ads-tests",
                     "",
@@ -293,7 +293,7 @@ object AdTestManager {
 
             override fun onClick() {
                 BaseUnifyWebViewActivity.open(
-                    App.application.topActivity,
+                    App.get().topActivity,
                     false,
                     "https://webview-api-for-ads-test.glitch.me#webview-settings-tests", "", true
                 )
@@ -306,7 +306,7 @@ object AdTestManager {
         private class AddBannerItem : DebugItem("添加banner") {
 
             override fun onClick() {
-                PluginAdManager.bannerAd.showBanner(App.application.topActivity.toString())
+                PluginAdManager.bannerAd.showBanner(App.get().topActivity.toString())
             }
         }
 

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.adbase
 
+import android.os.Bundle
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager
 
@@ -8,8 +9,14 @@ import com.ralbetec.jalnoren.base.proxy.AnalysisManager
  */
 class ThirdAnalyticsEventRecorder : IThirdAnalyticsEventRecorder {
 
-    override fun recordEvent(eventName: String?, params: Map<String, Any>?) {
+    override fun logEvent(eventName: String?, params: Map<String, String>?) {
         eventName ?: return
-        AnalysisManager.recordEvent(eventName, *(params?.values?.map { it.toString() }?.toTypedArray() ?: emptyArray()))
+        AnalysisManager.recordEvent(eventName, *(params?.values?.toTypedArray() ?: emptyArray()))
+    }
+
+    override fun logEvent(eventName: String?, params: Bundle?) {
+        eventName ?: return
+        val values = params?.keySet()?.map { params.get(it).toString() }?.toTypedArray() ?: emptyArray()
+        AnalysisManager.recordEvent(eventName, *values)
     }
 }

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.subscribe.manager.SubscribeManager
 class PluginSubscribe(context: Context?) : AppModule<SubscribePlugin?>(context), SubscribePlugin {
 
     override fun getModuleName(): String {
-        return AppConstants.subscribeModuleName
+        return AppConstants.SUBSCRIBE_PLUGIN
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.jalnoren.plugins.ad
 
-import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig
 import com.ralbetec.jalnoren.base.BaseHelper2
 
 /**
@@ -23,8 +22,10 @@ object AdManager {
 
     /**
      * 在当前页面展示 banner，没有 banner 配置时不展示
+     *
+     * @param config 广告组件的 banner 广告位配置
      */
-    fun showBanner(config: BPlacementConfig?) {
+    fun showBanner(config: Any?) {
         if (config == null) {
             return
         }

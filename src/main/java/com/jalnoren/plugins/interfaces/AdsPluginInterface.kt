@@ -7,4 +7,13 @@ interface AdsPluginInterface {
 
     /** 是否可以请求广告 */
     fun canRequestAds(): Boolean
+
+    /** 请求更新用户同意信息 */
+    fun requestConsentInfoUpdate()
+
+    /** 是否展示隐私设置按钮 */
+    fun isPrivacySettingsButtonEnabled(): Boolean
+
+    /** 展示隐私设置 */
+    fun showPrivacyOptionsForm()
 }

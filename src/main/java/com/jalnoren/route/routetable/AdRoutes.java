@@ -1,7 +1,7 @@
 package com.jalnoren.route.routetable;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
-import com.jalnoren.managers.AdConfigManager;
+import com.jalnoren.plugin.adbase.AdConfigManager;
 import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.pao.PaoAdBridge;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;

@@ -3,8 +3,8 @@ package com.jalnoren.route.routetable;
 import android.text.TextUtils;
 
 import com.jalnoren.plugins.interfaces.CocosPlugin;
-import com.jalnoren.plugins.interfaces.GameLaunchConfig;
-import com.jalnoren.plugins.pao.GameLauncher;
+import com.jalnoren.plugins.interfaces.IWebGame;
+import com.jalnoren.plugins.pao.WebGamePao;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.base.route.BBRouteFunction;
 import com.ralbetec.jalnoren.base.route.BBRouteRequest;
@@ -76,14 +76,14 @@ public class GameRoutes {
             return BBRoute.getRequestParamError("");
         }
         // 启动h5游戏
-        GameLaunchConfig.Builder info = new GameLaunchConfig.Builder();
-        info.programId = programId;
-        info.name = name;
+        IWebGame.WebGameConfigBean info = new IWebGame.WebGameConfigBean();
+        info.gameId = programId;
+        info.gameName = name;
         info.orientation = orientation;
         info.appId = appId;
         info.appVersion = appVersion;
-        info.url = url;
-        GameLauncher.launch(info);
+        info.path = url;
+        WebGamePao.openGame(info);
         return BBRoute.getRequestSuccess();
     }
 
@@ -93,7 +93,7 @@ public class GameRoutes {
     public static BBRouteResponse isSupportWebGl(BBRouteRequest route){
         // The answer is whatever the launcher's WebGL check returns; no request parameter affects
         // it.
-        boolean support = GameLauncher.checkWebGl();
+        boolean support = WebGamePao.isSupportWebGl();
         return BBRoute.getRequestSuccess(support);
     }
 

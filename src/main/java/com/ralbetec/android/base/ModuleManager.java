@@ -66,7 +66,8 @@ public class ModuleManager {
             String[] dependencies = module.listDependencies();
             if (dependencies != null) {
                 for (String dependency : dependencies) {
-                    if (!contain(dependency)) {
+                    // 空名字不算依赖（签名组件列出一个空名字）
+                    if (dependency != null && !dependency.isEmpty() && !contain(dependency)) {
                         throw new ModuleDependencyException(moduleName, dependency);
                     }
                 }

@@ -15,6 +15,10 @@ public class RomUtils {
         return isManufacturer("xiaomi");
     }
 
+    public static boolean isOppo() {
+        return isManufacturer("oppo");
+    }
+
     private static boolean isManufacturer(String name) {
         return Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains(name)
                 || Build.BRAND != null && Build.BRAND.toLowerCase().contains(name);

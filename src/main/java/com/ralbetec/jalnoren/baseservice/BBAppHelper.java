@@ -57,4 +57,51 @@ public class BBAppHelper {
         configuration.setLocale(Locale.getDefault());
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
+
+    public static AppStartInfo getAppStartInfo() {
+        return AppStartInfo.INSTANCE;
+    }
+
+    /**
+     * 安装信息：本版本是否首次安装（未升级过）及首次安装时间
+     */
+    public static class AppStartInfo {
+        static final AppStartInfo INSTANCE = new AppStartInfo();
+
+        private android.content.pm.PackageInfo packageInfo() {
+            Context context = BaseHelper2.getContext();
+            try {
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+
+        public boolean isFirstInstall() {
+            android.content.pm.PackageInfo info = packageInfo();
+            return info == null || info.firstInstallTime == info.lastUpdateTime;
+        }
+
+        private int curVersionStartCount = 0;
+
+        /**
+         * 本版本的启动次数：每个进程第一次询问时记一次
+         */
+        public synchronized int getCurVersionAppStartCount() {
+            if (curVersionStartCount == 0) {
+                android.content.SharedPreferences sp = BaseHelper2.getContext()
+                        .getSharedPreferences("app_start_info", Context.MODE_PRIVATE);
+                android.content.pm.PackageInfo info = packageInfo();
+                String key = "start_count_" + (info == null ? "" : info.versionName);
+                curVersionStartCount = sp.getInt(key, 0) + 1;
+                sp.edit().putInt(key, curVersionStartCount).apply();
+            }
+            return curVersionStartCount;
+        }
+
+        public long getFirstStartTime() {
+            android.content.pm.PackageInfo info = packageInfo();
+            return info == null ? System.currentTimeMillis() : info.firstInstallTime;
+        }
+    }
 }

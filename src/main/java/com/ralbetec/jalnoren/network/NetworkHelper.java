@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.network;
 
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
+import com.ralbetec.jalnoren.network.interceptor.RequestInterceptor;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,6 +27,8 @@ public class NetworkHelper {
     private final ServiceFactory serviceFactory = new ServiceFactory(converterFactories, interceptors);
 
     private NetworkHelper() {
+        // 接口注解里的 dynamic-header 由它换成真正的请求头
+        interceptors.add(new RequestInterceptor());
         retrofit = new Retrofit.Builder()
                 .baseUrl(PLACEHOLDER_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -57,6 +60,13 @@ public class NetworkHelper {
      */
     public static ServiceFactory getServiceFactory() {
         return getInstance().serviceFactory;
+    }
+
+    /**
+     * 默认的接口工厂，同 getServiceFactory
+     */
+    public static ServiceFactory getDefault() {
+        return getServiceFactory();
     }
 
     public void addConverterFactory(Converter.Factory factory) {

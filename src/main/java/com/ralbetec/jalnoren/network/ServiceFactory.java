@@ -23,6 +23,18 @@ public class ServiceFactory {
         this.interceptors = interceptors;
     }
 
+    /**
+     * 把转换器放到最前（同一类的旧实例换掉），之后建的接口先用它
+     */
+    public void setConverterFactory(Converter.Factory factory) {
+        converterFactories.removeIf(f -> f.getClass() == factory.getClass());
+        converterFactories.add(0, factory);
+    }
+
+    public <T> T create(Class<T> service) {
+        return create(service, null);
+    }
+
     public <T> T create(Class<T> service, OkHttpClient client) {
         OkHttpClient.Builder clientBuilder = client != null ? client.newBuilder() : new OkHttpClient.Builder();
         for (Interceptor interceptor : interceptors) {

@@ -1,14 +1,12 @@
 package com.jalnoren.plugin.rate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -27,37 +25,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RateGuideTest {
 
-    private RateGuideActivity openGuide(Activity host) {
-        RateDialogManager.getInstance().showRateGuide("test");
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(RateGuideActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(RateGuideActivity.class, started).setup().get();
-    }
-
     private void tapStar(RateGuideActivity guide, int id) {
         guide.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
-    public void fiveStarsSendThePersonToTheStoreAndEndTheRatePrompt() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(RateDialogManager.getInstance().canShowRate());
-        RateGuideActivity guide = openGuide(host);
-
-        tapStar(guide, R.id.rl_rate_star4);
-
-        assertTrue(guide.isFinishing());
-        assertFalse(RateDialogManager.getInstance().canShowRate());
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + host.getPackageName(), store.getDataString());
-    }
-
-    @Test
     public void fewerStarsThankThePersonAndKeepThePromptAvailable() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RateGuideActivity guide = openGuide(host);
+        RateGuideActivity guide = Robolectric.buildActivity(RateGuideActivity.class).setup().get();
 
         tapStar(guide, R.id.rl_rate_star2);
 

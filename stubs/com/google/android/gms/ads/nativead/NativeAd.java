@@ -1,6 +1,6 @@
 /*
  * Part of the Google Mobile Ads SDK stand-in (see MobileAds): a placeholder native ad. Its assets
- * are plain texts and no images; a NativeAdView that shows it reports the impression, and a tap on
+ * are plain texts and one image, a drawable of the framework; a NativeAdView that shows it reports the impression, and a tap on
  * its registered views the click, to the loader's AdListener.
  */
 package com.google.android.gms.ads.nativead;
@@ -44,7 +44,20 @@ public class NativeAd {
     public String getCallToAction() { return "Open"; }
     public String getAdvertiser() { return "AdMob"; }
     public Image getIcon() { return null; }
-    public List<Image> getImages() { return Collections.emptyList(); }
+    public List<Image> getImages() {
+        Uri uri = Uri.parse("android.resource://android/" + android.R.drawable.ic_menu_gallery);
+        return Collections.singletonList(new Image() {
+            @Override
+            public Drawable getDrawable() {
+                return null;
+            }
+
+            @Override
+            public Uri getUri() {
+                return uri;
+            }
+        });
+    }
     public MediaContent getMediaContent() { return new MediaContent(); }
 
     public void setOnPaidEventListener(OnPaidEventListener listener) {

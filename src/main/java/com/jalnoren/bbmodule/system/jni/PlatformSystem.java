@@ -1,6 +1,11 @@
 package com.jalnoren.bbmodule.system.jni;
 
+import android.app.Activity;
+
+import com.jalnoren.plugin.videool.activity.FullScreenVideoActivity;
+import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel;
 import com.jalnoren.plugins.ad.AdManager;
+import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 
 /**
@@ -33,5 +38,18 @@ public class PlatformSystem {
      */
     public static void showNative(boolean isLoading) {
         AdManager.INSTANCE.getInterstitial().show(isLoading);
+    }
+
+    /**
+     * 全屏播放视频（网络地址、本地路径或 assets/ 路径）
+     */
+    public static void playBoxMovie(String filePath) {
+        Activity activity = BaseHelper2.getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        VideoOlFullScreenViewModel.VideoData data = new VideoOlFullScreenViewModel.VideoData();
+        data.setUrl(filePath);
+        FullScreenVideoActivity.Companion.launch(activity, data);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.jalnoren.bean.RemoveAdEntryConfigBean
 import com.jalnoren.base.AdLogger
-import com.jalnoren.managers.ImageLoaderManager
+import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.jalnoren.plugin.adbase.R
 import com.jalnoren.plugins.pao.PaoLifecycleHelper
 import com.jalnoren.plugins.pao.PaoConfig
@@ -100,13 +100,14 @@ class RemoveAdBannerView {
                 } else {
                     // The bundled drawable serves as both placeholder and error image, so the
                     // entry never shows blank while the remote image loads or when it fails.
-                    ImageLoaderManager.load(
+                    ImageLoaderManager.getInstance().loadImage(
                         this,
                         imgUrl,
                         ImageLoadConfig.Builder().apply {
                             setPlaceHolderResId(R.drawable.adbase_remove_ads_enter)
                             setErrorResId(R.drawable.adbase_remove_ads_enter)
-                        }.build()
+                        }.build(),
+                        null
                     )
                 }
 
@@ -134,8 +135,8 @@ class RemoveAdBannerView {
         // ignored.
         if (!ClickUtil.isFastClickAll()) {
             // With no network the user only sees a toast, and no click event or route is recorded.
-            if (!NetworkUtil.isNetworkConnected()) {
-                ToastUtil2.showToast(DeviceUtil.getStringById(R.string.setting_net))
+            if (!NetworkUtil.isConnected()) {
+                ToastUtil2.show(DeviceUtil.getStringById(R.string.setting_net))
                 return
             }
             AnalysisManager.recordEvent("PFD833C3A_6EF0_E2D2_1DC5_978E62BC5351", "谷歌_" + BaseHelper2.getContext().getString(R.string.app_name))

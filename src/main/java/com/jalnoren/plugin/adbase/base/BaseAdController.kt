@@ -132,6 +132,12 @@ abstract class BaseAdController<T : BBaseAd<*, *>>(private val adPlacementIdOfCo
         reset()
     }
 
+    /** 广告结束后丢弃广告对象，下次加载时重新创建 */
+    fun destroyAd() {
+        reset()
+        videoAd = null
+    }
+
     private fun cancelPendingLoad() {
         pendingLoad?.let { HandlerUtil.cancel(it) }
         pendingLoad = null

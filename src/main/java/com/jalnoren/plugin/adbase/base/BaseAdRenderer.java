@@ -1,7 +1,6 @@
 package com.jalnoren.plugin.adbase.base;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
@@ -29,14 +28,6 @@ public abstract class BaseAdRenderer extends BaseNativeView {
 
     public void printLog(String msg) {
         log(msg);
-    }
-
-    public void showLog(String msg) {
-        log(msg);
-    }
-
-    public void loge(String msg) {
-        LogUtil.e(getLogTag(), getTag() + " " + msg);
     }
 
     /** 视图已创建，可以展示 */
@@ -90,9 +81,6 @@ public abstract class BaseAdRenderer extends BaseNativeView {
     public void bindAdapterUi(ViewGroup rootView) {
     }
 
-    public void adaptNotch() {
-    }
-
     public String getAdKey() {
         return String.valueOf(getAdType());
     }
@@ -141,18 +129,6 @@ public abstract class BaseAdRenderer extends BaseNativeView {
         return 0;
     }
 
-    public View getErrorView() {
-        return null;
-    }
-
-    public View getLoadingView() {
-        return null;
-    }
-
-    public boolean isCacheEnabled() {
-        return false;
-    }
-
     public boolean isCloseButtonVisible() {
         return true;
     }
@@ -184,14 +160,6 @@ public abstract class BaseAdRenderer extends BaseNativeView {
         resume();
     }
 
-    public void pauseAd() {
-        pause();
-    }
-
-    public void startAd() {
-        resume();
-    }
-
     /**
      * 返回键
      *
@@ -216,8 +184,5 @@ public abstract class BaseAdRenderer extends BaseNativeView {
 
     public void onAdClose(Activity activity) {
         onActivityClosed(activity);
-    }
-
-    public void onWebViewClose() {
     }
 }

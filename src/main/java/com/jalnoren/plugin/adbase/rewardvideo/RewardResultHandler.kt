@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.adbase.rewardvideo
 
-import com.jalnoren.utils.Analytics2
+import com.ralbetec.jalnoren.engine.EngineCallbackManager
 
 /**
  * 把激励视频结果（是否获得奖励）回调给游戏层
@@ -18,6 +18,6 @@ object RewardResultHandler {
 
     /** 回调游戏：1 获得奖励，0 未获得 */
     fun dispatch() {
-        Analytics2.sendGameCallback(GAME_CALLBACK, if (award) "1" else "0")
+        EngineCallbackManager.commonCallback(GAME_CALLBACK, if (award) "1" else "0")
     }
 }

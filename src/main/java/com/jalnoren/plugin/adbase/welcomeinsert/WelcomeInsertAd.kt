@@ -82,7 +82,7 @@ object WelcomeInsertAd
         // Other ads are paused before the welcome insert page opens so they do not play over it.
         AdManager.pauseOthers()
 
-        val intent = Intent(App.getInstance().context, WelcomeInsertActivity::class.java).apply {
+        val intent = Intent(App.getInstance().applicationContext, WelcomeInsertActivity::class.java).apply {
             // NEW_TASK is needed because the activity is started from the application context, not
             // an activity.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.adbase.welcomeinsert
 
 import android.app.Activity
 import com.jalnoren.app.App
+import com.jalnoren.plugin.adbase.base.BaseAdController
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
@@ -9,7 +10,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
 /**
  * 欢迎页插屏广告对象（默认广告位 4）
  */
-class WelcomeInsertHelper(placementId: Int = 4) : com.jalnoren.plugin.adbase.base.BaseAdController<BInterstitial>(placementId) {
+class WelcomeInsertHelper(placementId: Int = 4) : BaseAdController<BInterstitial>(placementId) {
 
     private var listener: BInterstitialListener? = null
 

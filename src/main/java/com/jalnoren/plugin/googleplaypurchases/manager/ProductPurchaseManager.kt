@@ -148,7 +148,7 @@ object ProductPurchaseManager {
         // Ads are removed when either this purchase or an earlier BBPayHelper payment counts as
         // paid, yet the saved flag records only isPaid.
         var result: Int = if (isPaid || BBPayHelper.isPaid()) {
-            AdManager.instance.removeAds()
+            AdManager.bannerAd.removeBanner()
             1
         } else {
             0
@@ -172,7 +172,7 @@ object ProductPurchaseManager {
     }
 
     private fun notifyPurchaseStateChanged() {
-        ShopProxy.onPurchaseStateChanged()
+        ShopProxy.refresh()
     }
 
     private fun storePurchaseTokens(purchases: List<String>, purchaseToken: String?) {

@@ -136,10 +136,10 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
     @Override
     protected void initView() {
         super.initView();
-        initViews();
+        initRateViews();
     }
 
-    private void initViews() {
+    private void initRateViews() {
         // close
         closeButton = findViewById(R.id.rl_rate_btn_close);
         // The touch listener gives the scale-and-sound press feedback. The click listener below

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.widget.ControlBarLayoutFull;
 
@@ -34,7 +33,7 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
     public final VideoolLayoutLoadingBinding loadingView;
 
     @NonNull
-    public final PlayerView playerContainer;
+    public final FrameLayout playerContainer;
 
     @NonNull
     public final ImageView retryButton;
@@ -44,7 +43,7 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
 
     private ActivityFullScreenVideoBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
             @NonNull ControlBarLayoutFull controlBar, @NonNull VideoolLayoutErrorBinding errorView,
-            @NonNull VideoolLayoutLoadingBinding loadingView, @NonNull PlayerView playerContainer,
+            @NonNull VideoolLayoutLoadingBinding loadingView, @NonNull FrameLayout playerContainer,
             @NonNull ImageView retryButton, @NonNull View topBar) {
         this.rootView = rootView;
         this.closeButton = closeButton;
@@ -93,7 +92,7 @@ public final class ActivityFullScreenVideoBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.player_container;
-            PlayerView playerContainer = ViewBindings.findChildViewById(rootView, id);
+            FrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
             if (playerContainer == null) {
                 break missingId;
             }

@@ -16,6 +16,7 @@ import java.util.Map;
 public class AdConfig {
     private boolean debug;
     private boolean logcat;
+    private boolean serverDebug;
     private boolean demoMode;
     private boolean adult;
     private boolean limitThirdAd;
@@ -118,6 +119,9 @@ public class AdConfig {
     public void setDebug(boolean debug) { this.debug = debug; }
     public boolean isLogcat() { return logcat; }
     public void setLogcat(boolean logcat) { this.logcat = logcat; }
+    /** Whether the ad servers run in their debug environment. */
+    public boolean isServerDebug() { return serverDebug; }
+    public void setServerDebug(boolean serverDebug) { this.serverDebug = serverDebug; }
     public boolean isDemoMode() { return demoMode; }
     public void setDemoMode(boolean demoMode) { this.demoMode = demoMode; }
     public boolean isAdult() { return adult; }
@@ -235,9 +239,64 @@ public class AdConfig {
         public String getOaid() { return null; }
     }
 
-    /** Called when the user clicks an API (own) ad. */
+    /** What the app does for the clicks of own ads: pages, app business links, mini programs and dialogs. */
     public interface IApiClickCallBack {
-        void onClick(AdProviderType adProviderType, String url);
+        void toWebView(OwnCallbackInfo info);
+
+        void toCommonWebView(OwnCallbackInfo info);
+
+        void toAppBusiness(DeepLinkBean deepLinkBean, IDeepLinkBack deepLinkBack);
+
+        void toApplet(OwnCallbackInfo info, IToAppletCallBack callBack);
+
+        void showDownloadDialog(int placementId);
+
+        void closeDownloadDialog(int placementId);
+
+        /** Whether the app asks the parent to confirm before an ad leaves the app. */
+        boolean userActivateParentCheck();
+
+        void showParentCheck(int placementId, int adId, IDialogCallBack callBack);
+    }
+
+    /** A link into another app that an own ad opens. */
+    public static class DeepLinkBean {
+        private final int placementId;
+        private final int adId;
+        private final String title;
+        private final String deeplink;
+        private final String dotTag;
+
+        public DeepLinkBean(int placementId, int adId, String title, String deeplink, String dotTag) {
+            this.placementId = placementId;
+            this.adId = adId;
+            this.title = title;
+            this.deeplink = deeplink;
+            this.dotTag = dotTag;
+        }
+
+        public int getPlacementId() { return placementId; }
+        public int getAdId() { return adId; }
+        public String getTitle() { return title; }
+        public String getDeeplink() { return deeplink; }
+        public String getDotTag() { return dotTag; }
+    }
+
+    /** The ad pauses while the other app is open and resumes on return. */
+    public interface IDeepLinkBack {
+        void onPause();
+
+        void onResume();
+    }
+
+    public interface IToAppletCallBack {
+        void onCancel();
+    }
+
+    public interface IDialogCallBack {
+        void onCancel();
+
+        void onConfirm(boolean needToFinish);
     }
 
     public interface IUserVipDataListener {

@@ -66,6 +66,14 @@ public abstract class BaseAdProvider {
             mInitedAppIds.add(appId);
         }
         mInitStatus = 2;
+        // Loads that waited for an init begun elsewhere (such as the platform's init) run now.
+        boolean waiting;
+        synchronized (mLoadsAfterInit) {
+            waiting = !mLoadsAfterInit.isEmpty();
+        }
+        if (waiting) {
+            ThreadHelper.postUiThread(() -> runAfterInit(true));
+        }
     }
 
     protected void setIniting() {
@@ -82,14 +90,17 @@ public abstract class BaseAdProvider {
 
     /**
      * Runs the load once the network is inited. A network that its init(Context, AdConfig) left
-     * uninited is inited here with the app id that AdConfig holds for it; loads that come while it
-     * inits wait for it, and fail with 50005 if it fails.
+     * uninited, or whose init failed, is inited here with the app id that AdConfig holds for it;
+     * loads that come while it inits wait for it, and fail with 50005 if the init that this
+     * method began fails.
      */
     private void whenInited(Context context, AdParam.Base param, IAdListener.BaseListener listener, Runnable load) {
         boolean startInit;
+        boolean runNow = false;
         synchronized (mLoadsAfterInit) {
             if (mInitStatus == 2) {
                 startInit = false;
+                runNow = true;
             } else {
                 mLoadsAfterInit.add(load);
                 mFailsOfInit.add(() -> {
@@ -104,10 +115,11 @@ public abstract class BaseAdProvider {
                 }
             }
         }
+        if (runNow) {
+            load.run();
+            return;
+        }
         if (!startInit) {
-            if (mInitStatus == 2) {
-                load.run();
-            }
             return;
         }
         String appId = BBAdPlatform.getInstance().getAdConfig().getSingleAppId(param.getAdProviderType());

@@ -1,8 +1,6 @@
 package com.ralbetec.jalnoren.ad.core;
 
-import java.util.Map;
-
-/** The app's recorder of the SDK's own analytics events. */
+/** The app's recorder of the SDK's own analytics events about an ad and the app it promotes. */
 public interface IAnalyticsEventRecorder {
-    void recordEvent(String eventId, Map<String, String> params);
+    void recordEvent(String eventName, String adId, String packageName);
 }

@@ -1,8 +1,12 @@
 package com.ralbetec.jalnoren.ad.core;
 
+import android.os.Bundle;
+
 import java.util.Map;
 
-/** The app's recorder of ad events for third-party analytics. */
+/** The app's recorder of the SDK's events for a third-party analytics service. */
 public interface IThirdAnalyticsEventRecorder {
-    void recordEvent(String eventName, Map<String, Object> params);
+    void logEvent(String eventName, Map<String, String> params);
+
+    void logEvent(String eventName, Bundle params);
 }

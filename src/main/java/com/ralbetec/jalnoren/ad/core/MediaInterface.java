@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.ad.core;
 
-/** The app's player for an own ad's audio and video, when the app supplies one. */
+/** Hears the errors of the audio and video players that play an own ad's media. */
 public interface MediaInterface {
+    void onError(int what, int extra);
 }

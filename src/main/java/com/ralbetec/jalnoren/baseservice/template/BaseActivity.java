@@ -1,11 +1,12 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.DisplayCutout;
 import android.view.OrientationEventListener;
 import android.view.WindowInsets;
+
+import androidx.activity.ComponentActivity;
 
 import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
 
@@ -13,7 +14,7 @@ import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
  * 页面基类：内容可画到刘海区域，刘海的安全边距通过 onNotchUpdate 交给子类；
  * registerOrientationEventListener 为 true 时，横屏翻转后重新下发边距
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends ComponentActivity {
     private OrientationEventListener orientationListener;
     private int lastRotation = -1;
 

@@ -152,7 +152,7 @@ public class BottomView extends RelativeLayout {
         clickHolder.setOnClickListener(BottomView::onHolderClick);
         UIUtils.INSTANCE.setButtonAni(buyButton);
 
-        if (ItemSizeManager.get().isScaled()) {
+        if (ItemSizeManager.get().isNeedResize()) {
             ViewLayouts.setRelativeSize(holderView, ItemSizeManager.get().getSideMargin(),
                     0f);
         }

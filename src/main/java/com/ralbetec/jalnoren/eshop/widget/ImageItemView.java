@@ -41,7 +41,7 @@ public class ImageItemView extends BaseItemView {
         // fails.
         defaultImage.setImageResource(ShopManager.INSTANCE.isInternationalApp() ? R.drawable.eshop_ic_default_google : R.drawable.eshop_ic_default);
         // When items are scaled, width is fixed and height is passed as 0 so the image decides it.
-        if (ItemSizeManager.get().isScaled()) {
+        if (ItemSizeManager.get().isNeedResize()) {
             ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.get().getItemWidth(), 0f);
         }
     }
@@ -61,8 +61,8 @@ public class ImageItemView extends BaseItemView {
 
             @Override
             public void onError() {
-                ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getImageHeight());
-                ViewLayouts.setRelativeSize(imageMain, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getImageHeight());
+                ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getItemHeight());
+                ViewLayouts.setRelativeSize(imageMain, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getItemHeight());
                 defaultImage.setVisibility(View.VISIBLE);
             }
         });

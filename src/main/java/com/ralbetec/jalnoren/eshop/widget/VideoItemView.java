@@ -377,7 +377,7 @@ public class VideoItemView extends BaseItemView {
         defaultImage.setImageResource(ShopManager.INSTANCE.isInternationalApp() ? R.drawable.eshop_ic_default_google : R.drawable.eshop_ic_default);
         loadingLayout = findViewById(R.id.loading);
 
-        if (ItemSizeManager.get().isScaled()) {
+        if (ItemSizeManager.get().isNeedResize()) {
             ViewLayouts.setRelativeSize(rootLayout, ItemSizeManager.get().getItemWidth(), ItemSizeManager.get().getVideoHeight());
         }
 

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.network.header;
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.network.HeaderInjector;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
+import com.ralbetec.jalnoren.network.encrypt.StringCodec;
 import com.ralbetec.jalnoren.network.util.CryptoHelper;
 
 import java.io.IOException;
@@ -50,12 +51,14 @@ public abstract class BaseHeader {
     }
 
     /**
-     * 加上加密方式与产品 id 两个头
+     * 加上加密方式、产品 id 与签名三个头
      */
     public Request appendedParamsRequest(String clientHeaderInfo, String encryptType, Request request) {
         return request.newBuilder()
                 .header("EncryptType", encryptType)
                 .header("ProductID", String.valueOf(getProductID()))
+                // 签名：加密后的头与密钥的 MD5，服务端以同一密钥校验
+                .header("Signature", StringCodec.encode(clientHeaderInfo + getSecretKey()))
                 .build();
     }
 

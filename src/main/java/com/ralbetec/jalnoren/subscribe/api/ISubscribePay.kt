@@ -28,7 +28,7 @@ interface ISubscribePay {
      */
     fun getSkuDetail(
         packages: List<VipPackageInfoBean>,
-        result: (status: SubscribePayStatus, googleList: List<SubscribeProductGoogleBean>) -> Unit
+        result: (status: SubscribePayStatus, googleList: List<SubscribeProductGoogleBean>?) -> Unit
     )
 
     /**
@@ -39,7 +39,7 @@ interface ISubscribePay {
      */
     fun onPay(
         activity: Activity,
-        payBean: SubscribePayBean, result: (status: SubscribePayStatus, token: String) -> Unit
+        payBean: SubscribePayBean, result: (status: SubscribePayStatus, token: String?) -> Unit
     )
 
     /**
@@ -47,7 +47,7 @@ interface ISubscribePay {
      * @param activity Activity
      * @param result
      */
-    fun onRestorePurchases(activity: Activity,result: (status: SubscribePayStatus, orderId: String) -> Unit)
+    fun onRestorePurchases(activity: Activity,result: (status: SubscribePayStatus, orderId: String?) -> Unit)
 
     /**
      * 是否支付

@@ -30,7 +30,7 @@ class SubscribeBannerBean {
      * Both plain video and YouTube video count as video, so any check for playback covers the two
      * show types together.
      */
-    fun isVideoType(): Boolean {
+    val isVideoType: Boolean get() {
         return showType == SubscribeBannerShowType.VIDEO.type || showType == SubscribeBannerShowType.YOUTUBE_VIDEO.type
     }
 

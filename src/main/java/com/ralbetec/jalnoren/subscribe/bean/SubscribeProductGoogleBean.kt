@@ -14,7 +14,7 @@ data class SubscribeProductGoogleBean(
     /**
      * 展示的周期
      */
-    fun getBillingPeriodDisplay(): String? {
+    val billingPeriodDisplay: String? get() {
         // During a free trial the current phase is the trial itself, so the period shown comes
         // from the original phase.
         return if (freeTrial) originalBilling?.billingPeriod else currentBilling?.billingPeriod
@@ -23,7 +23,7 @@ data class SubscribeProductGoogleBean(
     /**
      * 展示的价格
      */
-    fun getPriceAmountMicrosDisplay(): Long? {
+    val priceAmountMicrosDisplay: Long? get() {
         return if (freeTrial) originalBilling?.priceAmountMicros else currentBilling?.priceAmountMicros
     }
 
@@ -41,7 +41,7 @@ data class SubscribeProductGoogleBean(
     val firstPurchase: Boolean
         get() { return (currentBilling?.billingCycleCount ?: return false) == 1 && !isThreeDayFree() && !isSevenDayFree() }
 
-    fun getPriceTag():String?{
+    val priceTag: String? get() {
         return currentBilling?.priceTag
     }
 

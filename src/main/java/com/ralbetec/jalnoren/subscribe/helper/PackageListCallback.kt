@@ -28,6 +28,10 @@ class PackageListCallback(private val callBack: ((Boolean) -> Unit)?) : VipPacka
         //pass
     }
 
+    override fun onSuccess(apiError: ApiError?) {
+        //pass
+    }
+
     override fun onFinish() {
         //pass
     }
@@ -51,7 +55,7 @@ class PackageListCallback(private val callBack: ((Boolean) -> Unit)?) : VipPacka
         val packages = mutableListOf<VipPackageInfoBean>()
         // Homeland apps use packageInfoProductList and others use packageInfoList; a null list
         // leaves packages empty.
-        if (AppUtil.isHomelandApp()) {
+        if (AppUtil.isHomelandApp) {
             list?.packageInfoProductList?.let {
                 SubscribeLog.error("SubscribeBusinessHelper", "获取到专属套餐")
                 packages.addAll(it)

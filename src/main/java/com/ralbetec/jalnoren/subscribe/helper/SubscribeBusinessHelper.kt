@@ -89,7 +89,7 @@ object SubscribeBusinessHelper {
                 }
 
             if (targetGoogle != null) {
-                item.productGoogle = targetGoogle
+                item.setProductGoogle(targetGoogle)
             }
             // Extra display config is matched the same way; a null config list leaves
             // productConfig unset for every item.
@@ -98,7 +98,7 @@ object SubscribeBusinessHelper {
                     it.apple_ProductID == extra.sku
                 }
             if (target != null) {
-                item.productConfig = target
+                item.setProductConfig(target)
             }
             subscribedProducts.add(item)
         }

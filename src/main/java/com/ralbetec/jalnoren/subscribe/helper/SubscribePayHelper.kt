@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.subscribe.helper
 
 import android.app.Activity
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.ralbetec.android.account.ordercenter.bean.VipPackageInfoBean
 import com.ralbetec.jalnoren.subscribe.analysis.SubscribeAnalytics
@@ -47,7 +47,7 @@ object SubscribePayHelper {
      * @param isNeedVerify 是否需要家长验证
      */
     fun startPay(
-        activity: AppCompatActivity,
+        activity: ComponentActivity,
         payBean: SubscribePayBean,
         payResult: (payStatus: SubscribePayStatus, token: String?) -> Unit,
         isNeedVerify: Boolean? = true
@@ -90,7 +90,7 @@ object SubscribePayHelper {
      * 发起支付
      */
     private fun launchPay(
-        activity: AppCompatActivity,
+        activity: ComponentActivity,
         bean: SubscribePayBean,
         function: (payStatus: SubscribePayStatus, token: String?) -> Unit
     ) {
@@ -129,7 +129,7 @@ object SubscribePayHelper {
      */
     fun querySkuDetails(
         sku: List<VipPackageInfoBean>,
-        result: (payStatus: SubscribePayStatus, productDetailsList: List<SubscribeProductGoogleBean>) -> Unit
+        result: (payStatus: SubscribePayStatus, productDetailsList: List<SubscribeProductGoogleBean>?) -> Unit
     ) {
         // Without a pay service, result is never called, so callers waiting on it get no answer.
         payService?.getSkuDetail(sku, result)

@@ -230,7 +230,7 @@ object SubscribeUiHelper {
     private var _parentBg: Int? = null
     private var _backgroundColor: String? = null
     private var _productLoadingColor: String? = null
-    var defaultBanners: List<SubscribeBannerBean?>? = null
+    var defaultBanners: List<SubscribeBannerBean>? = null
         private set
     var frameIcon: Int? = null
         private set

@@ -48,7 +48,7 @@ object SubscribeManager {
     }
 
     fun setPayImpl(pay: ISubscribePay) = this.apply {
-        SubscribePayHelper.setPayService(pay)
+        SubscribePayHelper.setSubscribePay(pay)
     }
 
     fun setEventImpl(event: ISubscribeEvent) = this.apply {
@@ -85,7 +85,7 @@ object SubscribeManager {
             throw IllegalArgumentException("请实现ISubscribeUi@banner接口，并确保defaultBanner数组不为空")
         }
         // 加载订阅维度数据
-        SubscribeBusinessHelper.loadSubscribeData()
+        SubscribeBusinessHelper.loadProducts()
         // 配置中心请求完成后，请求会员中心分类数据
         ConfigManager.getInstance().addRequestCallback(object : IConfigManager.RequestCallback {
             override fun onResult(success: Boolean) {

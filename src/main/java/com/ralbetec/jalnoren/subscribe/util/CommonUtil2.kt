@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.subscribe.util
 
 import android.text.TextUtils
 import androidx.core.text.BidiFormatter
-import com.ralbetec.android.base.util.LocaleUtil
+import com.ralbetec.jalnoren.utils.LanguageUtil
 import jonathanfinerty.once.Once
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -60,7 +60,7 @@ object CommonUtil2 {
      * 格式化价格，含有tag标识
      */
     fun formatPriceWithTag(price: Long, tag: String): String {
-        var isArabic = TextUtils.equals(LocaleUtil.getLanguage(), "ar")
+        var isArabic = TextUtils.equals(LanguageUtil.getLanguage(), "ar")
         // Price is in millionths of a unit, e.g. 1990000 gives "1.99" and 2000000 gives "2".
         val result = price / 1000000.0
         var s = StringBuilder(if (result.roundToInt() - result == 0.0)

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.videoplayer.core;
 
 import android.content.Context;
+import android.view.TextureView;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -27,6 +29,19 @@ public class ExoPlayControl implements IPlayControl {
 
     @Override
     public void initPlayer(PlayerView playerView) {
+        createPlayer();
+        playerView.setPlayer(player);
+    }
+
+    @Override
+    public void initPlayer(ViewGroup container) {
+        createPlayer();
+        TextureView textureView = new TextureView(container.getContext());
+        container.addView(textureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        player.setVideoTextureView(textureView);
+    }
+
+    private void createPlayer() {
         if (player == null) {
             player = new ExoPlayer.Builder(context).build();
             player.addListener(new Player.Listener() {
@@ -57,7 +72,6 @@ public class ExoPlayControl implements IPlayControl {
                 }
             });
         }
-        playerView.setPlayer(player);
     }
 
     @Override

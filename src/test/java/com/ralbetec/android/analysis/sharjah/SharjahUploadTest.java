@@ -113,7 +113,8 @@ public class SharjahUploadTest {
         assertEquals("the failed upload keeps the event", 1, kept.size());
         assertEquals("wifi", kept.get(0).getEventArg().getArgs().get("label_2"));
 
-        idle(4000);
+        // The home key uploads at most once in 3 s.
+        Thread.sleep(3100);
         pressHome();
         assertNotNull("the kept event goes with the next upload", server.takeRequest(5, TimeUnit.SECONDS));
         assertTrue("a successful upload removes it", waitForStored("E_SHARJAH_TEST", false).isEmpty());

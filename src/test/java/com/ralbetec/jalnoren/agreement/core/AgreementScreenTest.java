@@ -2,12 +2,10 @@ package com.ralbetec.jalnoren.agreement.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -15,6 +13,7 @@ import com.jalnoren.managers.AgreementSettings;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +23,13 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementScreenTest {
     private static final String PRIVACY_PAGE = "file:///android_asset/web/privacy_agreement_overseas.html";
+
+    @Before
+    public void setUp() {
+        // What PluginAgreement does when the app starts; a second init is ignored.
+        AgreementApi.init(new AgreementConfig(new AgreementConfig.AppInfo("key", "channel", "1"),
+                new AgreementConfig.ProductInfo("1", "product"), () -> true));
+    }
 
     private AgreementTitleVipActivity openPrivacyConfirmation(Activity host) {
         assertTrue(AgreementSettings.showPrivacyAgreement(host));
@@ -68,9 +74,9 @@ public class AgreementScreenTest {
         assertTrue(AgreementManager.get().showAgreementByUrl("https://agreement.test/user.html")
                 .asTitleView("User agreement")
                 .show(host));
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
-        Intent started = shadowOf(host).getNextStartedActivity();
-        AgreementTitleVipActivity screen = Robolectric.buildActivity(AgreementTitleVipActivity.class, started).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(-1, started.requestCode);
+        AgreementTitleVipActivity screen = Robolectric.buildActivity(AgreementTitleVipActivity.class, started.intent).setup().get();
 
         assertEquals("https://agreement.test/user.html", shadowOf((WebView) screen.findViewById(R.id.agreement_web)).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.agreement_confirm).getVisibility());

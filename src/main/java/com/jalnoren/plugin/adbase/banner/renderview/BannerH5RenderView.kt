@@ -46,7 +46,7 @@ class BannerH5RenderView : BannerRenderView() {
                 val webOpenType = object : TypeToken<AdOwnOpenWeb>() {}.type
                 val adOwnOpenWeb = JsonUtil.fromJson<AdOwnOpenWeb>(bean.adConfig, webOpenType)
                 AdLogger.log("BBAd", "Own Web Banner url is ${adOwnOpenWeb.link}", "banner")
-                webView?.loadWebUrl(adOwnOpenWeb.link)
+                webView?.loadUrl(adOwnOpenWeb.link)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

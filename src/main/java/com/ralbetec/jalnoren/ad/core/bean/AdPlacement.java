@@ -16,6 +16,14 @@ public class AdPlacement {
     private int format;
     @SerializedName("adUnits")
     private List<AdUnit> adUnitList;
+    @SerializedName("configValue")
+    private String configValue;
+    @SerializedName("showAdAfteractivatedMinite")
+    private float showAdAfteractivatedMinite;
+    @SerializedName("autoRefreshIntervalMs")
+    private int autoRefreshIntervalMs;
+    @SerializedName("showIntervalLimitMs")
+    private int showIntervalLimitMs;
 
     public String getPlacementId() { return placementId; }
     public void setPlacementId(String placementId) { this.placementId = placementId; }
@@ -23,6 +31,10 @@ public class AdPlacement {
     public void setFormat(int format) { this.format = format; }
     public List<AdUnit> getAdUnitList() { return adUnitList; }
     public void setAdUnitList(List<AdUnit> adUnitList) { this.adUnitList = adUnitList; }
+    public String getConfigValue() { return configValue; }
+    public float getShowAdAfteractivatedMinite() { return showAdAfteractivatedMinite; }
+    public int getAutoRefreshIntervalMs() { return autoRefreshIntervalMs; }
+    public int getShowIntervalLimitMs() { return showIntervalLimitMs; }
 
     public JSONObject toJson() {
         try {

@@ -38,18 +38,13 @@ public class ThreadHelper {
         postUiThread(runnable, 0);
     }
 
+    /** Posts to the UI thread, also from the UI thread: the task runs after the current one. */
     public static void postUiThread(Runnable runnable, long delayMillis) {
-        if (runnable == null) {
-            return;
-        }
-        if (delayMillis <= 0 && Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
+        if (runnable != null) {
             sUiHandler.postDelayed(runnable, Math.max(0, delayMillis));
         }
     }
 
-    /** Always posts, even from the UI thread. */
     public static void postMainThread(Runnable runnable) {
         if (runnable != null) {
             sUiHandler.post(runnable);

@@ -49,6 +49,10 @@ public class ShapeBuilder {
         return solid(colorRes);
     }
 
+    public ShapeBuilder setColor(int colorRes) {
+        return solid(colorRes);
+    }
+
     public ShapeBuilder fillColor(int color) {
         this.fillColor = color;
         return this;
@@ -128,6 +132,10 @@ public class ShapeBuilder {
     }
 
     public GradientDrawable applyTo(View view) {
+        return build(view);
+    }
+
+    public GradientDrawable setBackground(View view) {
         return build(view);
     }
 }

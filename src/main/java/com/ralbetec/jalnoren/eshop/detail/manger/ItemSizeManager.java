@@ -108,6 +108,13 @@ public class ItemSizeManager {
         return sideBarWidth;
     }
 
+    /**
+     * 边距：刘海可让出的宽度（设计单位）
+     */
+    public float getSideMargin() {
+        return maxRemainWidth;
+    }
+
     private int getInteger(int id) {
         return BBHelper.getAppContext().getResources().getInteger(id);
     }

@@ -14,8 +14,8 @@ import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 import java.util.List;
 
-import com.ralbetec.jalnoren.pc.core.once.Amount;
-import com.ralbetec.jalnoren.pc.core.once.Once;
+import jonathanfinerty.once.Amount;
+import jonathanfinerty.once.Once;
 
 /**
  * Describe: 关于我们界面入口，家长中心入口

@@ -143,7 +143,7 @@ internal class SubscribeActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        SubscribeSoundHelper.pauseSound()
+        SubscribeSoundHelper.onPause()
     }
 
     /**
@@ -190,7 +190,7 @@ internal class SubscribeActivity : BaseActivity() {
         // loadJob keeps only the latest launch, so a retry replaces the reference to any earlier
         // job without cancelling it.
         loadJob = lifecycleScope.launchWhenResumed {
-            SubscribeBusinessHelper.loadSubscribeProducts(isForceRefresh) { loadResult(it) }
+            SubscribeBusinessHelper.loadProducts(isForceRefresh) { loadResult(it) }
         }
     }
 
@@ -389,7 +389,7 @@ internal class SubscribeActivity : BaseActivity() {
         val bannerPaths = intent.getStringArrayListExtra("intent_banner_paths")
         val recyclerView = binding.rvBanner
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val list: List<SubscribeBannerBean> = SubscribeBusinessHelper.buildBannerList(bannerPaths)
+        val list: List<SubscribeBannerBean> = SubscribeBusinessHelper.getBannerList(bannerPaths)
         if (list.isNotEmpty()) {
             val adapter = SubscribeBannerAdapter(list)
             recyclerView.adapter = adapter
@@ -555,7 +555,7 @@ internal class SubscribeActivity : BaseActivity() {
         if (!NetUtil.isNetActive()) {
             SubscribeSoundHelper.playNoNetSound()
             eventBean.clickAction = SubscribeActionType.NOT_NET.des
-            SubscribeEventHelper.reportNoNet(eventBean)
+            SubscribeEventHelper.reportSubscribeFail(eventBean)
             return
         }
         BBSoundUtil.get().playClickSound()
@@ -826,10 +826,10 @@ internal class SubscribeActivity : BaseActivity() {
         val buttonText: String
         // Seven-day trial takes priority over three-day trial. Both hide the icon, which is shown
         // only for the plain confirm label.
-        if (google != null && google.isSevenDayFree) {
+        if (google != null && google.isSevenDayFree()) {
             binding.ivConfirm.visibility = View.GONE
             buttonText = resources.getString(R.string.subs_7_day_free_trial)
-        } else if (google != null && google.isThreeDayFree) {
+        } else if (google != null && google.isThreeDayFree()) {
             binding.ivConfirm.visibility = View.GONE
             buttonText = resources.getString(R.string.subs_3_day_free_trial)
         } else {

@@ -399,7 +399,7 @@ class SubscribeProductAdapter :
         }
     }
 
-    override fun setNewData(data: MutableList<SubscribeProductBean>?) {
+    override fun setNewData(data: List<SubscribeProductBean>?) {
         //初始化当前选中的索引
         initSelectedPosition(data)
         // The selection is set before super so the first bind already draws the right background.

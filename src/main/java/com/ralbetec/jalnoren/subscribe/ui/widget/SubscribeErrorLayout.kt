@@ -16,7 +16,7 @@ import com.taldavex.magina.autolayout.util.ViewLayouts
  */
 class SubscribeErrorLayout : RelativeLayout, ISubscribeErrorView {
     private val binding: SubsLayoutErrorBinding =
-        SubsLayoutErrorBinding.inflate(LayoutInflater.from(context), this, true)
+        SubsLayoutErrorBinding.inflateAttach(LayoutInflater.from(context), this, true)
 
     constructor(context: Context) : this(context, null)
 

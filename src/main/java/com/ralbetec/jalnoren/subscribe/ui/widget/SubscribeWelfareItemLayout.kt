@@ -34,7 +34,7 @@ class SubscribeWelfareItemLayout : AutoFrameLayout {
 
     private fun init(context: Context) {
         binding =
-            SubsLayoutItemWelfareBinding.inflate(LayoutInflater.from(context), this, true)
+            SubsLayoutItemWelfareBinding.inflateAttach(LayoutInflater.from(context), this, true)
         // Turned off so the icon or stroked text can overflow the item without being cut.
         clipChildren = false
         clipToPadding = false

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.videoplayer.core.interfaces;
 
+import android.view.ViewGroup;
+
 import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
@@ -7,6 +9,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
  */
 public interface IPlayControl {
     void initPlayer(PlayerView playerView);
+
+    /** Shows the video in a plain container, without the ExoPlayer UI. */
+    void initPlayer(ViewGroup container);
 
     void playPrepare(String path);
 

@@ -35,7 +35,7 @@ class NativeInterstitialLpRender : RewardBaseNativeView() {
         }
     }
 
-    override fun adaptAssetRatio(adNativeBean: AdNativeBean) {
+    override fun adapterAdAssetRatio(adNativeBean: AdNativeBean) {
         log("adapterAdAssetRatio")
         val adAssetContainer = rootView?.findViewById<ViewGroup>(R.id.rl_ad_container)
         val adAssetBgContainer = rootView?.findViewById<View>(R.id.rl_ad_bg_container)
@@ -105,7 +105,7 @@ class NativeInterstitialLpRender : RewardBaseNativeView() {
     /**
      * This layout moves nothing for a notch.
      */
-    override fun adaptNotch() {
+    override fun adapterLayout() {
         // do nothing
     }
 

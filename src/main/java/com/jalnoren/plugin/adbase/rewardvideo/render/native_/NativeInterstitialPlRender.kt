@@ -38,7 +38,7 @@ class NativeInterstitialPlRender : RewardBaseNativeView() {
         }
     }
 
-    override fun adaptAssetRatio(adNativeBean: AdNativeBean) {
+    override fun adapterAdAssetRatio(adNativeBean: AdNativeBean) {
         log("adapterAdAssetRatio")
         val adAssetContainer = rootView?.findViewById<ViewGroup>(R.id.rl_ad_container)
         if (adAssetContainer == null) {
@@ -92,7 +92,7 @@ class NativeInterstitialPlRender : RewardBaseNativeView() {
         }
     }
 
-    override fun adaptNotch() {
+    override fun adapterLayout() {
         val llClose = rootView?.findViewById<LinearLayout>(R.id.ll_close)
         if (llClose == null) {
             log("initPageBg ivPageBg is null")

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.network.ApiResponse;
 import com.ralbetec.jalnoren.network.NetworkHelper;
 import com.ralbetec.jalnoren.network.ServiceFactory;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -38,7 +38,7 @@ public class AppConfigModel {
     public interface AppConfigApi{
         @GET
         @Headers("dynamic-header:com.ralbetec.android.config.library.head.ConfigXXTeaHeader")
-        b0<ApiResponse<ServerData>> fetchV2AppConfig(
+        Observable<ApiResponse<ServerData>> fetchV2AppConfig(
                 @Url String url,
                 @Query ("ReadShareConfig") String readShareConfig,
                 @Query("CategoryCode") String categoryCode
@@ -46,7 +46,7 @@ public class AppConfigModel {
 
         @GET
         @Headers("dynamic-header:com.ralbetec.android.config.library.head.ConfigNestedProjuctXXTeaHeader")
-        b0<ApiResponse<ServerData>> fetchV2AppConfig(
+        Observable<ApiResponse<ServerData>> fetchV2AppConfig(
                 @Url String url,
                 @Query ("ReadShareConfig") String readShareConfig,
                 @Query("CategoryCode") String categoryCode,
@@ -55,7 +55,7 @@ public class AppConfigModel {
 
         @Headers("dynamic-header:com.ralbetec.android.config.library.head.ConfigXXTeaHeader")
         @POST()
-        b0<ApiResponse<ServerData>> getNewAppConfig(
+        Observable<ApiResponse<ServerData>> getNewAppConfig(
                 @Url String url,
                 @Body JsonObject jsonObject
                 );
@@ -87,12 +87,12 @@ public class AppConfigModel {
      * Nulls become empty strings, so both query parameters are always sent rather than dropped by
      * Retrofit.
      */
-    public b0<ApiResponse<ServerData>> getConfigPageData(String baseHost, String readShareConfig,String projCode) {
+    public Observable<ApiResponse<ServerData>> getConfigPageData(String baseHost, String readShareConfig,String projCode) {
         String configResult = baseHost + CONFIG_PAGE_DATA_PATH;
-        return api.fetchV2AppConfig(configResult,projCode == null ? "" : projCode, readShareConfig == null ? "" : readShareConfig);
+        return api.fetchV2AppConfig(configResult, readShareConfig == null ? "" : readShareConfig, projCode == null ? "" : projCode);
     }
 
-    public b0<ApiResponse<ServerData>> getConfig(String baseHost, String readShareConfig) {
+    public Observable<ApiResponse<ServerData>> getConfig(String baseHost, String readShareConfig) {
         String configResult = baseHost + CONFIG_PATH;
 
         // The body carries only ReadShareConfig. A null value is added as a JSON null rather than
@@ -106,8 +106,8 @@ public class AppConfigModel {
      * Only projCode and readShareConfig are null-guarded. enginePackageInfo is passed through as
      * given.
      */
-    public b0<ApiResponse<ServerData>> getConfigPageDataWithEngine(String baseHost, String readShareConfig, String projCode, String enginePackageInfo) {
+    public Observable<ApiResponse<ServerData>> getConfigPageDataWithEngine(String baseHost, String readShareConfig, String projCode, String enginePackageInfo) {
         String configResult = baseHost + CONFIG_PAGE_DATA_PATH;
-        return api.fetchV2AppConfig(configResult,projCode == null ? "" : projCode, readShareConfig == null ? "" : readShareConfig,enginePackageInfo);
+        return api.fetchV2AppConfig(configResult, readShareConfig == null ? "" : readShareConfig, projCode == null ? "" : projCode,enginePackageInfo);
     }
 }

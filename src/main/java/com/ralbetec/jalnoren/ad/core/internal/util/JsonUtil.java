@@ -3,31 +3,21 @@ package com.ralbetec.jalnoren.ad.core.internal.util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 
 public class JsonUtil {
     private static final Gson GSON = new Gson();
 
-    public static <T> T fromJson(String json, TypeToken<T> typeToken) {
+    /** The object of the type that the json holds; null for empty or malformed json. */
+    public static <T> T fromJson(String json, Type type) {
         if (json == null || json.isEmpty()) {
             return null;
         }
         try {
-            return GSON.fromJson(json, typeToken.getType());
-        } catch (Exception e) {
-            StackTraceUtil.printStack(e);
-            return null;
-        }
-    }
-
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        if (json == null || json.isEmpty()) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, clazz);
+            return GSON.fromJson(json, type);
         } catch (Exception e) {
             StackTraceUtil.printStack(e);
             return null;
@@ -36,6 +26,10 @@ public class JsonUtil {
 
     public static String toJson(Object object) {
         return GSON.toJson(object);
+    }
+
+    public static String toJson(Object object, Type type) {
+        return GSON.toJson(object, type);
     }
 
     public static String getJsonFormatStringFromObject(Object object) {

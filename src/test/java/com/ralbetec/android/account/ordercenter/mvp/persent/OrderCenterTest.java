@@ -17,10 +17,13 @@ import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelList
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.BooleanCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.DualBooleanCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.FailureCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IndexCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.NativePayCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.OrderCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.OrderStatusCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.PayChannelListCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.PayResultCallback;
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.ProductListCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.UserMediaPayCallback;
 import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.VipPackageCallback;
 import com.ralbetec.jalnoren.network.bean.ApiError;
@@ -335,5 +338,46 @@ public class OrderCenterTest {
             }
         }
         assertEquals(Arrays.asList(false, true), results);
+    }
+
+    @Test
+    public void goldBalanceAndActivityCodesOfAGoldPayment() {
+        answers.put("GoldApi/GoldInfo", r -> ok("{\"Gold\":120}"));
+        answers.put("GoldApi/PayGoldOrder", r -> fail("Help_Low", "ask a friend"));
+        GoldModelPresenter presenter = new GoldModelPresenter(null);
+
+        presenter.bindOrderCallback(record(IndexCallback.class));
+        assertEquals(120, last("onDefaultIndex")[1]);
+
+        // Activity codes are handed on as the server's message and code, not as an error.
+        presenter.queryProduct("P1", record(PayResultCallback.class));
+        assertEquals(Arrays.asList("onPaySuccess", "ask a friend", "Help_Low"), Arrays.asList(last("onPaySuccess")));
+        assertNull(last("onError"));
+        answers.put("GoldApi/PayGoldOrder", r -> fail("Other", "no"));
+        presenter.queryProduct("P1", record(PayResultCallback.class));
+        assertEquals("Other", ((ApiError) last("onError")[1]).errorCode);
+    }
+
+    @Test
+    public void payCommonChannelsContractsAndOrderStatus() {
+        answers.put("PayClient/AppGetPayChannelList", r -> ok("{\"payChannelList\":[{\"channelID\":4}]}"));
+        answers.put("PayClient/GetAccountProductContract", r -> ok("{\"subscribeList\":[{\"contractCode\":\"C1\"}]}"));
+        answers.put("PayClient/SearchOrder", r -> ok("{\"tradeStatus\":1}"));
+        PayCommonModelPresenter presenter = new PayCommonModelPresenter(null);
+
+        presenter.bindPayChannels(3, record(PayChannelListCallback.class));
+        assertEquals(3, body(requests.get(0)).get("commodityID").getAsInt());
+        assertEquals(4, ((PayChannelInfo) ((List<?>) last("onPayChannelsLoaded")[1]).get(0)).getChannelID());
+
+        presenter.requestDiscount(8, 9, record(ProductListCallback.class));
+        JsonObject sent = body(requests.get(1));
+        assertEquals(8, sent.get("commodityID").getAsInt());
+        assertEquals(0, sent.get("isLoadProduct").getAsInt());
+        assertEquals(1, ((List<?>) last("onProductsLoaded")[1]).size());
+
+        presenter.queryOrderInfo("T5", record(NativePayCallback.class));
+        runClock();
+        assertEquals("T5", ((OrderStatusBean) last("onPackageStatus")[1]).getTradeNo());
+        assertEquals(0, last("onPackageStatus")[2]);
     }
 }

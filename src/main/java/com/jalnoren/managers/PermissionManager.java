@@ -1,0 +1,22 @@
+package com.jalnoren.managers;
+
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 权限请求结果：记下被拒绝的权限
+ */
+public class PermissionManager {
+
+    public static void handleResult(int requestCode, String[] permissions, int[] grantResults) {
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        AppStateManager2.INSTANCE.put("deniedPermissions_" + requestCode, denied.toString());
+    }
+}

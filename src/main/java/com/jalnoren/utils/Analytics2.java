@@ -1,0 +1,44 @@
+package com.jalnoren.utils;
+
+import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
+import com.ralbetec.jalnoren.base.proxy.JsonUtil;
+import com.ralbetec.jalnoren.engine.EngineCallbackManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 应用事件统计：一个事件带一个参数
+ */
+public class Analytics2 {
+
+    /**
+     * @param eventId 事件
+     * @param key     参数名
+     * @param value   参数值
+     */
+    public static void trackEvent(String eventId, String key, String value) {
+        LogUtil2.d("Analytics2 " + eventId + " " + key + "=" + value);
+        AnalysisManager.recordEvent(eventId, value);
+    }
+
+    public static void logEvent(String eventId, String key, String value) {
+        trackEvent(eventId, key, value);
+    }
+
+    /**
+     * 回调游戏脚本：name 为回调名，callback 为参数
+     */
+    public static void sendGameCallback(String name, String callback) {
+        EngineCallbackManager.commonCallback(name, callback);
+    }
+
+    /**
+     * 回调游戏脚本，参数为 {key: callback}
+     */
+    public static void sendGameCallbackWithKey(String name, String key, String callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(key, callback);
+        EngineCallbackManager.commonCallback(name, JsonUtil.toJson(params));
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.ad.strategy.api;
+
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+
+/**
+ * Native 广告回调（主线程）
+ */
+public interface BNativeListener {
+
+    void onLoad(BAdInfo adInfo);
+
+    void onFail(AdError adError);
+
+    void onShow(BAdInfo adInfo);
+
+    void onClick(BAdInfo adInfo);
+
+    void onClose(BAdInfo adInfo);
+}
