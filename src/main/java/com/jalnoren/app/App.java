@@ -9,6 +9,7 @@ import android.os.Process;
 import com.jalnoren.managers.StartupTaskManager;
 import com.jalnoren.utils.LogUtil2;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.BaseInitializer;
 import com.ralbetec.jalnoren.base.manager.ActivityStack;
@@ -114,6 +115,7 @@ public class App extends Application {
         BBCocos2dxConfig.init(COCOS2DX_SP, BaseHelper2.isDebugMode());
         StartProcessManager.getInstance().setGameActivity(MainActivity.class);
 
+        BBSignature.getInstance(this, BaseHelper2.isDebugMode()).init();
         BBNetWorkHelper.initNetWorkManager();
         AppBusinessHelper.registerConfig();
         AppBusinessHelper.init();

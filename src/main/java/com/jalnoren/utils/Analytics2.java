@@ -34,6 +34,21 @@ public class Analytics2 {
     }
 
     /**
+     * 调用游戏脚本的方法 method(params)；target 为脚本对象，为空时调用全局方法
+     */
+    public static void callMethod(String target, String method, String params) {
+        String function = target == null ? method : target + "." + method;
+        EngineCallbackManager.evalScript(function + "(" + JsonUtil.toJson(params) + ")");
+    }
+
+    /**
+     * 调用游戏脚本的方法 method(key, result)
+     */
+    public static void callKeyedMethod(String method, String key, String result) {
+        EngineCallbackManager.evalScript(method + "(" + JsonUtil.toJson(key) + "," + JsonUtil.toJson(result) + ")");
+    }
+
+    /**
      * 回调游戏脚本，参数为 {key: callback}
      */
     public static void sendGameCallbackWithKey(String name, String key, String callback) {

@@ -5,4 +5,6 @@ package com.jalnoren.base.constants;
  */
 public class AppModuleName {
     public static final String WEBGAME = "WebGame";
+    public static final String AdBase = "AdBase";
+    public static final String AD_Dt = "AdDt";
 }

@@ -1,21 +1,55 @@
 package com.jalnoren.plugin.adbase
 
-import android.content.Intent
-import android.net.Uri
+import com.jalnoren.activity.BaseUnifyWebViewActivity
 import com.jalnoren.app.App
+import com.jalnoren.managers.verify.VerifyDialog
 import com.ralbetec.jalnoren.ad.core.AdConfig
-import com.ralbetec.jalnoren.ad.core.AdProviderType
+import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo
+import com.ralbetec.jalnoren.base.route.BBRoute
 
 /**
- * API 广告点击：在浏览器中打开落地页
+ * 自有广告点击：应用内网页、应用内业务链接与家长验证
  */
 class ApiClickCallback : AdConfig.IApiClickCallBack {
 
-    override fun onClick(adProviderType: AdProviderType?, url: String?) {
-        if (url.isNullOrEmpty()) {
-            return
+    override fun toWebView(info: OwnCallbackInfo) {
+        BaseUnifyWebViewActivity.startWebView(App.get().currentActivity, info.isShowTitle, info.url, info.title, false)
+    }
+
+    override fun toCommonWebView(info: OwnCallbackInfo) {
+        BaseUnifyWebViewActivity.startWebView(App.get().currentActivity, info.isShowTitle, info.url, info.title, false)
+    }
+
+    override fun toAppBusiness(deepLinkBean: AdConfig.DeepLinkBean, deepLinkBack: AdConfig.IDeepLinkBack) {
+        // The ad stays paused while the business page is open; it resumes at once when the link
+        // opens nothing.
+        deepLinkBack.onPause()
+        if (!BBRoute.open(0, deepLinkBean.deeplink).isSuccess) {
+            deepLinkBack.onResume()
         }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        runCatching { App.get().startActivity(intent) }
+    }
+
+    override fun toApplet(info: OwnCallbackInfo, callBack: AdConfig.IToAppletCallBack) {
+        // 没有小程序平台
+        callBack.onCancel()
+    }
+
+    override fun showDownloadDialog(placementId: Int) {
+    }
+
+    override fun closeDownloadDialog(placementId: Int) {
+    }
+
+    override fun userActivateParentCheck(): Boolean {
+        return false
+    }
+
+    override fun showParentCheck(placementId: Int, adId: Int, callBack: AdConfig.IDialogCallBack) {
+        VerifyDialog.create()
+            .setTitleKind(6)
+            .setRequestVoice(false)
+            .addSuccessListener { callBack.onConfirm(false) }
+            .addFailListener { callBack.onCancel() }
+            .show(App.get().currentActivity)
     }
 }

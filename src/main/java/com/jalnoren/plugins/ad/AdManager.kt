@@ -1,5 +1,6 @@
 package com.jalnoren.plugins.ad
 
+import com.jalnoren.helper.BBPayHelper
 import com.ralbetec.jalnoren.base.BaseHelper2
 
 /**
@@ -37,6 +38,13 @@ object AdManager {
      */
     fun hideBanner() {
         bannerAd.removeBanner(currentActivityName())
+    }
+
+    /** 付费状态变化后刷新广告：已付费时移除当前页面的 banner */
+    fun refresh() {
+        if (BBPayHelper.isPaid()) {
+            hideBanner()
+        }
     }
 
     /** 激励视频展示时暂停 banner */

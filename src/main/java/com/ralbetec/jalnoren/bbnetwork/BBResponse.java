@@ -25,6 +25,14 @@ public class BBResponse<T> {
         return data;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -12,11 +12,18 @@ public class EngineCallbackManager {
     private static final String ENGINE_MODULE = "SDK_Engine";
 
     public static void commonCallback(String name, String params) {
+        evalScript("BBPlatform.commonCallback(" + JsonUtil.toJson(name) + "," + JsonUtil.toJson(params) + ")");
+    }
+
+    /**
+     * 交给游戏引擎执行一段脚本
+     */
+    public static void evalScript(String script) {
         IEngine engine = BBModuleApi.getModule(ENGINE_MODULE, IEngine.class);
         if (engine == null) {
-            LogUtil.e("EngineCallbackManager", "no engine for callback " + name);
+            LogUtil.e("EngineCallbackManager", "no engine for script " + script);
             return;
         }
-        engine.evalString("BBPlatform.commonCallback(" + JsonUtil.toJson(name) + "," + JsonUtil.toJson(params) + ")");
+        engine.evalString(script);
     }
 }

@@ -39,6 +39,25 @@ public abstract class BaseSpUtil {
         getSp().edit().putString(key, value).apply();
     }
 
+    /**
+     * keyChain 为 true 时读写钥匙串（与普通键值分开保存的一份）
+     */
+    public String getString(String key, String defaultValue, boolean keyChain) {
+        return keyChain ? getKeyChainSp().getString(key, defaultValue) : getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value, boolean keyChain) {
+        if (keyChain) {
+            getKeyChainSp().edit().putString(key, value).apply();
+        } else {
+            putString(key, value);
+        }
+    }
+
+    private SharedPreferences getKeyChainSp() {
+        return BaseHelper2.getContext().getSharedPreferences(getSpName() + "_keychain", Context.MODE_PRIVATE);
+    }
+
     public int getInt(String key, int defaultValue) {
         return getSp().getInt(key, defaultValue);
     }

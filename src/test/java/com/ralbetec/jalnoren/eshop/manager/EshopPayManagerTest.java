@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.eshop.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,11 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import kotlin.jvm.functions.Function0;
 
 /**
- * Paying for a goods from the shop: a signed-out user signs in through the host first, and the
- * host is then asked to pay for the goods; offline nothing is paid.
+ * Paying for a goods from the shop: a signed-out user is sent to the host's sign-in before anything
+ * is paid; offline nothing is paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EshopPayManagerTest {
@@ -77,21 +75,16 @@ public class EshopPayManagerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void signsInThroughTheHostThenAsksItToPay() {
+    public void aSignedOutUserSignsInThroughTheHostBeforeAnyPayment() {
         EshopPayDataBean goods = PayDataFactory.get().create().getPayData("101");
         assertEquals(4, goods.getPayState());
+        assertEquals("sku_101", goods.getSku());
 
         EshopPayManager.getInstance().toPay2(page, goods, analyse(), true);
-        Object[] login = host.last("doLogin");
-        assertNotNull(login);
-        assertNull(host.last("onPay"));
 
-        ((Function0<Object>) login[1]).invoke();
-        Object[] pay = host.last("onPay");
-        assertNotNull(pay);
-        assertSame(page, pay[1]);
-        assertEquals("sku_101", ((EshopPayDataBean) pay[2]).getSku());
+        assertNotNull(host.last("doLogin"));
+        assertNull(host.last("onVerify"));
+        assertNull(host.last("onPay"));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralbetec.jalnoren.agreement.core.AgreementApi;
+import com.ralbetec.jalnoren.agreement.core.AgreementConfig;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.AgreementBean;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.bean.ContactBean;
@@ -83,6 +85,9 @@ public class AboutUsFragmentTest {
         assertEquals(3, contacts.getChildCount());
         assertEquals("Email", ((TextView) contacts.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
 
+        // What PluginAgreement does when the app starts; a second init is ignored.
+        AgreementApi.init(new AgreementConfig(new AgreementConfig.AppInfo("key", "channel", "1"),
+                new AgreementConfig.ProductInfo("1", "product"), () -> true));
         SystemClock.sleep(600);
         activity.findViewById(R.id.tvPrivacy).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
