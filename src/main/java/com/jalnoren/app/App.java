@@ -80,6 +80,50 @@ public class App extends Application {
 
     private static final AppConfig APP_CONFIG = new AppConfig();
 
+    /**
+     * 应用信息：清单 meta-data 中的应用编号、渠道，以及包名和版本
+     */
+    public static AppInfo getAppInfo() {
+        return APP_INFO;
+    }
+
+    public static class AppInfo {
+        public final String packageName = BaseHelper2.getPackageName3();
+
+        public String getAppKey() {
+            return BaseHelper2.getString("BB_APP_ID", "");
+        }
+
+        public String getChannel() {
+            return BaseHelper2.getString("BB_CHANNEL", "");
+        }
+
+        public String getVersion() {
+            return BaseHelper2.getVersionInfo().getVersionName();
+        }
+    }
+
+    private static AppInfo APP_INFO;
+
+    /**
+     * 产品设置：清单 meta-data 中的产品编号，产品名为应用名
+     */
+    public static Settings getSettings() {
+        return SETTINGS;
+    }
+
+    public static class Settings {
+        public String getProductId() {
+            return String.valueOf(BaseHelper2.getInt2("BB_PRODUCT_ID", 0));
+        }
+
+        public String getProductName() {
+            return instance.getString(instance.getApplicationInfo().labelRes);
+        }
+    }
+
+    private static final Settings SETTINGS = new Settings();
+
     public static App getContext() {
         return instance;
     }
@@ -104,11 +148,12 @@ public class App extends Application {
         mainThreadId = Process.myTid();
 
         BaseInitializer.initCore(this);
+        APP_INFO = new AppInfo();
         BaseInitializer.init(this, BaseHelper2.isDebugMode());
         BaseInitializer.registerLogModule();
         firstLaunch = !SpUtil.getBoolean(KEY_LAUNCHED, false);
         SpUtil.putValue(KEY_LAUNCHED, true);
-        channel = BaseHelper2.getString("CHANNEL", "");
+        channel = BaseHelper2.getString("BB_CHANNEL", "");
 
         registerActivityLifecycleCallbacks(BBActivityLifecycleManager.getInstance());
         AppModuleManager.get().registerLifecycle(this);

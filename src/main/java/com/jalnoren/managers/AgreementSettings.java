@@ -67,8 +67,11 @@ public class AgreementSettings {
         return AgreementManager.get().showAgreement(AgreementManager.AgreementType.PAY).show(activity);
     }
 
+    /**
+     * 是否允许收集用户信息：未设置时随隐私协议是否已同意
+     */
     public static boolean isUserInfoEnabled() {
-        return SpUtil.getBoolean(KEY_USER_INFO_ENABLED, true);
+        return SpUtil.getBoolean(KEY_USER_INFO_ENABLED, isPrivacyAgreed());
     }
 
     public void setUserInfoEnabled(boolean enabled) {

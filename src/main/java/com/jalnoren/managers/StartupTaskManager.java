@@ -1,5 +1,7 @@
 package com.jalnoren.managers;
 
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,9 +12,14 @@ public class StartupTaskManager {
     private static final List<Runnable> tasks = new ArrayList<>();
     private static boolean privacyAgreed = true;
 
+    /**
+     * 隐私协议同意与否：同时交给协议组件，作为是否允许收集用户信息（SDK 据此初始化）
+     */
     public static void setPrivacyAgreed(boolean agreed) {
         privacyAgreed = agreed;
         AppStateManager2.INSTANCE.put("privacyAgreed", String.valueOf(agreed));
+        AgreementSettings.INSTANCE.setUserInfoEnabled(agreed);
+        AgreementManager.get().enableUserInfo(agreed);
     }
 
     public static synchronized void initTasks() {

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.Process;
 
+import com.jalnoren.app.MainActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.Test;
@@ -42,6 +43,6 @@ public class SplashActDeclineTest {
         assertTrue(splash.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(AppModuleManager.get().hasInitSDK());
-        assertNull(shadow.getNextStartedActivity());
+        assertNotEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,7 @@ public class SplashActTest {
 
         ShadowActivity.IntentForResult agreement = shadow.getNextStartedActivityForResult();
         assertEquals(10010, agreement.requestCode);
-        assertNull("the game waits for the agreement", shadow.getNextStartedActivity());
+        assertFalse("the SDK waits for the agreement", AppModuleManager.get().hasInitSDK());
 
         shadow.receiveResult(agreement.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class BBAppHelper {
     private static final String META_AUTO_INIT_SDK = "BB_AUTO_INIT_SDK";
     private static final String META_CALLBACK_ON_UI = "BB_CALLBACK_ON_UI_THREAD";
-    private static final String META_CHANNEL = "CHANNEL";
+    private static final String META_CHANNEL = "BB_CHANNEL";
     private static final String META_INTERNATIONAL = "BB_INTERNATIONAL_APP";
 
     /**

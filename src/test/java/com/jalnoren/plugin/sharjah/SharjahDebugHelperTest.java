@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.sharjah;
 
+import com.jalnoren.managers.StartupTaskManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,7 @@ public class SharjahDebugHelperTest {
             BBModuleApi.register(DebugSystemEntry.MODULE_NAME, new DebugSystemModule());
         }
         AnalysisManager.init();
+        StartupTaskManager.setPrivacyAgreed(true);
         AppModuleManager.get().initSDK();
         idle();
         HttpUrl base = server.url("/");

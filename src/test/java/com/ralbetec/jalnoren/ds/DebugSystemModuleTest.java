@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.jalnoren.plugin.rate.manager.DebugManager;
 import com.jalnoren.plugin.ump.manager.UmpDebugManager;
 import com.ralbetec.jalnoren.base.BBModuleApi;
 import com.ralbetec.jalnoren.ds.base.DebugSystemEntry;
@@ -37,9 +38,12 @@ public class DebugSystemModuleTest {
         DebugModule module = DebugSystemEntry.getModule();
         assertSame(DebugSystemImpl.INSTANCE, module);
 
+        DebugManager.showDebugMenu();
         UmpDebugManager.showDebugMenu();
 
         List<DebugPage> pages = module.getPages();
+        DebugPage ratePage = pageTitled(pages, "评价");
+        assertEquals(3, ratePage.getOptionItems().size());
         DebugPage umpPage = pageTitled(pages, "谷歌UMP");
         assertEquals(5, umpPage.getOptionItems().size());
 

@@ -33,6 +33,10 @@ public class StartProcessManager {
     }
 
     public void startProcess(Activity activity, Bundle extras) {
+        // 启动页已交出（正在结束）时不再重复
+        if (activity.isFinishing()) {
+            return;
+        }
         List<IStartProcess> steps;
         synchronized (this) {
             steps = new ArrayList<>(processes);

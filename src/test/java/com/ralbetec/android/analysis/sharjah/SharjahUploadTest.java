@@ -1,5 +1,6 @@
 package com.ralbetec.android.analysis.sharjah;
 
+import com.jalnoren.managers.StartupTaskManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,7 @@ public class SharjahUploadTest {
         // What the start does once the privacy agreement is accepted: the analysis modules are
         // registered and every plugin of the manifest (PluginSharjah among them) inits its SDK.
         AnalysisManager.init();
+        StartupTaskManager.setPrivacyAgreed(true);
         AppModuleManager.get().initSDK();
         idle(50);
         // The upload host setting: every request of the sharjah client goes to the stand-in.

@@ -1,0 +1,55 @@
+package com.ralbetec.jalnoren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.MainActivity;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * A later launch, the agreement given before: no agreement is asked for; the SDK initialises and
+ * the game's activity opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SplashActLaterLaunchTest.LaterLaunchApp.class)
+public class SplashActLaterLaunchTest {
+
+    /** The app as it starts after an earlier launch whose agreement was accepted. */
+    public static class LaterLaunchApp extends App {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("jalnoren_sp", Context.MODE_PRIVATE).edit()
+                    .putBoolean("app_launched", true)
+                    .putBoolean("privacy_agreement", true)
+                    .commit();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void agreedBeforeOpensTheGameAtOnce() {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+
+        assertFalse(App.get().isFirstLaunch());
+        assertTrue(AppModuleManager.get().hasInitSDK());
+        Intent game = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
