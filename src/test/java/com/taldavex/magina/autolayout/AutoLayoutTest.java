@@ -2,12 +2,18 @@ package com.taldavex.magina.autolayout;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.managers.verify.VerifyDialog;
+import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
+import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.autolayout.R;
 import com.taldavex.magina.autolayout.widget.AutoFrameLayout;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
@@ -122,5 +128,35 @@ public class AutoLayoutTest {
         int spec = View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST);
         parent.measure(spec, spec);
         assertEquals(1200, child.getMeasuredWidth());
+    }
+
+    /**
+     * The launch screen sets the design size; the parents' check, opened later from a page, lays its digits
+     * (auto_width 72, auto_height 96) out at the screen's scale.
+     */
+    private static View answerDigitOfTheParentsCheck() {
+        Robolectric.buildActivity(SplashAct.class).create();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        VerifyDialog.newInstance().setRequestCode(275).show(page);
+        Intent check = shadowOf(page).getNextStartedActivityForResult().intent;
+        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, check).setup().get();
+        return verify.findViewById(com.jalnoren.plugin.googleverify.R.id.result1_number1);
+    }
+
+    @Test
+    @Config(qualifiers = "w1200dp-h540dp-land-mdpi")
+    public void aScreenOfTheAppScalesFromTheLandscapeDesign() {
+        View digit = answerDigitOfTheParentsCheck();
+        assertEquals(36, digit.getMeasuredWidth());
+        assertEquals(48, digit.getMeasuredHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+    public void aScreenOfTheAppScalesFromThePortraitDesign() {
+        // 720/1080 = 1280/1920: two thirds.
+        View digit = answerDigitOfTheParentsCheck();
+        assertEquals(48, digit.getMeasuredWidth());
+        assertEquals(64, digit.getMeasuredHeight());
     }
 }
