@@ -9,6 +9,7 @@ import android.os.Process;
 import com.jalnoren.managers.StartupTaskManager;
 import com.jalnoren.utils.LogUtil2;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.android.base.ModuleAlreadyAddedException;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.BaseInitializer;
@@ -18,6 +19,7 @@ import com.ralbetec.jalnoren.baseservice.BBActivityLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.business.AppBusinessHelper;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 import com.ralbetec.jalnoren.cocos2dx.BBCocos2dxConfig;
 import com.taldavex.magina.autolayout.AutoLayout;
 
@@ -151,6 +153,11 @@ public class App extends Application {
         APP_INFO = new AppInfo();
         BaseInitializer.init(this, BaseHelper2.isDebugMode());
         BaseInitializer.registerLogModule();
+        try {
+            DebugSystemHelper.INSTANCE.init();
+        } catch (ModuleAlreadyAddedException e) {
+            e.printStackTrace();
+        }
         firstLaunch = !SpUtil.getBoolean(KEY_LAUNCHED, false);
         SpUtil.putValue(KEY_LAUNCHED, true);
         channel = BaseHelper2.getString("BB_CHANNEL", "");

@@ -21,6 +21,14 @@ public class SkuDetailBean {
     private List<PricingPhasesBean> pricingPhases;
     /** 购买方式：once、forever、timeLimit、oneDay（看广告解锁的时长） */
     private String purchaseType;
+    private String cornerDesc;
+    private int goodsType;
+    private int isRecommend;
+    private int isDefault;
+    private String userType;
+    private String goodsId;
+    /** 限免配置 */
+    private GoodsFreeConfigBean goodsFreeConfig;
 
     public SkuDetailBean(String id, String sku, String name, String desc, String price,
                          String originalPrice, List<String> moduleIDList, boolean isLimitFree) {
@@ -78,8 +86,44 @@ public class SkuDetailBean {
         return moduleIDList;
     }
 
+    public void setModuleIDList(List<String> moduleIDList) {
+        this.moduleIDList = moduleIDList;
+    }
+
     public boolean isLimitFree() {
         return isLimitFree;
+    }
+
+    public void setLimitFree(boolean limitFree) {
+        isLimitFree = limitFree;
+    }
+
+    public void setCornerDesc(String cornerDesc) {
+        this.cornerDesc = cornerDesc;
+    }
+
+    public void setGoodsType(int goodsType) {
+        this.goodsType = goodsType;
+    }
+
+    public void setRecommend(int recommend) {
+        isRecommend = recommend;
+    }
+
+    public void setDefault(int isDefault) {
+        this.isDefault = isDefault;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setGoodsFreeConfig(GoodsFreeConfigBean goodsFreeConfig) {
+        this.goodsFreeConfig = goodsFreeConfig;
     }
 
     public String getPriceTag() {

@@ -68,6 +68,39 @@ public class AgreementSettings {
     }
 
     /**
+     * 游戏打开的隐私协议、用户协议页，竖屏或横屏
+     */
+    public static boolean isPrivacyVertical(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).setScreenPortrait().show(activity);
+    }
+
+    public static boolean isPrivacyHorizontal(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).setScreenLandscape().show(activity);
+    }
+
+    public static boolean isUserAgreementVertical(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.SERVICE).setScreenPortrait().show(activity);
+    }
+
+    public static boolean isUserAgreementHorizontal(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.SERVICE).setScreenLandscape().show(activity);
+    }
+
+    /**
+     * 海外隐私协议页
+     */
+    public static boolean showOverseaAgreement(Activity activity) {
+        return AgreementManager.get().showAgreementByPath("file:///android_asset/web/privacy_agreement_overseas.html").show(activity);
+    }
+
+    /**
+     * 带标题的协议网页
+     */
+    public static boolean showAgreement(Activity activity, String url, String title) {
+        return AgreementManager.get().showAgreementByUrl(url).asTitleView(title).show(activity);
+    }
+
+    /**
      * 是否允许收集用户信息：未设置时随隐私协议是否已同意
      */
     public static boolean isUserInfoEnabled() {

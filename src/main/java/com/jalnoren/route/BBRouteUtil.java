@@ -3,6 +3,8 @@ package com.jalnoren.route;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.route.routetable.AccountRoutes;
+import com.jalnoren.route.routetable.AdRoutes;
 import com.jalnoren.route.routetable.GameRoutes;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
@@ -24,6 +26,8 @@ public class BBRouteUtil {
         }
         inited = true;
         GameRoutes.registerGameActions();
+        AccountRoutes.registerActions();
+        AdRoutes.registerActions();
     }
 
     /**

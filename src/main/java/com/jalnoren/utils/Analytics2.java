@@ -22,8 +22,24 @@ public class Analytics2 {
         AnalysisManager.recordEvent(eventId, value);
     }
 
+    public static void trackEventDetail(String eventId, String key, String value) {
+        trackEvent(eventId, key, value);
+    }
+
+    public static void trackEvent(String eventId, String value) {
+        AnalysisManager.recordEvent(eventId, value);
+    }
+
     public static void logEvent(String eventId, String key, String value) {
         trackEvent(eventId, key, value);
+    }
+
+    public static void sendEventWithParam(String eventId, String key, String value) {
+        trackEvent(eventId, key, value);
+    }
+
+    public static void sendEvent(String eventId) {
+        AnalysisManager.recordEvent(eventId);
     }
 
     /**

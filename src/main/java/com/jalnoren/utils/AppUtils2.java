@@ -47,6 +47,27 @@ public class AppUtils2 {
                 app.getPackageName() + " " + version + " sdk " + Build.VERSION.SDK_INT);
     }
 
+    /**
+     * Google Play 渠道（海外版）
+     */
+    public static boolean isGooglePlay() {
+        return com.ralbetec.jalnoren.baseservice.BBAppHelper.isInternationalApp();
+    }
+
+    /**
+     * 隐私协议未同意时，应用的账号等功能不启用
+     */
+    public static boolean isDisabled() {
+        return !AgreementSettings.isPrivacyAgreed();
+    }
+
+    /**
+     * 应用名
+     */
+    public static String getAppName() {
+        return App.getSettings().getProductName();
+    }
+
     public static boolean isFirstLaunch() {
         return App.get().isFirstLaunch();
     }

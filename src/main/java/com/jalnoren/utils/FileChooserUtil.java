@@ -13,4 +13,8 @@ public class FileChooserUtil {
         intent.setType("*/*");
         return Intent.createChooser(intent, null);
     }
+
+    public static boolean exists(String path) {
+        return new java.io.File(path).exists();
+    }
 }

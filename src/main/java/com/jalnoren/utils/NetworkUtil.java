@@ -25,6 +25,29 @@ public class NetworkUtil {
         return NetUtil.isNetActive();
     }
 
+    /**
+     * 表单请求体
+     */
+    public static FormBuilder builder() {
+        return new FormBuilder();
+    }
+
+    /**
+     * 表单请求体的构建：空值作为空串提交
+     */
+    public static class FormBuilder {
+        private final okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
+
+        public FormBuilder add(String name, String value) {
+            builder.add(name, value == null ? "" : value);
+            return this;
+        }
+
+        public okhttp3.RequestBody build() {
+            return builder.build();
+        }
+    }
+
     public static boolean isMobileNetwork() {
         return NetUtil.isUseTraffic();
     }

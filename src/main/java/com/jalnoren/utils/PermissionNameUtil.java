@@ -8,4 +8,11 @@ public class PermissionNameUtil {
     public static String getFullName(String name) {
         return name.contains(".") ? name : "android.permission." + name;
     }
+
+    /**
+     * 地址中最后一个 / 之后的文件名
+     */
+    public static String getFileName(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
 }

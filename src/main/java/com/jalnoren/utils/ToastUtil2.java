@@ -22,6 +22,10 @@ public class ToastUtil2 {
         show(message);
     }
 
+    public static void showErrorToast(String message) {
+        show(message);
+    }
+
     public static void show(String message) {
         if (message == null || message.isEmpty()) {
             return;

@@ -15,4 +15,9 @@ public interface AppConstants {
 
     /** 对外 Entry 组件 */
     String ENTRY_PLUGIN = "Entry";
+
+    /** 应用文件目录 */
+    interface Path {
+        String BASE_DIR = com.jalnoren.app.App.get().getFilesDir().getPath();
+    }
 }

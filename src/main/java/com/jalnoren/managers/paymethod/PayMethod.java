@@ -24,6 +24,8 @@ public class PayMethod {
     private String purchaseToken;
     /** 支付流程已被取消 */
     private boolean cancelled;
+    /** 由支付插件真实支付 */
+    private boolean realPay;
 
     public static PayMethod create(String name, String desc, String id, String price, String sku,
                                    int productType, List<String> moduleIDList) {
@@ -37,6 +39,17 @@ public class PayMethod {
         method.moduleIDList = moduleIDList;
         method.directPay = false;
         return method;
+    }
+
+    /**
+     * 游戏给出的付费方案：名称、id、价格、支付成功提示、sku 与价格类型
+     */
+    public static PayMethod create(String name, String id, String price, String successTip, String sku, int productType) {
+        return create(name, successTip, id, price, sku, productType, null);
+    }
+
+    public static PayMethod ofModuleId(String moduleId) {
+        return create(moduleId);
     }
 
     public static PayMethod create(String sku) {
@@ -110,6 +123,10 @@ public class PayMethod {
 
     public String getPurchaseToken() {
         return purchaseToken;
+    }
+
+    public void setRealPay(boolean realPay) {
+        this.realPay = realPay;
     }
 
     public boolean isCancelled() {

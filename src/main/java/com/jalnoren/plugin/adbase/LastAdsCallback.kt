@@ -16,6 +16,7 @@ class LastAdsCallback : BAdConfigsListener {
     ) {
         LogUtil2.d("使用缓存广告配置 ${configs?.size}")
         AdManager.setConfigs(configs)
+        AdManager.setPlacements(placementsOf(configs))
     }
 
     override fun onSpUpdated() {

@@ -15,6 +15,7 @@ class RequestAdsCallback : BAdConfigsListener {
         sceneConfigs: Map<String, Map<Int, BPlacementConfig>>?
     ) {
         AdManager.setConfigs(configs)
+        AdManager.setPlacements(placementsOf(configs))
     }
 
     override fun onSpUpdated() {

@@ -49,7 +49,7 @@ class PluginGamePay(context: Context) : AppModule<PayPlugin>(context), PayPlugin
     }
 
     override fun getSkuDetails(
-        moduleIDList: MutableList<String>?,
+        moduleIDList: List<String>?,
         observer: Observer<MutableList<SkuDetailBean>>?
     ) {
         // A null id list or observer is passed on unchanged; SkuManager decides how it is handled.

@@ -110,7 +110,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
         // Registration happens after the base module's own SDK init step.
         super.afterSDKInit();
         // 初始化debug帮助类
-        ShopDebugHelper.instance.init();
+        ShopDebugHelper.INSTANCE.init();
         // 注册配置回调
         ShopConfigLoader.getInstance().registerCallback();
         // 注册打点数据回调
@@ -137,7 +137,7 @@ public class PluginShop extends AppModule<ShopPlugin> implements ShopPlugin {
         eshopConfigBean.setModuleId(shopInfo.getTitle());
         // Every config built here asks the shop to clear, whatever the plugin info says.
         eshopConfigBean.setNeedClear(true);
-        eshopConfigBean.setShowReward(shopInfo.isEnabled());
+        eshopConfigBean.setShowReward(shopInfo.getEnabled());
         eshopConfigBean.setRewardType(shopInfo.getLevel());
         eshopConfigBean.setRewardTime(shopInfo.getCount());
         eshopConfigBean.setPropsTotalNum(shopInfo.getType());

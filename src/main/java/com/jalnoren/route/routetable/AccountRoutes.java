@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.jalnoren.activity.CommonWebViewActivity;
+import com.jalnoren.activity.BaseUnifyWebViewActivity;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppStateHolder;
 import com.jalnoren.bean.OwnPurchaseBean;
@@ -184,9 +184,9 @@ public class AccountRoutes {
      * There is no check here that an activity exists.
      */
     public static BBRouteResponse showVipOrderOut(BBRouteRequest request) {
-        CommonWebViewActivity.start(
-                App.getInstance().getCurrentActivity(),
-                DownloadConfig.getDownloadPath()
+        BaseUnifyWebViewActivity.startWebView(
+                App.getInstance().getCurrentActivity(), false,
+                DownloadConfig.getDownloadPath(), "", false
         );
         return BBRoute.getRequestSuccess();
     }
@@ -281,7 +281,7 @@ public class AccountRoutes {
      * the enabled config each count as a member.
      */
     public static BBRouteResponse isMembers(BBRouteRequest request) {
-        if ("A024".equals(App.getInstance().channelId)) {
+        if ("A024".equals(App.getInstance().channel)) {
             return BBRoute.getRequestSuccess(true);
         } else {
             return BBRoute.getRequestSuccess(AppStateHolder.isAppLaunched
@@ -411,9 +411,9 @@ public class AccountRoutes {
      */
     public static BBRouteResponse alreadyPayList(BBRouteRequest request) {
         String json;
-        ShopProxy.ShopProxyCompanion shop = ShopProxy.Companion;
+        ShopProxy.Companion shop = ShopProxy.Companion;
         List<OwnPurchaseBean> purchaseList;
-        if (shop.isShopAvailable()) {
+        if (shop.isAvailable()) {
             purchaseList = shop.getAlreadyPaidList();
         } else {
             purchaseList = PayManager.INSTANCE.getPurchaseList();
@@ -507,7 +507,7 @@ public class AccountRoutes {
                 request.getPlatform() + "", source, locationName, extra
         );
         Activity activity = App.getInstance().getCurrentActivity();
-        SubscribeProxy.Companion.openSubscribe(activity, bean, isExposure);
+        SubscribeProxy.Companion.showMemberCenter(activity, bean, isExposure);
         return BBRoute.getRequestSuccess();
     }
 

@@ -14,6 +14,10 @@ public class ModuleManager {
     private static Context context;
     private static boolean debug;
 
+    public static void init(Application app) {
+        init(app, false);
+    }
+
     public static void init(Application app, boolean isDebug) {
         context = app;
         debug = isDebug;

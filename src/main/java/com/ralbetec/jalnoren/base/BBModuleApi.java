@@ -3,6 +3,10 @@ package com.ralbetec.jalnoren.base;
 import com.ralbetec.android.base.Module;
 import com.ralbetec.android.base.ModuleAlreadyAddedException;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Static front for BBModuleRegistryImpl. Lookups return null for unknown modules, and dependency
  * errors are thrown only while debugging.
@@ -19,6 +23,13 @@ public class BBModuleApi {
 
     public static String[] getModuleNames() {
         return BBModuleRegistryImpl.getInstance().getModuleNames();
+    }
+
+    /**
+     * 已注册模块的名称，返回新的可修改列表
+     */
+    public static List<String> listModules() {
+        return new ArrayList<>(Arrays.asList(getModuleNames()));
     }
 
     /**

@@ -40,6 +40,12 @@ object DebugSystemConfig : DebugProvider {
     var appInfoItems:MutableList<DebugItem> = mutableListOf()//应用信息条目列表
     var pageItems:MutableList<DebugComponent> = mutableListOf()//页面调试实例列表
     var entryItems:MutableList<DebugItem> = mutableListOf()//调试入口条目列表
+    var launchTime = 0L//本次启动的时间
+
+    /**
+     * 本次启动的标识：启动时间，本次启动的日志都不早于它
+     */
+    fun getLaunchId(): Long = launchTime
 
     /**
      * 弹窗关闭回调
@@ -138,7 +144,7 @@ object DebugSystemConfig : DebugProvider {
         val items = mutableListOf<DebugOption>()
         for (item in pageItems) {
             // Only page components whose visibility setting is on contribute their options.
-            if(item is DebugPage && DsSettings.isPageVisible(item)) {
+            if(item is DebugPage && DsSettings.isPageEnabled(item)) {
                 items.addAll(item.optionItems)
             }
         }
@@ -148,7 +154,7 @@ object DebugSystemConfig : DebugProvider {
     /**
      * 获取应用上下文
      */
-    val appContext2: Context get() = BaseHelper2.getAppContext()
+    val appContext2: Context get() = BaseHelper2.getContext()
 
     /**
      * 获取发版时间

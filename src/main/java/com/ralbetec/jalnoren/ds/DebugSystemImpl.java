@@ -2,21 +2,27 @@ package com.ralbetec.jalnoren.ds;
 
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.ds.base.ad.AdGroupData;
+import com.ralbetec.jalnoren.ds.base.base.DebugComponent;
 import com.ralbetec.jalnoren.ds.base.base.DebugModule;
 import com.ralbetec.jalnoren.ds.base.page.DebugPage;
+import com.ralbetec.jalnoren.ds.database.LogDatabaseProvider;
+import com.ralbetec.jalnoren.ds.database.data.LogEntry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 /**
- * 调试系统的模块实现：保存各插件登记的调试页面、广告调试条目和调试日志
+ * 调试系统的模块实现：各插件登记的调试页面放进 DebugSystemConfig 的页面列表，另存广告调试条目；
+ * 调试日志写入日志库，由日志列表展示
  */
 public class DebugSystemImpl implements DebugModule {
     public static final DebugSystemImpl INSTANCE = new DebugSystemImpl();
 
-    private final List<DebugPage> pages = new ArrayList<>();
     private final List<AdGroupData> items = new ArrayList<>();
     private final List<String> logs = new ArrayList<>();
+    private final Executor logWriter = Executors.newSingleThreadExecutor();
 
     private final DebugLogger logger = new DebugLogger() {
         @Override
@@ -25,6 +31,8 @@ public class DebugSystemImpl implements DebugModule {
                 logs.add(text);
             }
             LogUtil.d("DebugSystem", text);
+            LogEntry entry = LogEntry.createLog("DebugSystem", null, new Object[]{text});
+            logWriter.execute(() -> LogDatabaseProvider.getDatabase().getLogDao().insert(entry));
         }
 
         @Override
@@ -41,8 +49,9 @@ public class DebugSystemImpl implements DebugModule {
     @Override
     public synchronized void addPage(DebugPage page) {
         // 同一页面只登记一次
-        if (!pages.contains(page)) {
-            pages.add(page);
+        List<DebugComponent> pageItems = DebugSystemConfig.INSTANCE.getPageItems();
+        if (!pageItems.contains(page)) {
+            pageItems.add(page);
         }
     }
 
@@ -53,7 +62,13 @@ public class DebugSystemImpl implements DebugModule {
 
     @Override
     public synchronized List<DebugPage> getPages() {
-        return new ArrayList<>(pages);
+        List<DebugPage> pages = new ArrayList<>();
+        for (DebugComponent item : DebugSystemConfig.INSTANCE.getPageItems()) {
+            if (item instanceof DebugPage) {
+                pages.add((DebugPage) item);
+            }
+        }
+        return pages;
     }
 
     @Override

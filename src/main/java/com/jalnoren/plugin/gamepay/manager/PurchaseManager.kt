@@ -208,7 +208,7 @@ internal object PurchaseManager {
                 || type == "forever"
                 || type == "once")
         // Ad pay types still return false while no rewarded ad is loaded.
-        return isAdPay && AdManager.rewardAd.isLoaded()
+        return isAdPay && AdManager.rewardVideo.isLoaded()
     }
 
 

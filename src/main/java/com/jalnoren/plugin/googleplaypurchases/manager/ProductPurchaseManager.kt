@@ -258,6 +258,10 @@ object ProductPurchaseManager {
         override fun onError(e: Throwable?) {
             progressDialog?.dismiss()
             LogUtil.e("SubscribeLog", "purchase $sku: ${e?.message}")
+            if (e?.message == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED.toString()) {
+                observer?.onNext("2")
+                return
+            }
             observer?.onError(e)
         }
 
@@ -268,7 +272,8 @@ object ProductPurchaseManager {
             }
             applyPaidState(true)
             notifyPurchaseStateChanged()
-            observer?.onNext(data.getProductType().toString())
+            // "1"：新的购买（"2" 是已经拥有，见 onError）
+            observer?.onNext("1")
         }
     }
 
@@ -368,6 +373,28 @@ object ProductPurchaseManager {
             BillingClient.ProductType.INAPP,
             OwnPurchaseListObserver(observer)
         )
+    }
+
+    /**
+     * 已购订阅：记下 token，按 sku 给出
+     */
+    fun queryOwnedSubscriptions(observer: Observer<List<OwnPurchaseBean>>?) {
+        BillingHelper.queryOwnedPurchases(BillingClient.ProductType.SUBS, object : Observer<List<Purchase>> {
+            override fun onCompleted() {
+            }
+
+            override fun onError(e: Throwable?) {
+                observer?.onError(e)
+            }
+
+            override fun onNext(purchases: List<Purchase>?) {
+                val owned = purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                for (purchase in owned) {
+                    storePurchaseTokens(purchase.products, purchase.purchaseToken)
+                }
+                observer?.onNext(owned.flatMap { it.products }.mapNotNull { ownPurchases[it] })
+            }
+        })
     }
 
     fun queryInAppDetails(productList: List<String>) {

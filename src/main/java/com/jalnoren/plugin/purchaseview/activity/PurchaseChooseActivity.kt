@@ -171,9 +171,9 @@ class PurchaseChooseActivity : BaseAppActivity() {
         }
         // The reward subscription is made only when a loaded ad is shown; otherwise the "none"
         // type is logged.
-        if (AdManager.instance.isLoaded()) {
+        if (AdManager.rewardVideo.isLoaded()) {
             PurchaseAnalytics.recordPurchaseType(activity.skuDetail!!.getSku(), activity.skuDetail!!.getPurchaseType())
-            AdManager.instance.show()
+            AdManager.rewardVideo.show()
             activity.subscribeReward()
         } else {
             PurchaseAnalytics.recordPurchaseType(activity.skuDetail!!.getSku(), "none")

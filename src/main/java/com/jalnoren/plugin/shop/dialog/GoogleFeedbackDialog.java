@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.account.base.AccountFacade;
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder;
 import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog;
-import com.ralbetec.jalnoren.baseservice.utils.ToastUtil;
+import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 
@@ -70,7 +70,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
             // The field name "discription" is sent exactly as spelled; the receiving side reads
             // the form by these keys.
             RequestBody body = NetworkUtil
-                    .createFormBuilder()
+                    .builder()
                     .add("tel", AccountFacade.getAccountState().getPhone())
                     .add("app_name", AppUtils2.getAppName())
                     .add("contact", contactEdit.getText().toString())

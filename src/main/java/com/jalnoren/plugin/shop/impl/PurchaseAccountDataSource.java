@@ -45,11 +45,11 @@ public class PurchaseAccountDataSource implements AccountDataSource {
     public boolean isVip() {
         // A null purchase list returns false before the VIP flag is checked, so that flag counts
         // only once the list is loaded.
-        List<OwnPurchaseBean> ownList = PayManager.instance.getOwnPurchaseList();
+        List<OwnPurchaseBean> ownList = PayManager.INSTANCE.getOwnPurchases();
         if (ownList == null) {
             return false;
         }
-        if (PaoConfig.instance.isVip()) {
+        if (PaoConfig.INSTANCE.isSubscribed()) {
             return true;
         }
         for (OwnPurchaseBean own : ownList) {
@@ -66,7 +66,7 @@ public class PurchaseAccountDataSource implements AccountDataSource {
     @Override
     public List<String> getPurchasedList() {
         // Null list gives an empty list rather than null; duplicates are kept.
-        List<OwnPurchaseBean> ownList = PayManager.instance.getOwnPurchaseList();
+        List<OwnPurchaseBean> ownList = PayManager.INSTANCE.getOwnPurchases();
         if (ownList == null) {
             return new ArrayList<>();
         }
@@ -79,7 +79,7 @@ public class PurchaseAccountDataSource implements AccountDataSource {
 
     @Override
     public List<String> getPurchasedModule() {
-        List<OwnPurchaseBean> ownList = PayManager.instance.getOwnPurchaseList();
+        List<OwnPurchaseBean> ownList = PayManager.INSTANCE.getOwnPurchases();
         if (ownList == null) {
             return new ArrayList<>();
         }

@@ -130,7 +130,7 @@ public class GoogleDetailManager {
                 } else {
                     // On the first cache miss the whole SKU list is fetched and the loop ends; the
                     // callback then runs once from the fetch result.
-                    PaoConfig.instance.fetchDetails(skus, new Observer<List<SkuDetailBean>>() {
+                    PaoConfig.INSTANCE.fetchSkuDetails(skus, new Observer<List<SkuDetailBean>>() {
                         @Override
                         public void onCompleted() {
 

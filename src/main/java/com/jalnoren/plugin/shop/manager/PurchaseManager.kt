@@ -199,7 +199,7 @@ object PurchaseManager {
         this.listener = listener
         showLoadingDialog()
 
-        payment = PayMethod.Companion.createByGoods(
+        payment = PayMethod.create(
             payBean.goodsName,
             "",
             payBean.goodId,
@@ -232,7 +232,7 @@ object PurchaseManager {
             return
         }
 
-        val context = App.get().curActivity
+        val context = App.get().topActivity
         // 支付成功
         val onSuccess: () -> Unit = {
             if (context != null && !context.isFinishing) {
@@ -365,7 +365,7 @@ object PurchaseManager {
             return
         }
         // 优先获取已有的支付信息，没有则使用模块id创建
-        val paymentItem = PayManager.getPayMethod(moduleId) ?: PayMethod.Companion.createByModuleId(moduleId)
+        val paymentItem = PayManager.getPayMethod(moduleId) ?: PayMethod.create(moduleId)
         // payment is overwritten even when creation fails, which clears the method left by an
         // earlier purchase.
         payment = paymentItem
@@ -448,7 +448,7 @@ object PurchaseManager {
         // clears it.
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.Builder()
-                .create(App.get().context)
+                .create(App.getContext())
         }
         loadingDialog?.setCanceledOnTouchOutside(false)
         loadingDialog?.show()
@@ -490,7 +490,7 @@ object PurchaseManager {
      */
     private fun showRetryNetToast() {
         ToastUtil2.showToast(
-            App.get().context.resources.getString(R.string.eshop_retry_net)
+            App.getContext().resources.getString(R.string.eshop_retry_net)
         )
     }
 
@@ -499,7 +499,7 @@ object PurchaseManager {
      */
     private fun showPurchaseSuccessToast() {
         ToastUtil2.showToast(
-            App.get().context.resources.getString(R.string.eshop_purchase_success)
+            App.getContext().resources.getString(R.string.eshop_purchase_success)
         )
     }
 
@@ -522,6 +522,6 @@ object PurchaseManager {
     }
 
     private fun getCurrentModuleIds(): List<String>? {
-        return payment?.getModuleIds()
+        return payment?.getModuleIDList()
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.shop.manager;
 
-import com.jalnoren.app.AppConstants;
+import com.jalnoren.base.constants.AppConstants;
 import com.jalnoren.utils.FileChooserUtil;
 import com.jalnoren.utils.LogUtil2;
 import com.jalnoren.utils.PermissionNameUtil;

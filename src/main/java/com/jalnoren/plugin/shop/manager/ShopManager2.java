@@ -254,7 +254,7 @@ public class ShopManager2 {
         if ("com.ralbetec.jalnoren.taxi".equals(App.getAppInfo().packageName)) {
             googlePayList = PaoConfig.INSTANCE.getPurchasedList();
         } else {
-            googlePayList = PayManager.INSTANCE.getPayPurchaseList();
+            googlePayList = PayManager.INSTANCE.getOwnPurchases();
         }
         LogUtil.e("Tobin", "谷歌已购买模块列表：" + JsonUtil.toJson(purchaseList));
         if (purchaseList == null || purchaseList.isEmpty()) {

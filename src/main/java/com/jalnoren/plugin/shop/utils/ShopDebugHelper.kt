@@ -28,7 +28,7 @@ object ShopDebugHelper {
 
     class ShopDebugPage : DebugPage("矩阵商城", "调试矩阵商城功能") {
 
-        override fun createItems() {
+        override fun initItems() {
             // Items appear in the order they are added here.
             addItem(OpenShopItem())
             addItem(OpenGoodsDetailItem())

@@ -151,12 +151,12 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Dialog), Vi
         // The field is spelled "discription" as the server expects it; the phone number comes from
         // the current account state.
         val build = NetworkUtil.builder()
-            .add("tel", AccountFacade.getAccountState().phone)
+            .add("tel", AccountFacade.accountState.phone)
             .add("app_name", AppUtils2.getAppName())
             .add("contact", binding.etContact.text.toString())
             .add("discription", binding.etDes.text.toString())
             .build()
-        VipFeedbackApi.VipFeedbackApiProvider.createApi().postVipFeedback(build)
+        VipFeedbackApi.VipFeedbackApiProvider.create2().postVipFeedback(build)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<Any>>() {

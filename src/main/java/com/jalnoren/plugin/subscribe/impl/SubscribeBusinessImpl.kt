@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.subscribe.impl
 
 import android.widget.ImageView
-import com.jalnoren.activity.CommonVideoWebViewActivity
+import com.jalnoren.activity.BaseUnifyWebViewActivity
 import com.jalnoren.app.App
 import com.jalnoren.managers.ImageLoader
 import com.jalnoren.managers.verify.VerifyDialog
@@ -25,7 +25,7 @@ class SubscribeBusinessImpl : ISubscribeBusiness {
         // case the page is silently not opened and no error is raised.
         val topActivity = App.getInstance().topActivity
         topActivity?.let {
-            CommonVideoWebViewActivity.start(it, false, url)
+            BaseUnifyWebViewActivity.startWebView(it, false, url, null, false)
         }
     }
 

@@ -11,6 +11,7 @@ import com.ralbetec.android.config.library.bean.ServerData;
 import com.ralbetec.android.config.library.bean.UpdateConfigBean;
 import com.ralbetec.android.config.library.helper.ConfigDialogHelper;
 import com.ralbetec.android.config.library.interfaces.ConfigCallback;
+import com.ralbetec.android.config.library.interfaces.RequestResultCallback;
 import com.ralbetec.android.config.library.mvp.model.AppConfigModel;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.network.ApiResponse;
@@ -38,6 +39,7 @@ public class BBConfig {
     private volatile UpdateConfigBean updateConfig;
     private volatile GrayReleaseConfigBean grayReleaseConfig;
     private volatile CommentConfigBean commentConfigBean;
+    private volatile RequestResultCallback requestResultCallback;
 
     private BBConfig() {
     }
@@ -82,6 +84,11 @@ public class BBConfig {
         new AppConfigModel().getConfigPageData(baseHost, String.valueOf(readShareConfig), keyList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    if (requestResultCallback != null) {
+                        requestResultCallback.onRequestResult();
+                    }
+                })
                 .subscribe(response -> onResponse(response, replace || TextUtils.isEmpty(type), callback),
                         error -> callback.onError(String.valueOf(error.getMessage())));
     }
@@ -126,6 +133,10 @@ public class BBConfig {
 
     public CommentConfigBean getCommentConfigBean() {
         return commentConfigBean;
+    }
+
+    public void setRequestResultCallback(RequestResultCallback callback) {
+        this.requestResultCallback = callback;
     }
 
     public boolean isDebug() {

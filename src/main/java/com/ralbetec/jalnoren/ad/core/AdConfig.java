@@ -20,6 +20,11 @@ public class AdConfig {
     private boolean demoMode;
     private boolean adult;
     private boolean limitThirdAd;
+    private boolean inBackground;
+    private boolean adFakeLoad;
+    private boolean jointBusiness;
+    private int age = -1;
+    private IMangguoCallBack mangguoCallBack;
     public boolean useDemoIdForApp;
     public boolean enableOwnStat;
     public boolean disableThreadHandler;
@@ -128,6 +133,18 @@ public class AdConfig {
     public void setAdult(boolean adult) { this.adult = adult; }
     public boolean isLimitThirdAd() { return limitThirdAd; }
     public void setLimitThirdAd(boolean limitThirdAd) { this.limitThirdAd = limitThirdAd; }
+    public boolean isInBackground() { return inBackground; }
+    public void setInBackground(boolean inBackground) { this.inBackground = inBackground; }
+    public boolean isAdFakeLoad() { return adFakeLoad; }
+    public void setAdFakeLoad(boolean adFakeLoad) { this.adFakeLoad = adFakeLoad; }
+    /** Whether the app runs in a joint business, which the ad-strategy server serves with its own placements. */
+    public boolean isJointBusiness() { return jointBusiness; }
+    public void setJointBusiness(boolean jointBusiness) { this.jointBusiness = jointBusiness; }
+    /** The child's age that the app knows, -1 when none. */
+    public int getAge() { return age; }
+    public void setAge(int age) { this.age = age; }
+    public IMangguoCallBack getMangguoCallBack() { return mangguoCallBack; }
+    public void setMangguoCallBack(IMangguoCallBack mangguoCallBack) { this.mangguoCallBack = mangguoCallBack; }
     public boolean isUseDemoIdForApp() { return useDemoIdForApp; }
     public void setUseDemoIdForApp(boolean useDemoIdForApp) { this.useDemoIdForApp = useDemoIdForApp; }
     public boolean isEnableOwnStat() { return enableOwnStat; }
@@ -257,6 +274,11 @@ public class AdConfig {
         boolean userActivateParentCheck();
 
         void showParentCheck(int placementId, int adId, IDialogCallBack callBack);
+
+        /** The album or video that the placement's page shows, for the click statistics; null when the app tells none. */
+        default com.ralbetec.jalnoren.ad.core.bean.AdMediaBean getAdMediaBean(int placementId) {
+            return null;
+        }
     }
 
     /** A link into another app that an own ad opens. */
@@ -297,6 +319,11 @@ public class AdConfig {
         void onCancel();
 
         void onConfirm(boolean needToFinish);
+    }
+
+    /** Tells whether the app shows the copyright holder's content, whose network then goes first. */
+    public interface IMangguoCallBack {
+        boolean isMangguoCopyright();
     }
 
     public interface IUserVipDataListener {

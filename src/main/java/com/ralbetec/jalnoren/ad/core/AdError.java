@@ -37,6 +37,28 @@ public class AdError {
     public boolean isRenderError() { return renderError; }
     public void setRenderError(boolean renderError) { this.renderError = renderError; }
 
+    /** Takes over the code and messages of another error. */
+    public void copy(AdError adError) {
+        if (adError == null) {
+            return;
+        }
+        code = adError.code;
+        message = adError.message;
+        platformCode = adError.platformCode;
+        platformMSG = adError.platformMSG;
+        renderError = adError.renderError;
+    }
+
+    /** The error as one line for the logs and statistics. */
+    public String printStackTrace() {
+        return getDesc();
+    }
+
+    /** The code and message, with the network's own code and message when it gave them. */
+    public String getDesc() {
+        return code + ":" + message + (platformCode != null || platformMSG != null ? "(" + platformCode + ":" + platformMSG + ")" : "");
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -30,8 +30,8 @@ public class AdParam {
         public boolean showLogo;
         public boolean landscape;
         private boolean mute = true;
-        private boolean priceC;
-        private boolean independentC;
+        private boolean priceC2SMode;
+        private boolean independentC2S;
         private int count = 1;
         private int adFormat;
         private int width;
@@ -46,6 +46,16 @@ public class AdParam {
         private IBaseSkipView baseSkipView;
         private BaseNativeView defaultBaseNativeView;
         private Map<AdProviderType, BaseNativeView> baseNativeViewMap = new HashMap<>();
+
+        /** The log name of a hybrid type: 0 is the format itself, 1 a native ad drawn as it, 2 a native express ad. */
+        public static String getHybridTypeName(int hybridType) {
+            switch (hybridType) {
+                case 0: return "normal";
+                case 1: return "native";
+                case 2: return "native_express";
+                default: return String.valueOf(hybridType);
+            }
+        }
 
         public String getPlacementId() { return placementId; }
         public void setPlacementId(String placementId) { this.placementId = placementId; }
@@ -81,10 +91,10 @@ public class AdParam {
         public void setLandscape(boolean landscape) { this.landscape = landscape; }
         public boolean isMute() { return mute; }
         public void setMute(boolean mute) { this.mute = mute; }
-        public boolean isPriceC() { return priceC; }
-        public void setPriceC(boolean priceC) { this.priceC = priceC; }
-        public boolean isIndependentC() { return independentC; }
-        public void setIndependentC(boolean independentC) { this.independentC = independentC; }
+        public boolean isPriceC2SMode() { return priceC2SMode; }
+        public void setPriceC2SMode(boolean priceC2SMode) { this.priceC2SMode = priceC2SMode; }
+        public boolean isIndependentC2S() { return independentC2S; }
+        public void setIndependentC2S(boolean independentC2S) { this.independentC2S = independentC2S; }
         public int getCount() { return count; }
         public void setCount(int count) { this.count = count; }
         /** The format (see AdFormat) of the ad this load serves; a native load may serve an interstitial (2). */

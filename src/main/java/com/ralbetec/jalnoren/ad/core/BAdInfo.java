@@ -12,6 +12,7 @@ public class BAdInfo {
     private List<AdNativeBean> adNativeList;
     private AdNativeBean adNativeBean;
     private boolean manualClose;
+    private boolean preLoad;
 
     public BAdInfo() {
     }
@@ -46,6 +47,9 @@ public class BAdInfo {
     public void setAdNativeBean(AdNativeBean adNativeBean) { this.adNativeBean = adNativeBean; }
     public boolean isManualClose() { return manualClose; }
     public void setManualClose(boolean manualClose) { this.manualClose = manualClose; }
+    /** Whether this load was the automatic preload of the next ad. */
+    public boolean isPreLoad() { return preLoad; }
+    public void setPreLoad(boolean preLoad) { this.preLoad = preLoad; }
 
     /** The revenue that the network reported for this show, 0 when none. */
     public float getRevenue() {

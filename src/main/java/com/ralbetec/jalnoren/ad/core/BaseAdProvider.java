@@ -169,6 +169,11 @@ public abstract class BaseAdProvider {
         return helper;
     }
 
+    /** The helper that loads and shows this param, made on first use; null when the network has none for it. */
+    public BaseHelper getBaseHelper(Context context, AdParam.Base param) {
+        return getHelper(context, param, true);
+    }
+
     private void failNoHelper(AdParam.Base param, IAdListener.BaseListener listener) {
         if (listener != null) {
             listener.onRequestFail(param.getAdProviderType(), 50002, CoreErrorCode.getErrorMessage(50002));

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.DisplayCutout;
@@ -8,6 +9,7 @@ import android.view.WindowInsets;
 
 import androidx.activity.ComponentActivity;
 
+import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
 import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
 
 /**
@@ -56,6 +58,15 @@ public class BaseActivity extends ComponentActivity {
         if (orientationListener != null) {
             orientationListener.disable();
         }
+    }
+
+    /**
+     * 页面结果交给 BBActivityResultManager 的监听者（如家长验证）
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        BBActivityResultManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     /**

@@ -11,6 +11,8 @@ public class BBMarketConfig {
     private int appId;
     private int businessId;
     private String domainInfo;
+    private String headInDemoMode;
+    private boolean supportToUseDefaultMethodToOpenMarket;
 
     public boolean isDebug() {
         return debug;
@@ -66,5 +68,13 @@ public class BBMarketConfig {
 
     public void setDomainInfo(String domainInfo) {
         this.domainInfo = domainInfo;
+    }
+
+    public String getHeadInDemoMode() {
+        return headInDemoMode;
+    }
+
+    public boolean isSupportToUseDefaultMethodToOpenMarket() {
+        return supportToUseDefaultMethodToOpenMarket;
     }
 }

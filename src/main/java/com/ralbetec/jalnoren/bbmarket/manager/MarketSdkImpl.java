@@ -18,10 +18,10 @@ import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLog;
 import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 import com.ralbetec.jalnoren.bbmarket.util.MarketErrorHandler;
-import com.ralbetec.jalnoren.bbmarket.util.MarketJumper;
 import com.ralbetec.jalnoren.bbmarket.util.MarketPackageChecker;
 import com.ralbetec.jalnoren.bbmarket.util.PackageInstallChecker;
 import com.ralbetec.jalnoren.bbmarket.util.ThreadPools;
+import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMarketUtil;
 
 import java.util.List;
 import java.util.Timer;
@@ -83,7 +83,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
         // 初始化核心参数
         AppConfigManager appConfigManager = AppConfigManager.getInstance();
         appConfigManager.config = config;
-        appConfigManager.runEnvironment = config.getRunEnvironment();
+        appConfigManager.marketType = config.getRunEnvironment();
         String channel = config.getChannel();
         if (TextUtils.isEmpty(channel)) {
             channel = "";
@@ -153,7 +153,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
         // 如果没有使用默认最原始的跳转市场方式，就获取下是否支持任务
         if (!config.isSupportToUseDefaultMethodToOpenMarket()) {
             BBMLog.log("d", "BBM_跳转市场", "外部设置不使用兜底跳转市场实现");
-            new Thread(new MarketSupportFetchTask(marketJumpConfig)).start();
+            new Thread(new MarketSupportTask(marketJumpConfig)).start();
         } else {
             marketJumpConfig.supportDefaultMethod = config.isSupportToUseDefaultMethodToOpenMarket();
             BBMLog.log("d", "BBM_跳转市场",
@@ -206,7 +206,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
             return;
         }
         Context context = BBMCoreUtil.getContext();
-        MarketJumper.jumpToMarket(context, destAppPackageName);
+        WMRMarketUtil.openOtherMarket(context, destAppPackageName);
     }
 
     @Override

@@ -79,6 +79,6 @@ public class BBMCoreUtil {
    */
   @IPCMethod
   public static boolean isSupportToUseDefaultMethodToOpenMarket() {
-    return MarketJumpConfig.instance().isSupportDefaultMethod();
+    return MarketJumpConfig.instance.supportDefaultMethod;
   }
 }

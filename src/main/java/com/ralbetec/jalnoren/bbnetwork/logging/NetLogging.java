@@ -34,6 +34,11 @@ public class NetLogging {
         return startTime;
     }
 
+    /** 记录的时间：请求开始的时间 */
+    public long getTimestamp() {
+        return startTime;
+    }
+
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.subscribe.util
 
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import java.util.HashMap
 
@@ -27,7 +27,7 @@ object RequestBodies {
         }
 
         fun toRequestBody(): RequestBody {
-            return RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
+            return RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(),
                 Gson().toJson(this.params))
         }
 

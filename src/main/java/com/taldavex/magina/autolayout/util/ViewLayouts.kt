@@ -46,7 +46,7 @@ class ViewLayouts {
         fun setLinearMargins(v: View?, ml: Float = 0f, mt: Float = 0f, mr: Float = 0f, mb: Float = 0f, key: String? = null) {
             // The cast fails with an exception if the view is null or its params are not
             // LinearLayout params; the safe call only moves that failure onto the cast.
-            val lp: LinearLayout.LayoutParams = v?.layoutParams as LinearLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             // A 0 argument means keep the existing margin, so these calls cannot set a margin to
             // exactly zero; -0f also compares equal to 0f and keeps the old value. Non-zero values
@@ -95,7 +95,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setRelativeMargins(v: View?, ml: Float = 0f, mt: Float = 0f, mr: Float = 0f, mb: Float = 0f, key: String? = null) {
-            val lp: RelativeLayout.LayoutParams = v?.layoutParams as RelativeLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             // Same rule as the linear variant: a 0 argument keeps the current margin instead of
             // clearing it.
@@ -126,7 +126,7 @@ class ViewLayouts {
             mb: Float,
             key: String? = null
         ) {
-            val lp: RelativeLayout.LayoutParams = v?.layoutParams as RelativeLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -157,7 +157,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setRelativeSizeKeyed(v: View?, w: Float, h: Float, key: String? = null) {
-            val lp: RelativeLayout.LayoutParams = v?.layoutParams as RelativeLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -173,7 +173,7 @@ class ViewLayouts {
 		fun setRelativeSizeRelativeMargins(
 			v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float
 		) {
-			val lp: RelativeLayout.LayoutParams = v?.layoutParams as RelativeLayout.LayoutParams
+			val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
 			val scale = AutoLayoutConfig.scaleFor(null)
 			if (w != 0f) lp.width = toPixels(w * scale)
 			if (h != 0f) lp.height = toPixels(h * scale)
@@ -223,7 +223,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setLinearSizeKeyed(v: View?, w: Float, h: Float, key: String? = null) {
-            val lp: LinearLayout.LayoutParams = v?.layoutParams as LinearLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -238,7 +238,7 @@ class ViewLayouts {
 		fun setLinearSizeRelativeMargins(
 			v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float
 		) {
-			val lp: LinearLayout.LayoutParams = v?.layoutParams as LinearLayout.LayoutParams
+			val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
 			val scale = AutoLayoutConfig.scaleFor(null)
 			if (w != 0f) lp.width = toPixels(w * scale)
 			if (h != 0f) lp.height = toPixels(h * scale)
@@ -251,7 +251,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setLinearSizeMargins(v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float, key: String? = null) {
-            val lp: LinearLayout.LayoutParams = v?.layoutParams as LinearLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -272,7 +272,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setFrameSizeMargins(v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float, key: String? = null) {
-            val lp: FrameLayout.LayoutParams = v?.layoutParams as FrameLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -296,7 +296,7 @@ class ViewLayouts {
         @JvmStatic
         @JvmOverloads
         fun setFrameSize(v: View?, w: Float, h: Float, key: String? = null) {
-            val lp: FrameLayout.LayoutParams = v?.layoutParams as FrameLayout.LayoutParams
+            val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
             val scale: Float = AutoLayoutConfig.scaleFor(key)
             if (w != 0f) {
                 lp.width = toPixels(w * scale)
@@ -311,7 +311,7 @@ class ViewLayouts {
 		fun setFrameSizeRelativeMargins(
 			v: View?, w: Float, h: Float, ml: Float, mt: Float, mr: Float, mb: Float
 		) {
-			val lp: FrameLayout.LayoutParams = v?.layoutParams as FrameLayout.LayoutParams
+			val lp: MarginLayoutParams = v?.layoutParams as MarginLayoutParams
 			val scale = AutoLayoutConfig.scaleFor(null)
 			if (w != 0f) lp.width = toPixels(w * scale)
 			if (h != 0f) lp.height = toPixels(h * scale)

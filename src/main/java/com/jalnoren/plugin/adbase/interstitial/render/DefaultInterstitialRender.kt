@@ -28,16 +28,16 @@ open class DefaultInterstitialRender : BaseAdRenderer() {
     override fun getCreativeView(): View? = rootView?.findViewById(R.id.tv_cta)
 
     override fun getImageViewList(): MutableList<ImageView> {
-        return mutableListOf(rootView.findViewById(R.id.iv_ad))
+        return mutableListOf(rootView.findViewById<ImageView>(R.id.iv_ad))
     }
 
     override fun getVideoLayout(): ViewGroup? = rootView?.findViewById(R.id.ad_media)
 
     override fun getCloseViewList(): MutableList<View> {
-        return mutableListOf(rootView.findViewById(R.id.iv_close))
+        return mutableListOf(rootView.findViewById<View>(R.id.iv_close))
     }
 
     override fun getClickViewList(): MutableList<View> {
-        return mutableListOf(rootView.findViewById(R.id.iv_ad), rootView.findViewById(R.id.tv_cta))
+        return mutableListOf(rootView.findViewById<View>(R.id.iv_ad), rootView.findViewById<View>(R.id.tv_cta))
     }
 }

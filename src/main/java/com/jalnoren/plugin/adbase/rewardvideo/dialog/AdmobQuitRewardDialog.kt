@@ -16,6 +16,7 @@ class AdmobQuitRewardDialog(
     /**
      * Inflated once on first access, so every getContainView call returns the same view.
      */
+    @get:JvmName("inflatedContainView")
     private val containView: View by lazy {
         LayoutInflater.from(context)
             .inflate(R.layout.adbase_admob_native_dialog_quit_reward_check, null)

@@ -13,6 +13,7 @@ class QuitRewardDialog(context: Context, private val onCLose: ((isClose: Boolean
     /**
      * Inflated once, so every getContainView call returns the same view.
      */
+    @get:JvmName("inflatedContainView")
     private val containView: View by lazy {
         LayoutInflater.from(context).inflate(R.layout.adbase_dialog_quit_reward_check, null)
     }

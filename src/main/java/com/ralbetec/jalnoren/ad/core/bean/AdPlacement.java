@@ -24,6 +24,27 @@ public class AdPlacement {
     private int autoRefreshIntervalMs;
     @SerializedName("showIntervalLimitMs")
     private int showIntervalLimitMs;
+    @SerializedName("capsByDay")
+    private int capsByDay;
+    @SerializedName("capsByHour")
+    private int capsByHour;
+    /** 1 requests the waterfall in levels of hierarchyLimit units, 2 in levels of equal price. */
+    @SerializedName("requestMode")
+    private int requestMode;
+    @SerializedName("hierarchyLimit")
+    private int hierarchyLimit = 1;
+    @SerializedName("hierarchyIntervalMs")
+    private long hierarchyIntervalMs;
+    @SerializedName("totalOverLoadTimeMs")
+    private long totalOverLoadTimeMs = 10000;
+    @SerializedName("biddingTotalTimeoutMs")
+    private int biddingTotalTimeoutMs = 3000;
+    @SerializedName("biddingFloorPrice")
+    private float biddingFloorPrice;
+    @SerializedName("enableCache")
+    private boolean enableCache;
+    @SerializedName("trafficPlatFormID")
+    private int trafficPlatFormID;
 
     public String getPlacementId() { return placementId; }
     public void setPlacementId(String placementId) { this.placementId = placementId; }
@@ -35,6 +56,17 @@ public class AdPlacement {
     public float getShowAdAfteractivatedMinite() { return showAdAfteractivatedMinite; }
     public int getAutoRefreshIntervalMs() { return autoRefreshIntervalMs; }
     public int getShowIntervalLimitMs() { return showIntervalLimitMs; }
+    public int getCapsByDay() { return capsByDay; }
+    public int getCapsByHour() { return capsByHour; }
+    public int getRequestMode() { return requestMode; }
+    public int getHierarchyLimit() { return hierarchyLimit; }
+    public long getHierarchyIntervalMs() { return hierarchyIntervalMs; }
+    public long getTotalOverLoadTimeMs() { return totalOverLoadTimeMs; }
+    public int getBiddingTotalTimeoutMs() { return biddingTotalTimeoutMs; }
+    public float getBiddingFloorPrice() { return biddingFloorPrice; }
+    public boolean isEnableCache() { return enableCache; }
+    public int getTrafficPlatFormID() { return trafficPlatFormID; }
+    public void setTrafficPlatFormID(int trafficPlatFormID) { this.trafficPlatFormID = trafficPlatFormID; }
 
     public JSONObject toJson() {
         try {
@@ -51,7 +83,26 @@ public class AdPlacement {
         @SerializedName("adProvider")
         private int adProvider;
         @SerializedName("unitId")
-        private String unitId;
+        public String unitId;
+        /** The network as the server numbers it; it gives adProvider. */
+        @SerializedName("adVertiserID")
+        private int adVertiserID;
+        /** The style as the server numbers it; it gives hybridType. */
+        @SerializedName("styleID")
+        private int styleID;
+        /** 1 when a bidding unit prices itself on the client (C2S) before its load. */
+        @SerializedName("c2sBidding")
+        private int c2sBidding;
+        /** How long a loaded ad may wait for its show, in minutes; 0 is no limit. */
+        @SerializedName("cacheTime")
+        private float cacheTime;
+        @SerializedName("unitOverLoadTimeMs")
+        private long unitOverLoadTimeMs;
+        @SerializedName("adOwnDatas")
+        private List<AdOwnData> adOwnDataList;
+        private transient String primeRit;
+        private transient boolean hasSendBiddingResult;
+        private transient String biddingErrorMsg;
         @SerializedName("hybridType")
         private int hybridType;
         @SerializedName("biddingType")
@@ -79,7 +130,42 @@ public class AdPlacement {
         public void setBiddingType(int biddingType) { this.biddingType = biddingType; }
         public float getPrice() { return price; }
         public void setPrice(float price) { this.price = price; }
+        public int getAdVertiserID() { return adVertiserID; }
+        public int getStyleID() { return styleID; }
+        public boolean isC2sBidingType() { return c2sBidding == 1; }
+        public float getCacheTime() { return cacheTime; }
+        public void setCacheTime(float cacheTime) { this.cacheTime = cacheTime; }
+        public int getCacheTimeMs() { return (int) (cacheTime * 60 * 1000); }
+        public long getUnitOverLoadTimeMs() { return unitOverLoadTimeMs; }
+        public List<AdOwnData> getAdOwnDataList() { return adOwnDataList; }
+        public String getPrimeRit() { return primeRit; }
+        public void setPrimeRit(String primeRit) { this.primeRit = primeRit; }
+        public boolean isHasSendBiddingResult() { return hasSendBiddingResult; }
+        public void setHasSendBiddingResult(boolean hasSendBiddingResult) { this.hasSendBiddingResult = hasSendBiddingResult; }
+        public String getBiddingErrorMsg() { return biddingErrorMsg; }
+        public void setBiddingErrorMsg(String biddingErrorMsg) { this.biddingErrorMsg = biddingErrorMsg; }
+
+        /** The key of this unit's load among the units of its placement. */
+        public String getKeyForLoad() {
+            return adProvider + "_" + hybridType + "_" + unitId;
+        }
+
+        @Override
+        public String toString() {
+            return "AdUnit{" + getAdProviderType() + "," + unitId + ",hybridType:" + hybridType + ",biddingType:" + biddingType + ",price:" + price + "}";
+        }
+
         public float getShowRevenue() { return showRevenue; }
         public void setShowRevenue(float showRevenue) { this.showRevenue = showRevenue; }
+
+        /** One ad of the app's own ads in this unit, as the server sends it. */
+        public static class AdOwnData {
+            @SerializedName("adID")
+            public int adID;
+            @SerializedName("title")
+            public String title;
+            @SerializedName("desc")
+            public String desc;
+        }
     }
 }

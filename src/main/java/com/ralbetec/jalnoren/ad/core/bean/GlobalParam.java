@@ -1,6 +1,5 @@
 package com.ralbetec.jalnoren.ad.core.bean;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,6 +19,6 @@ public class GlobalParam {
     public static int interstitialRetryNumber = Integer.MAX_VALUE;
     /** The most items of each kind that one statistics upload carries. */
     public static int batchSendMaxCount = 50;
-    public static List<String> errorInfoRegexFilters = new CopyOnWriteArrayList<>();
+    public static CopyOnWriteArrayList<String> errorInfoRegexFilters = new CopyOnWriteArrayList<>();
     public static Map<String, String> adxApiAdblockSettings = new ConcurrentHashMap<>();
 }

@@ -265,9 +265,9 @@ public class BBAdPlatformStrategy {
                         handleAdAllPlacement(applicationContext, adAllPlacement);
                         // 根据服务端返回，设置全局参数
                         setGlobalParam(applicationContext, adAllPlacement);
-                        Pair<Map<Integer, BPlacementConfig>, Map<String, Map<Integer, BPlacementConfig>>> pair = AdPlacementRequestManager.getInstance(applicationContext).getAvailablePlacementIdList(adAllPlacement);
+                        Pair<Map<Integer, BPlacementConfig>, Map<Integer, AdPlacement>> pair = AdPlacementRequestManager.getInstance(applicationContext).getAvailablePlacementIdList(adAllPlacement);
                         if (adConfigsListener != null) {
-                            adConfigsListener.success(pair.first, pair.second);
+                            adConfigsListener.success(pair.first, new TreeMap<>());
                         } else {
                             LogUtil.i("SDK", () -> "getAds success BAdConfigsListener adConfigsListener is null");
                         }

@@ -61,6 +61,10 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
         mListener = listener;
     }
 
+    public BBannerListener getListener() {
+        return mListener;
+    }
+
     public boolean show(final Activity activit, final ViewGroup container) {
         // Show work is moved to the main thread because it touches views and the container.
         return swichToMainThread(() -> {

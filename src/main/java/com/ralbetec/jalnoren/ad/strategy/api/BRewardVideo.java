@@ -90,6 +90,10 @@ public class BRewardVideo extends BBaseAd<RewardVideoAdLoadLoadManager, AdParam.
         mListener = listener;
     }
 
+    public BRewardVideoListener getListener() {
+        return mListener;
+    }
+
 
     private void load(boolean preLoad) {
         cleanAppStatFailReason();

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder;
 import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdErrorFeatures;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacementResponse;
 import com.ralbetec.jalnoren.ad.core.bean.ConfigSettingInfo;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.ConvertUtil;
@@ -20,6 +21,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
+import com.ralbetec.jalnoren.ad.strategy.server.NetManager;
 import com.ralbetec.jalnoren.ad.strategy.util.VipDataCheckProcess;
 import com.ralbetec.jalnoren.network.encrypt.StringCodec;
 
@@ -236,20 +238,53 @@ public class AdPlacementRequestManager {
                     }
                     break;
                 default:
-                    // The flag is set before posting, so it turns true before listeners actually
-                    // receive the result.
-                    hasReturnResult = true;
-                    ThreadHelper.postMainThread(() -> {
-                        if (mPlacementLoadListener != null) {
-                            mPlacementLoadListener.success(loadedPlacement);
+                    // The wait strategy asks the ad-strategy server; its answer replaces the saved
+                    // config, and when it fails the saved config is the result.
+                    AdStatManager.getInstance().addAdTrackingInfoFromGetAds(AdStatManager.STATUS_GETADS_REQUEST);
+                    NetManager.getInstance().getAds(mAppAnalyticsRecorder, new NetManager.IGetPlacesCallback() {
+                        @Override
+                        public void onSuccess(AdPlacementResponse successData) {
+                            AdStatManager.getInstance().addAdTrackingInfoFromGetAds(AdStatManager.STATUS_GETADS_REQUEST_SUCCESS);
+                            AdAllPlacement serverPlacement = successData.getData();
+                            if (serverPlacement != null) {
+                                handleAllPlacement(serverPlacement);
+                                saveAllPlacementToSP(mContext, serverPlacement);
+                                saveAllPlacemenToMemroy(serverPlacement);
+                            }
+                            returnResult(serverPlacement != null ? serverPlacement : loadedPlacement, mPlacementLoadListener);
                         }
-                        notifyObservers();
+
+                        @Override
+                        public void onFail(String errorMessage) {
+                            AdStatManager.getInstance().addAdTrackingInfoFromGetAds(AdStatManager.STATUS_GETADS_REQUEST_FAIL);
+                            if (loadedPlacement == null) {
+                                ThreadHelper.postMainThread(() -> {
+                                    if (mPlacementLoadListener != null) {
+                                        mPlacementLoadListener.fail(new AdError("402", errorMessage));
+                                    }
+                                });
+                                return;
+                            }
+                            returnResult(loadedPlacement, mPlacementLoadListener);
+                        }
                     });
                     break;
             }
 
         });
 
+    }
+
+    private void returnResult(AdAllPlacement loadedPlacement, PlacementLoadListener mPlacementLoadListener) {
+        // The flag is set before posting, so it turns true before listeners actually
+        // receive the result.
+        hasReturnResult = true;
+        ThreadHelper.postMainThread(() -> {
+            if (mPlacementLoadListener != null) {
+                mPlacementLoadListener.success(loadedPlacement);
+            }
+            notifyObservers();
+        });
     }
 
     public void getAds(PlacementLoadListener mPlacementLoadListener, IThirdAnalyticsEventRecorder mAppAnalyticsRecorder) {

@@ -1,16 +1,20 @@
 package com.ralbetec.jalnoren.ds.base.page;
 
+import com.ralbetec.jalnoren.ds.base.base.DebugComponent;
+import com.ralbetec.jalnoren.ds.base.base.DebugOption;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 调试页面：标题、描述和页面中的调试条目，条目在第一次取用时由 initItems 添加
  */
-public abstract class DebugPage {
+public abstract class DebugPage implements DebugComponent {
     private final String title;
     private final String desc;
-    private final List<Object> optionItems = new ArrayList<>();
+    private final List<DebugOption> optionItems = new ArrayList<>();
     private boolean initialized = false;
+    private boolean unfold = false;
 
     public DebugPage(String title) {
         this(title, "");
@@ -26,7 +30,7 @@ public abstract class DebugPage {
      */
     public abstract void initItems();
 
-    public void addItem(Object item) {
+    public void addItem(DebugOption item) {
         optionItems.add(item);
     }
 
@@ -38,7 +42,16 @@ public abstract class DebugPage {
         return desc;
     }
 
-    public List<Object> getOptionItems() {
+    /** 调试列表中是否展开本页面的条目 */
+    public boolean isUnfold() {
+        return unfold;
+    }
+
+    public void setUnfold(boolean unfold) {
+        this.unfold = unfold;
+    }
+
+    public List<DebugOption> getOptionItems() {
         if (!initialized) {
             initialized = true;
             initItems();

@@ -1,9 +1,11 @@
 package com.ralbetec.jalnoren.ds.base.widget;
 
+import com.ralbetec.jalnoren.ds.base.base.DebugOption;
+
 /**
  * 可点击的调试条目
  */
-public abstract class DebugItem {
+public abstract class DebugItem implements DebugOption {
     private final String title;
     private final String desc;
 

@@ -1,9 +1,11 @@
 package com.ralbetec.jalnoren.ds.base.widget;
 
+import com.ralbetec.jalnoren.ds.base.base.DebugOption;
+
 /**
  * 开关样式的调试条目
  */
-public abstract class SwitchWidgetData {
+public abstract class SwitchWidgetData implements DebugOption {
     private final String title;
 
     public SwitchWidgetData(String title) {

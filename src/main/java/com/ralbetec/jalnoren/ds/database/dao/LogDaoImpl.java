@@ -76,9 +76,9 @@ public final class LogDaoImpl implements LogDao {
         }
         // Booleans are stored as 1/0. isUnfold holds reported, isDecryptionDisplay holds enabled,
         // and isFormatting holds visibleInConsole.
-        stmt.bindLong(7, value.isReported() ? 1L : 0L);
-        stmt.bindLong(8, value.isEnabled() ? 1L : 0L);
-        stmt.bindLong(9, value.isVisibleInConsole() ? 1L : 0L);
+        stmt.bindLong(7, value.getReported() ? 1L : 0L);
+        stmt.bindLong(8, value.getEnabled() ? 1L : 0L);
+        stmt.bindLong(9, value.getVisibleInConsole() ? 1L : 0L);
         if (value.getNetData() == null) {
           stmt.bindNull(10);
         } else {

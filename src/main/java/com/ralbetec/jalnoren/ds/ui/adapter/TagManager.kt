@@ -54,7 +54,7 @@ object TagManager {
             rv.tag = adapter
             // The click listener captures d from the first bind only; later calls that reuse the
             // cached adapter keep that first listener.
-            adapter.setItemDataClickListner(ItemDataClickListener { s, i ->
+            adapter.setItemDataClickListner(ItemDataClickListener<String> { s, i ->
                 dispatchItemClick(d, s, i)
             })
         } else {

@@ -53,7 +53,7 @@ class DsLogFragment : BaseFragment() {
     var filterEnabled = true            //  是否开启筛选
     var logAdapter = CommonAdapter(mutableListOf<BaseMapAdapter.DataItem<Any>>())
     var menuAdapter = CommonAdapter(mutableListOf<BaseMapAdapter.DataItem<Any>>())
-    var labelAdapter = LabelAdapter(DebugSystemConfig.getLabels())
+    var labelAdapter = LabelAdapter(DebugSystemConfig.getLabelItems())
     var listener = BaseAdapter.ItemDataClickListener<String> { data, _ ->
         selectLabel(data)
     }
@@ -96,7 +96,7 @@ class DsLogFragment : BaseFragment() {
         if (label.isNullOrEmpty()){
             return
         }
-        val items = DebugSystemConfig.getLabels()
+        val items = DebugSystemConfig.getLabelItems()
         items.forEach { item ->
             if (item.label.equals(label, false)){
                 item.isSelected = true
@@ -125,7 +125,7 @@ class DsLogFragment : BaseFragment() {
         val selectedTagList = mutableListOf<LabelAdapter.LabelItem>()
         val unselectTagList = mutableListOf<LabelAdapter.LabelItem>()
 
-        for (item in DebugSystemConfig.getLabels()) {
+        for (item in DebugSystemConfig.labels) {
             if (item.isTypeOnly) {
                 if (item.isSelected) {
                     selectedTypeList.add(item)
@@ -143,11 +143,11 @@ class DsLogFragment : BaseFragment() {
 
         // Mutates the list owned by DebugSystemConfig, so the new order is seen by labelAdapter
         // and every other holder of that list.
-        DebugSystemConfig.getLabels().clear()
-        DebugSystemConfig.getLabels().addAll(selectedTypeList)
-        DebugSystemConfig.getLabels().addAll(selectedTagList)
-        DebugSystemConfig.getLabels().addAll(unselectTypeList)
-        DebugSystemConfig.getLabels().addAll(unselectTagList)
+        DebugSystemConfig.labels.clear()
+        DebugSystemConfig.labels.addAll(selectedTypeList)
+        DebugSystemConfig.labels.addAll(selectedTagList)
+        DebugSystemConfig.labels.addAll(unselectTypeList)
+        DebugSystemConfig.labels.addAll(unselectTagList)
     }
 
     override fun onPause() {
@@ -209,7 +209,7 @@ class DsLogFragment : BaseFragment() {
         items.add(object : ToggleMenuItem(R.drawable.ds_ic_baseline_filter_list_24, "过滤", filterEnabled) {
             override fun onToggle(isCheck: Boolean) {
                 filterEnabled = isCheck
-                loadData()
+                queryLogs()
             }
         })
 
@@ -242,7 +242,7 @@ class DsLogFragment : BaseFragment() {
                 // Only the table is cleared; the adapter keeps showing the old rows until the next
                 // query.
                 GlobalScope.launch(Dispatchers.IO) {
-                    LogDatabaseProvider.getDatabase().getLogDao().clear()
+                    LogDatabaseProvider.getDatabase().getLogDao().deleteAll()
                 }
             }
         })
@@ -307,7 +307,7 @@ class DsLogFragment : BaseFragment() {
                 }
 
             }
-            val logs = LogDatabaseProvider.getDatabase().getLogDao().query(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
+            val logs = LogDatabaseProvider.getDatabase().getLogDao().queryRaw(SimpleSQLiteQuery(sql.toString(), args.toTypedArray()))
             // Results are applied on Main and the list jumps to the newest row, the last position.
             GlobalScope.launch(Dispatchers.Main) {
                 logAdapter.updateItems(logs)

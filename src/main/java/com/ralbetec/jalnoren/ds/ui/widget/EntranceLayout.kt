@@ -52,7 +52,7 @@ internal class EntranceLayout(context: Context) : RelativeLayout(context) {
         } else {
             binding.markView.alpha = 0f
         }
-        binding.tvVersion.text = getVersionName(BaseHelper2.getAppContext())
+        binding.tvVersion.text = getVersionName(BaseHelper2.getContext())
         binding.tvChannel.text = DebugSystemConfig.getUmengChannel()
         binding.tvBranch.text = DebugSystemConfig.getFastBranch()
         binding.tvReleaseTime.text = DebugSystemConfig.getReleaseTime()

@@ -185,12 +185,12 @@ class FeedbackDialog(context: Context) :
         // latest one is dismissed by the callbacks.
         loadingDialog = LoadingDialog.Builder().create(context)
         loadingDialog?.show()
-        SubscribeApiManager.create(SubscribeService::class.java)
+        SubscribeApiManager.getOrCreateService(SubscribeService::class.java)
             .postFeedback(
                 RequestBodies.newBuilder()
-                    .add("contract", contract)
-                    .add("content", content)
-                    .build()
+                    .addParam("contract", contract)
+                    .addParam("content", content)
+                    .toRequestBody()
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
@@ -25,7 +26,7 @@ public abstract class BaseHelper {
     private AdPlacement.AdUnit mAdUnit;
     private String mPlacementId;
     private boolean mRefresh;
-    private Object mTrackingInfo;
+    private AdTrackInfo mTrackingInfo;
     private boolean mPaused;
     protected BaseAdEventListener mAdEventListener;
     protected AdBiddingResult mBiddingResult;
@@ -109,8 +110,8 @@ public abstract class BaseHelper {
     public void setPlacementId(String placementId) { mPlacementId = placementId; }
     public boolean isRefresh() { return mRefresh; }
     public void setRefresh(boolean refresh) { mRefresh = refresh; }
-    public Object getTrackingInfo() { return mTrackingInfo; }
-    public void setTrackingInfo(Object trackingInfo) { mTrackingInfo = trackingInfo; }
+    public AdTrackInfo getTrackingInfo() { return mTrackingInfo; }
+    public void setTrackingInfo(AdTrackInfo trackingInfo) { mTrackingInfo = trackingInfo; }
     public void setAdEventListener(BaseAdEventListener adEventListener) { mAdEventListener = adEventListener; }
     public void setBiddingResult(AdBiddingResult biddingResult) { mBiddingResult = biddingResult; }
     public void setBiddingPrice(float biddingPrice) { mBiddingPrice = biddingPrice; }

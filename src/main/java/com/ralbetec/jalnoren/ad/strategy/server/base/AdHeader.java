@@ -73,6 +73,11 @@ public class AdHeader extends BaseHeader {
         mProductID = productID;
     }
 
+    /** The app's config holds the product id as text; anything but digits leaves it 0. */
+    public static void setProductID(String productID) {
+        setProductID(!TextUtils.isEmpty(productID) && TextUtils.isDigitsOnly(productID) ? Integer.parseInt(productID) : 0);
+    }
+
     @Override
     public void appendOrEditParam(Map<String, String> headParamsMap) {
         if (headParamsMap == null) {

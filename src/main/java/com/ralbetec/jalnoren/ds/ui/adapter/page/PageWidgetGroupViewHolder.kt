@@ -26,7 +26,7 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
     override fun bind(data: Any?) {
         super.bind(data)
         if (data is DebugPage) {
-            binding.tvName.text = data.name
+            binding.tvName.text = data.title
 
             // A non-empty desc is shown wrapped in parentheses; null or empty desc is set as is,
             // which clears the previous text on a recycled view.
@@ -45,13 +45,13 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
             // First bind of this view builds the grid; later binds only swap the widget list, so
             // layout manager and adapter are set exactly once.
             if (adapter == null) {
-                adapter = CommonAdapter(data.widgets)
-                adapter?.setExpanded(true)
+                adapter = CommonAdapter(data.optionItems)
+                adapter?.isExpanded = true
                 binding.rvWidgets.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
                 binding.rvWidgets.adapter = adapter
                 binding.rvWidgets.tag = adapter
             } else {
-                adapter!!.updateItems(data.widgets)
+                adapter!!.updateItems(data.optionItems)
             }
 
             // The fold state lives on the DebugPage, not the holder, so it survives recycling and
@@ -64,7 +64,7 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
             // a previous bind is still attached during this assignment.
             binding.cbEnabled.isChecked = DsSettings.isPageEnabled(data)
             binding.cbEnabled.setOnCheckedChangeListener { _, isChecked ->
-                DsSettings.setPageEnabled(data.name, isChecked)
+                DsSettings.setPageEnabled(data.title, isChecked)
             }
 
             updateVisibility(data.isUnfold)

@@ -16,7 +16,7 @@ class WidgetJsonViewHolder(private val binding: DsAdapterWidgetJsonBinding) : Ba
             data.json?.let {
                 // A parse failure is only logged, so one bad payload does not crash the list.
                 try {
-                    binding.jsonView.bindJson(it)
+                    binding.jsonView.setJsonString(it)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -242,9 +242,9 @@ class JSONRecyclerView @JvmOverloads constructor(
          */
         val minTextSize = ViewLayouts.toPixelsScaled(
             30f
-        )
+        ).toFloat()
         val maxTextSize = ViewLayouts.toPixelsScaled(
             30f
-        )
+        ).toFloat()
     }
 }

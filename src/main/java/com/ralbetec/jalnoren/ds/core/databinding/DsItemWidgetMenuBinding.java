@@ -1,0 +1,75 @@
+package com.ralbetec.jalnoren.ds.core.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ralbetec.jalnoren.ds.core.R;
+
+/**
+ * Binding for the layout ds_item_widget_menu.
+ */
+public final class DsItemWidgetMenuBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvMenu;
+
+  private DsItemWidgetMenuBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvMenu) {
+    this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.tvMenu = tvMenu;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DsItemWidgetMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DsItemWidgetMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ds_item_widget_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DsItemWidgetMenuBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMenu;
+      TextView tvMenu = ViewBindings.findChildViewById(rootView, id);
+      if (tvMenu == null) {
+        break missingId;
+      }
+
+      return new DsItemWidgetMenuBinding((LinearLayout) rootView, tvTitle, tvMenu);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

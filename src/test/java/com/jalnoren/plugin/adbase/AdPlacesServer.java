@@ -1,0 +1,82 @@
+package com.jalnoren.plugin.adbase;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The ad-strategy server on 127.0.0.1 with the app's placements (AdMob units): 17 banner,
+ * 21 interstitial, 23 reward video, 80 immersive; and the app's start against it.
+ */
+public class AdPlacesServer {
+    private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"batchSendInterval\":10,\"places\":["
+            + "{\"placementId\":\"17\",\"format\":0,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-banner-1\",\"price\":1}]},"
+            + "{\"placementId\":\"21\",\"format\":2,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-interstitial-1\",\"price\":1}]},"
+            + "{\"placementId\":\"23\",\"format\":4,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-reward-1\",\"price\":1}]},"
+            + "{\"placementId\":\"80\",\"format\":2,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-immersive-1\",\"price\":1}]}"
+            + "]}}";
+
+    private final MockWebServer server = new MockWebServer();
+
+    /** Starts the server, points the ad strategy at it and runs the app's start (agreement accepted). */
+    public void startApp() throws IOException {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/AdStrategy/GetPlaces")) {
+                    return new MockResponse().setBody(PLACES);
+                }
+                return new MockResponse().setBody("{\"resultCode\":\"0\"}");
+            }
+        });
+        server.start();
+        NetApi.setBaseUrl(server.url("/").toString());
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        idle();
+        ShadowActivity shadow = shadowOf(splash);
+        ShadowActivity.IntentForResult agreement = shadow.getNextStartedActivityForResult();
+        if (agreement != null) {
+            shadow.receiveResult(agreement.intent, Activity.RESULT_OK, null);
+            idle();
+        }
+        waitFor(() -> AdManager.INSTANCE.getPlacementConfig(23) != null);
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Lets the work threads and the main looper run until the condition holds (at most about 10 s of real time). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,63 @@
+package com.jalnoren.plugin.adbase.rewardvideo;
+
+import static com.jalnoren.plugin.adbase.AdPlacesServer.idle;
+import static com.jalnoren.plugin.adbase.AdPlacesServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalnoren.plugin.adbase.AdPlacesServer;
+import com.jalnoren.plugins.ad.AdManager;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The reward video as the app's plugins start it (the ad manager's reward video), on its own
+ * page over the AdMob stand-in, with the result handed to the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoTest {
+    private final AdPlacesServer server = new AdPlacesServer();
+    private Activity game;
+
+    @Before
+    public void startApp() throws Exception {
+        server.startApp();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        EngineMessageManager.dispatchProtocol("bb://ad/adFirstPreLoad");
+        waitFor(() -> AdManager.INSTANCE.getRewardVideo().isLoaded());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void watchedVideoRewardsTheGame() {
+        AdManager.INSTANCE.getRewardVideo().show();
+        idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertNotNull(intent);
+        Activity page = Robolectric.buildActivity(NativeRewardActivity.class, intent).setup().get();
+        waitFor(() -> page.getWindow().getDecorView().findViewWithTag("admob_placeholder_ad") != null);
+
+        Cocos2dxJavascriptJavaBridge.getEvaluated().clear();
+        page.getWindow().getDecorView().findViewWithTag("admob_placeholder_close").performClick();
+        idle();
+        assertTrue(page.isFinishing());
+        String script = String.join("\n", Cocos2dxJavascriptJavaBridge.getEvaluated());
+        assertTrue(script, script.contains("\"incentiveVideoResult\",\"1\""));
+    }
+}
