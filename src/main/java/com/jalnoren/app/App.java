@@ -44,6 +44,13 @@ public class App extends Application {
     public String initError;
     private boolean firstLaunch;
 
+    /**
+     * 清单中 application 的 meta-data
+     */
+    public static android.os.Bundle getMetaData() {
+        return com.ralbetec.jalnoren.base.BaseHelper2.getMetaData();
+    }
+
     public static App get() {
         return instance;
     }

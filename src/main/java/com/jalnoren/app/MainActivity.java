@@ -41,6 +41,12 @@ public class MainActivity extends Cocos2dxActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        com.ralbetec.jalnoren.baseservice.BBActivityResultManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+    }
+
     public void removeStartupView() {
         if (startupView != null) {
             mFrameLayout.removeView(startupView);

@@ -22,6 +22,17 @@ public class AppStateManager2 {
         INSTANCE.put(key, value);
     }
 
+    /**
+     * 出错报告里附带的标记
+     */
+    public void setCrashTag(String key, String value) {
+        put(key, value);
+    }
+
+    public void setGameState(String state) {
+        put("gameState", state);
+    }
+
     public void onForeground() {
         put("foreground", "true");
     }

@@ -5,7 +5,9 @@ import android.widget.Toast;
 import com.jalnoren.app.App;
 import com.jalnoren.route.routetable.AccountRoutes;
 import com.jalnoren.route.routetable.AdRoutes;
+import com.jalnoren.route.routetable.CustomRoutes;
 import com.jalnoren.route.routetable.GameRoutes;
+import com.jalnoren.route.routetable.UtilRouteHandlers;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.base.route.BBRouteRequest;
@@ -28,6 +30,8 @@ public class BBRouteUtil {
         GameRoutes.registerGameActions();
         AccountRoutes.registerActions();
         AdRoutes.registerActions();
+        UtilRouteHandlers.registerActions();
+        CustomRoutes.register();
     }
 
     /**

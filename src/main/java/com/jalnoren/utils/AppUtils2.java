@@ -96,6 +96,38 @@ public class AppUtils2 {
         return false;
     }
 
+    /**
+     * 应用是否已安装
+     */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 存储总量小于 16 GB 的设备，剩余空间的预留量用小的一档
+     */
+    public static boolean useSmallerReserve() {
+        try {
+            return new android.os.StatFs(App.get().getFilesDir().getPath()).getTotalBytes() < 16L * 1024 * 1024 * 1024;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * 用外部应用（浏览器等）打开链接
+     *
+     * @param from 调用位置，0 为游戏
+     */
+    public static void openExternalUrl(String url, int from) {
+        com.jalnoren.bbmodule.system.jni.PlatformSystem.openBrowser(url);
+    }
+
     public static boolean isAboveMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }

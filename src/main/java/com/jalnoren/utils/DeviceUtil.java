@@ -732,6 +732,13 @@ public class DeviceUtil {
     }
 
     /**
+     * 低端设备上游戏要少占内存
+     */
+    public static boolean needLimitMemoryUsage() {
+        return isLowEndDevice();
+    }
+
+    /**
      * 在UI线程延迟执行
      *
      * @param runnable

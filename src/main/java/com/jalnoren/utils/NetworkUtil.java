@@ -48,6 +48,18 @@ public class NetworkUtil {
         }
     }
 
+    /**
+     * 是否插有 SIM 卡
+     */
+    public static boolean hasSimCard(android.content.Context context) {
+        android.telephony.TelephonyManager manager = (android.telephony.TelephonyManager) context.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        int state = manager.getSimState();
+        return state != android.telephony.TelephonyManager.SIM_STATE_ABSENT && state != android.telephony.TelephonyManager.SIM_STATE_UNKNOWN;
+    }
+
     public static boolean isMobileNetwork() {
         return NetUtil.isUseTraffic();
     }

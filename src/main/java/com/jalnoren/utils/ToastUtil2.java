@@ -27,9 +27,38 @@ public class ToastUtil2 {
     }
 
     public static void show(String message) {
+        show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showShort(String message) {
+        show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLong(String message) {
+        show(message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * 立即显示：先取消还在显示的上一条
+     */
+    public static void showForce(String message) {
+        HandlerUtil.runOnUiThread(() -> {
+            if (lastToast != null) {
+                lastToast.cancel();
+            }
+        });
+        show(message, Toast.LENGTH_SHORT);
+    }
+
+    private static Toast lastToast;
+
+    private static void show(String message, int duration) {
         if (message == null || message.isEmpty()) {
             return;
         }
-        HandlerUtil.runOnUiThread(() -> Toast.makeText(BaseHelper2.getContext(), message, Toast.LENGTH_SHORT).show());
+        HandlerUtil.runOnUiThread(() -> {
+            lastToast = Toast.makeText(BaseHelper2.getContext(), message, duration);
+            lastToast.show();
+        });
     }
 }

@@ -40,6 +40,12 @@ object AdManager {
         bannerAd.removeBanner(currentActivityName())
     }
 
+    /** 当前页面是否已拉取到 banner */
+    fun isReady(): Boolean {
+        val activityName = currentActivityName() ?: return false
+        return AdInjector.banner.isAdAllowed(activityName)
+    }
+
     /** 付费状态变化后刷新广告：已付费时移除当前页面的 banner */
     fun refresh() {
         if (BBPayHelper.isPaid()) {

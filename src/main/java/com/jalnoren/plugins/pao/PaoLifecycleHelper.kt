@@ -2,8 +2,7 @@ package com.jalnoren.plugins.pao
 
 import com.jalnoren.bean.RemoveAdEntryConfigBean
 import com.jalnoren.managers.AppStateManager2
-import com.jalnoren.utils.SpUtil
-import com.ralbetec.jalnoren.base.BaseHelper2
+import com.jalnoren.plugin.removeads.help.RemoveAdsHelper
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 
 /**
@@ -28,13 +27,18 @@ object PaoLifecycleHelper {
     /** banner 右侧去广告入口的后台开关 */
     fun isRemoveAdEntryEnabled(): Boolean = RemoveAdEntryConfigBean.create().bannerRight?.isShow == true
 
-    /** 看激励视频去广告已达成（累计观看次数达到配置，同 RemoveAdsHelper.canRemoveAds） */
-    fun isRewardLimitReached(): Boolean = SpUtil.getBoolean("WATCH_REWARD_VIDEO_IS_CAN_REMOVE_ADS", false)
+    /** 看激励视频去广告已达成（累计观看次数达到配置） */
+    fun isRewardLimitReached(): Boolean = RemoveAdsHelper.canRemoveAds()
 
-    /** 从去广告入口打开订阅页（showType 为入口配置的展示类型） */
+    /** 已购买去广告 */
+    fun getRemoveAdStatus(): Boolean = PaoConfig.isEnabled()
+
+    /** 已购买解锁全部 */
+    fun getUnlockAllStatus(): Boolean = PaoConfig.isUnlockedAll()
+
+    /** 从去广告入口按配置的展示类型打开去广告购买页或订阅页 */
     fun openSubscribeRoute(showType: Int, isShowReward: Boolean, bean: SubscribeSourceRouteBean) {
-        val activity = BaseHelper2.getCurrentActivity() ?: return
-        SubscribeProxy.toSubscribe(activity, bean, isShowReward = isShowReward)
+        RemoveAdsPao.showRemoveAds(showType, isShowReward, bean)
     }
 
     /** 打开默认订阅页 */

@@ -21,12 +21,11 @@ import com.jalnoren.utils.AppUtils2;
 import com.jalnoren.utils.BitmapLoader;
 import com.jalnoren.utils.DeviceUtil;
 import com.jalnoren.utils.DiskUtils;
-import com.jalnoren.utils.AutoLayoutHelper;
 import com.jalnoren.utils.NetworkUtil;
 import com.jalnoren.utils.ToastUtil2;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ralbetec.jalnoren.analysis.proxy.AnalysisProxy;
+import com.ralbetec.jalnoren.autolayout.helper.AutoLayoutHelper;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
@@ -433,7 +432,7 @@ public class UtilRouteHandlers {
         // The type defaults to "1", and openWebPage treats only "1" as showing a title bar, so a
         // caller that omits type gets a titled page.
         String type = request.getStringParam("type", "1");
-        JsonObject parentCheckJson = request.getJsonObjectParam("parentCheck");
+        JSONObject parentCheckJson = request.getJsonObjectParam("parentCheck");
         if (TextUtils.isEmpty(url)) {
             return BBRoute.getRequestParamError("");
         }
@@ -492,7 +491,7 @@ public class UtilRouteHandlers {
         boolean hasTitle = TextUtils.equals("1", type);
         // The page always starts from the main activity, not from the current activity that the
         // verify dialog is shown on.
-        BaseUnifyWebViewActivity.startWebView(App.get().mainActivity, hasTitle, url, title,false);
+        BaseUnifyWebViewActivity.startWebView(App.get().getMainActivity(), hasTitle, url, title,false);
     }
 
     public static BBRouteResponse hasSimCard(BBRouteRequest request) {

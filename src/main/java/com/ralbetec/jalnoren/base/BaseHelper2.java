@@ -462,6 +462,10 @@ public class BaseHelper2 {
         return application;
     }
 
+    public static Application getApp() {
+        return application;
+    }
+
     public static String getProcessName() {
         return processName;
     }

@@ -4,19 +4,19 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.jalnoren.analytics.AnalyticsHelper;
+import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
-import com.jalnoren.base.LogHelper;
+import com.jalnoren.base.AdLogger;
 import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.helper.BBPayHelper;
-import com.jalnoren.managers.ImageLoaderManager;
+import com.jalnoren.managers.ImageLoader;
+import com.jalnoren.managers.PayManager;
 import com.jalnoren.plugin.magicview.R;
-import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
+import com.jalnoren.plugins.pao.PaoConfig;
 import com.jalnoren.plugins.pao.RemoveAdsPao;
 import com.jalnoren.utils.ClickUtil;
-import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.ResourceUtil;
-import com.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.DeviceUtil;
+import com.jalnoren.utils.ToastUtil2;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.BBModuleApi;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 
 /**
  * 首页内购入口
@@ -45,7 +46,7 @@ public class PurchasesEnterButton {
     public PurchasesEnterButton(ImageView purchasesEnterBtn) {
 
         // 不展示入口
-        if (GooglePlayPurchasesPao.INSTANCE.getPlugin() == null) {
+        if (PayManager.INSTANCE.getPayPlugin() == null) {
             logEntryEvent("GooglePlayPurchasesPao.INSTANCE.getPlugin() == null");
             return;
         }
@@ -92,7 +93,7 @@ public class PurchasesEnterButton {
         // failed load falls back to the default buy image.
         if (!TextUtils.isEmpty(entryImage)) {
             ImageLoadConfig.Builder builder = new ImageLoadConfig.Builder().setErrorResId(defaultResId);
-            ImageLoaderManager.load(purchasesEnterBtn, entryImage, builder.build());
+            ImageLoader.display(purchasesEnterBtn, entryImage, builder.build(), null);
         }
     }
 
@@ -125,7 +126,7 @@ public class PurchasesEnterButton {
         trackEventWithNetworkState("M8167218B_193B_E5EC_D8ED_B7BF60D07C9C");
         // Offline, only a toast is shown and the remove-ads page is not opened.
         if (!NetUtil.isNetActive()) {
-            ToastUtil.showToast(ResourceUtil.getString(R.string.setting_net));
+            ToastUtil2.showToast(DeviceUtil.getStringById(R.string.setting_net));
             return;
         }
         RemoveAdsPao.INSTANCE.showRemoveAds(welcomeRight.getShowType(), false,
@@ -133,7 +134,7 @@ public class PurchasesEnterButton {
     }
 
     private void logEntryEvent(String msg) {
-        LogHelper.INSTANCE.log("remove_ad_entry_tag", msg, "欢迎页入口");
+        AdLogger.INSTANCE.log("remove_ad_entry_tag", msg, "欢迎页入口");
     }
 
     /**
@@ -146,7 +147,7 @@ public class PurchasesEnterButton {
         } else {
             networkState = "有网络";
         }
-        AnalyticsHelper.getInstance().trackEvent(eventId, networkState);
+        AnalyticsManager.getInstance().reportEvent(eventId, networkState);
     }
 
     /**
@@ -190,7 +191,7 @@ public class PurchasesEnterButton {
             return;
         }
 
-        GooglePlayPurchasesPao paoConfig = GooglePlayPurchasesPao.INSTANCE;
+        PaoConfig paoConfig = PaoConfig.INSTANCE;
 
         // 是订阅的不再展示
         if (paoConfig.isSubscribed()) {
@@ -217,8 +218,8 @@ public class PurchasesEnterButton {
         // Picks the image from member and remove-ads state. Full unlock shows "success", other
         // owned cases show "unlock all", and otherwise the buy image.
         if (RemoveAdsPao.INSTANCE.isPaidMember() && RemoveAdsPao.INSTANCE.isRemoveAdsPurchased()) {
-            if (paoConfig.hasUnlockAllPurchase() || paoConfig.hasRemoveAdsPurchase() || BBPayHelper.isUnionVip()) {
-                if (paoConfig.hasUnlockAllPurchase()) {
+            if (paoConfig.isUnlockedAll() || paoConfig.isEnabled() || BBPayHelper.isUnionVip()) {
+                if (paoConfig.isUnlockedAll()) {
                     purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_success);
                 } else {
                     purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_unlock_all);
@@ -229,14 +230,14 @@ public class PurchasesEnterButton {
                 purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_btn);
             }
         } else if (RemoveAdsPao.INSTANCE.isPaidMember()) {
-            if (paoConfig.hasRemoveAdsPurchase()) {
+            if (paoConfig.isEnabled()) {
                 purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_success);
             } else {
                 purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_btn);
             }
 
         } else if (RemoveAdsPao.INSTANCE.isRemoveAdsPurchased()) {
-            if (paoConfig.hasUnlockAllPurchase()) {
+            if (paoConfig.isUnlockedAll()) {
                 purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_success);
             } else {
                 purchasesEnterBtn.setImageResource(R.drawable.magic_view_purchase_unlock_all);
@@ -265,7 +266,7 @@ public class PurchasesEnterButton {
                 }
                 AnalysisManager.recordEvent("JB32B5A23_5A28_B419_5EF7_D93BDB4B3567", "谷歌_" + BaseHelper2.getContext().getString(R.string.app_name));
                 // 已经是订阅了，再无法点击
-                if (GooglePlayPurchasesPao.INSTANCE.isSubscribed()) {
+                if (PaoConfig.INSTANCE.isSubscribed()) {
                     logEntryEvent("已经是订阅了 点击无效");
                     return;
                 }

@@ -92,7 +92,7 @@ class PurchaseActivity : BaseAppActivity() {
         // The full purchase layout needs both a configured pay method and the unlock-all dialog
         // enabled in the entry config; a missing config counts as disabled, so the simpler
         // remove-ads-only layout is the fallback.
-        return if (PayManager.getPayMethod() == null || !unlockAllDialogConfig) {
+        return if (PayManager.getPayPlugin() == null || !unlockAllDialogConfig) {
             createPurchaseView(from)
         } else {
             createPurchaseAllView(from)
@@ -220,7 +220,7 @@ class PurchaseActivity : BaseAppActivity() {
         skus.add("unlock_all")
         skus.add("unlock_all2")
         skus.add("unlock_all3")
-        PaoConfig.querySkuDetails(skus, object : Observer<List<SkuDetailBean>?> {
+        PaoConfig.fetchSkuDetails(skus, object : Observer<List<SkuDetailBean>?> {
             override fun onNext(skuDetailBeans: List<SkuDetailBean>?) {
                 // A null list leaves the loading indicators visible; errors are ignored the same
                 // way.
@@ -238,7 +238,7 @@ class PurchaseActivity : BaseAppActivity() {
                                 // Mirror of the check in the unlock-all branch: if unlock-all was
                                 // shown first, it is hidden again here so portrait products show
                                 // only remove-ads.
-                                if (App.getInstance().isPortraitProduct && layout.unlockAllLayout.visibility == View.VISIBLE) {
+                                if (App.getInstance().isPortrait && layout.unlockAllLayout.visibility == View.VISIBLE) {
                                     //如果是竖屏产品，优先展示removeAd,隐藏removeAll
                                     log("如果是竖屏产品，优先展示removeAd,隐藏removeAll")
                                     layout.unlockAllLayout.visibility = View.GONE
@@ -261,14 +261,14 @@ class PurchaseActivity : BaseAppActivity() {
                                 layout.info.visibility = View.VISIBLE
                                 layout.info.text = detailBean.price
 
-                                if (App.getInstance().isPortraitProduct) {
+                                if (App.getInstance().isPortrait) {
                                     ViewLayouts.setRelativeSizeMargins(layout.unlockAllLayout, 0f, 0f, 0f, 0f, 0f, 0f)
                                 }
 
                                 // The two SKU branches each hide the unlock-all block when the
                                 // other is already visible, so on portrait products remove-ads
                                 // wins whichever SKU's post runs first.
-                                if (App.getInstance().isPortraitProduct && layout.layoutRemoveAds.root.visibility == View.VISIBLE) {
+                                if (App.getInstance().isPortrait && layout.layoutRemoveAds.root.visibility == View.VISIBLE) {
                                     //如果是竖屏产品，优先展示removeAd,隐藏removeAll
                                     log("如果是竖屏产品，优先展示removeAd,隐藏removeAll")
                                     layout.unlockAllLayout.visibility = View.GONE
@@ -382,7 +382,7 @@ class PurchaseActivity : BaseAppActivity() {
 
         val skus = ArrayList<String>()
         skus.add("remove_ads")
-        PaoConfig.querySkuDetails(skus, object : Observer<List<SkuDetailBean>?> {
+        PaoConfig.fetchSkuDetails(skus, object : Observer<List<SkuDetailBean>?> {
             override fun onNext(skuDetailBeans: List<SkuDetailBean>?) {
                 if (skuDetailBeans == null) return
                 for (detailBean in skuDetailBeans) {
@@ -604,7 +604,7 @@ class PurchaseActivity : BaseAppActivity() {
             return
         }
         AiolosAnalysisManager.getInstance().recordEvent("E56977B17_0A20_4DF7_9A54_B634B8250CF8")
-        AdManager.interstitial.show()
+        AdManager.interstitial.show(false)
     }
 
     private fun log(msg: String) {

@@ -63,41 +63,41 @@ public class RemoveAdsDebug {
         // Registered with the debug system. The items only run when chosen from the debug UI.
         DebugPage page = new DebugPage("内购弹窗测试") {
             @Override
-            public void buildItems() {
+            public void initItems() {
 
                 addItem(new DebugItem("有没有去广告") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         ToastUtil2.showToast("有没有去广告：" + PaoLifecycleHelper.INSTANCE.getRemoveAdStatus());
                     }
                 });
 
                 addItem(new DebugItem("有没有解锁全部") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         ToastUtil2.showToast("有没有解锁全部："+PaoLifecycleHelper.INSTANCE.getUnlockAllStatus());
                     }
                 });
 
                 addItem(new DebugItem("打印全局配置基本开关信息") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         RemoveAdsDebug.logConfig();
                     }
                 });
 
                 addItem(new DebugItem("去广告弹窗样式") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         // Opens the purchase screen from the current activity, using a fixed
                         // parent-center source route so this debug launch can be told apart.
-                        PurchaseActivity.Companion.launch(BaseHelper2.getCurrentActivity(), new SubscribeSourceRouteBean("家长中心","首页去广告入口"));
+                        PurchaseActivity.Companion.start(BaseHelper2.getCurrentActivity(), new SubscribeSourceRouteBean("家长中心","首页去广告入口"));
                     }
                 });
 
                 addItem(new DebugItem("订阅引导") {
                     @Override
-                    public void execute() {
+                    public void onClick() {
                         ToSubscribeActivity.Companion.start(BaseHelper2.getCurrentActivity());
                     }
                 });

@@ -147,6 +147,17 @@ public class AdConfig {
     public void setMangguoCallBack(IMangguoCallBack mangguoCallBack) { this.mangguoCallBack = mangguoCallBack; }
     public boolean isUseDemoIdForApp() { return useDemoIdForApp; }
     public void setUseDemoIdForApp(boolean useDemoIdForApp) { this.useDemoIdForApp = useDemoIdForApp; }
+    private com.ralbetec.jalnoren.ad.core.internal.IDownloadComplianceDialogView downloadComplianceDialogView;
+    private Map<Integer, String> ownStatMap;
+    private boolean lowPerformanceDevice;
+    /** The app's dialog that shows an app's six compliance facts before an own ad downloads it; null: none. */
+    public com.ralbetec.jalnoren.ad.core.internal.IDownloadComplianceDialogView getDownloadComplianceDialogView() { return downloadComplianceDialogView; }
+    public void setDownloadComplianceDialogView(com.ralbetec.jalnoren.ad.core.internal.IDownloadComplianceDialogView v) { downloadComplianceDialogView = v; }
+    /** Own-ad event names by placement id; null: the built-in table. */
+    public Map<Integer, String> getOwnStatMap() { return ownStatMap; }
+    public void setOwnStatMap(Map<Integer, String> ownStatMap) { this.ownStatMap = ownStatMap; }
+    public boolean isLowPerformanceDevice() { return lowPerformanceDevice; }
+    public void setLowPerformanceDevice(boolean lowPerformanceDevice) { this.lowPerformanceDevice = lowPerformanceDevice; }
     public boolean isEnableOwnStat() { return enableOwnStat; }
     public void setEnableOwnStat(boolean enableOwnStat) { this.enableOwnStat = enableOwnStat; }
     public boolean isDisableThreadHandler() { return disableThreadHandler; }
@@ -319,6 +330,9 @@ public class AdConfig {
         void onCancel();
 
         void onConfirm(boolean needToFinish);
+
+        /** The check closed without an answer. */
+        void onDismiss();
     }
 
     /** Tells whether the app shows the copyright holder's content, whose network then goes first. */

@@ -106,6 +106,14 @@ public class AdParam {
         public void setHeight(int height) { this.height = height; }
         public String getScene() { return scene; }
         public void setScene(String scene) { this.scene = scene; }
+        private boolean disableOwnAudioAutoPlay;
+        private int ownBackgroundColor = android.graphics.Color.BLACK;
+        /** Whether an own ad's audio waits for a tap instead of playing on show. */
+        public boolean isDisableOwnAudioAutoPlay() { return disableOwnAudioAutoPlay; }
+        public void setDisableOwnAudioAutoPlay(boolean disableOwnAudioAutoPlay) { this.disableOwnAudioAutoPlay = disableOwnAudioAutoPlay; }
+        /** The colour behind an own video where no blurred frame is drawn. */
+        public int getOwnBackgroundColor() { return ownBackgroundColor; }
+        public void setOwnBackgroundColor(int ownBackgroundColor) { this.ownBackgroundColor = ownBackgroundColor; }
         public String getOwnData() { return ownData; }
         public void setOwnData(String ownData) { this.ownData = ownData; }
         public INativeElementLimit getNativeElementLimit() { return nativeElementLimit; }

@@ -40,6 +40,13 @@ public class AiolosAnalysisManager {
         }
     }
 
+    public void startTrack(String source, Map<String, String> map) {
+        AnalysisApi api = api();
+        if (api != null) {
+            api.startTrack(source, map);
+        }
+    }
+
     public void startTrack(String source, String eventId, Map<String, String> map) {
         AnalysisApi api = api();
         if (api != null) {

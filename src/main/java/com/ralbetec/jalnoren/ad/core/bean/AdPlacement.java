@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.ad.core.bean;
 import com.google.gson.annotations.SerializedName;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.WeightHelper;
 
 import org.json.JSONObject;
 
@@ -84,6 +85,8 @@ public class AdPlacement {
         private int adProvider;
         @SerializedName("unitId")
         public String unitId;
+        /** The own ad picked from this unit by the last load. */
+        public transient int adID;
         /** The network as the server numbers it; it gives adProvider. */
         @SerializedName("adVertiserID")
         private int adVertiserID;
@@ -159,13 +162,58 @@ public class AdPlacement {
         public void setShowRevenue(float showRevenue) { this.showRevenue = showRevenue; }
 
         /** One ad of the app's own ads in this unit, as the server sends it. */
-        public static class AdOwnData {
+        public static class AdOwnData implements WeightHelper.IWeight {
             @SerializedName("adID")
             public int adID;
             @SerializedName("title")
             public String title;
             @SerializedName("desc")
             public String desc;
+            public String icon;
+            public String btnText;
+            public String btnPic;
+            public String closeBtnPic;
+            /** 1 image, 2 video, 3 audio. */
+            public int materialType;
+            /** 4: every material in turn; else one material picked by OwnUtil.getAdOwnImage. */
+            public int showType;
+            public String materialVerticalConfig;
+            public String materialLandscapeConfig;
+            public String audioLink;
+            /** Seconds. */
+            public float audioDuration;
+            /** What a click does: "OpenWeb", "DownLoadApp", "OpenExternalApp", "Business", "OpenProgram", "NoOperate". */
+            public String invokeTypeCode;
+            public String adConfig;
+            /** The fill settings (AdFillOwnBean) as JSON. */
+            public String selfConfigValue;
+            public String clickUrl;
+            public String viewUrl;
+            public String dotTag;
+            public int isShowMark;
+            public int isShowCheck;
+            /** Caps per device: all shows, shows a day, clicks; 0 is no cap. */
+            public int deviceViewCount;
+            public int deviceDayViewCount;
+            public int deviceClickCount;
+            public int weight;
+
+            @Override
+            public int getWeight() { return weight; }
+        }
+
+        /** The unit's own ads less the empty entries. */
+        public List<AdOwnData> getFilterAdOwnDatatList() {
+            if (adOwnDataList == null) {
+                return null;
+            }
+            List<AdOwnData> list = new java.util.ArrayList<>();
+            for (AdOwnData data : adOwnDataList) {
+                if (data != null) {
+                    list.add(data);
+                }
+            }
+            return list;
         }
     }
 }

@@ -41,6 +41,10 @@ public class AdBusinessUtils {
         param.setAdUnitId(adUnit.getUnitId());
         param.setAdProviderType(adUnit.getAdProviderType());
         param.setHybridType(adUnit.getHybridType());
+        if (adUnit.getAdProviderType() == com.ralbetec.jalnoren.ad.core.AdProviderType.OWN) {
+            // The own helper reads its ads from the unit itself.
+            param.setOwnData(JsonUtil.toJson(adUnit));
+        }
         return param;
     }
 

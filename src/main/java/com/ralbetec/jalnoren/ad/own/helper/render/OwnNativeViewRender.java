@@ -78,9 +78,9 @@ import com.ralbetec.jalnoren.ad.own.internal.util.OwnUtil;
 import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 
-import io.reactivex.annotations.f;
-import io.reactivex.functions.g;
-import io.reactivex.schedulers.b;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -825,15 +825,15 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                 String clickUrl1 = OwnUtil.getOwnAdUrl(context, clickUrl);
                 // Reporting is fire-and-forget on a background scheduler. The result and any error
                 // are ignored.
-                new OwnAdModel().getOwnAdClick(clickUrl1).subscribeOn(b.for_())
-                        .unsubscribeOn(b.for_()).observeOn(b.for_())
+                new OwnAdModel().getOwnAdClick(clickUrl1).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                         .subscribe(
-                                new g<String>() {
+                                new Consumer<String>() {
                                     @Override
                                     public void accept(String s) {
                                     }
                                 },
-                                new g<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                     }
@@ -852,16 +852,16 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             if (viewUrl != null && !viewUrl.isEmpty()) {
                 String viewUrl1 = OwnUtil.getOwnAdUrl(context, viewUrl);
                 // Like reportClick, but a failure is printed.
-                new OwnAdModel().getOwnAdView(viewUrl1).subscribeOn(b.for_())
-                        .unsubscribeOn(b.for_()).observeOn(b.for_())
-                        .subscribe(new g<String>() {
+                new OwnAdModel().getOwnAdView(viewUrl1).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                        .subscribe(new Consumer<String>() {
                                        @Override
-                                       public void accept(@f String s) {
+                                       public void accept(@NonNull String s) {
                                        }
                                    },
-                                new g<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
-                                    public void accept(@f Throwable throwable) {
+                                    public void accept(@NonNull Throwable throwable) {
                                         throwable.printStackTrace();
                                     }
                                 });
@@ -900,7 +900,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                 systemDownloadBean.setShowNotification(true);
                 DownloadDao dao = DownloadDao.getInstance(BaseDBHelper.getInstance(context));
                 AdDownloadBean adDownloadBean = dao.queryAdDownloadBean(systemDownloadBean.getType(),
-                        systemDownloadBean.getUniqueId(), systemDownloadBean.getUrl());
+                        systemDownloadBean.getUrl(), systemDownloadBean.getUniqueId());
                 // 8 is DownloadManager.STATUS_SUCCESSFUL. "Installed" here means the download
                 // completed and the file still exists.
                 boolean isInstalled = adDownloadBean != null &&
