@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.verify.config;
 
-import com.ralbetec.android.ipc.annotation.IPCAnnotation;
+import com.ralbetec.android.ipc.annotation.IPCMethod;
 import com.ralbetec.jalnoren.verify.callback.VerifyConfigCallback;
 
 /**
@@ -47,12 +47,12 @@ public class VerifyConfig {
     /***
      * 设置避免验证
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setAvoidVerify(boolean avoidVerify){
         this.avoidVerify=avoidVerify;
     }
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public  boolean avoidVerify(){
         // Math.abs makes a clock moved backwards count as elapsed time too; with the default
         // 900000 ms (15 minutes), an unlock 10 minutes ago still skips verification.
@@ -62,7 +62,7 @@ public class VerifyConfig {
     /***
      * 设置避免验证时间
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setAvoidVerifyTime(long avoidVerifyTime){
         this.avoidVerifyTime=avoidVerifyTime;
     }
@@ -70,7 +70,7 @@ public class VerifyConfig {
     /***
      * 设置上次解锁时间
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setLastUnLockTime(long lastUnLockTime){
         this.lastUnLockTime=lastUnLockTime;
     }
@@ -78,11 +78,11 @@ public class VerifyConfig {
     /***
      * 设置最大出错数
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setMaxErrorTime(int maxErrorTime){
         this.maxErrorTime=maxErrorTime;
     }
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public int getMaxErrorTime(){
         return maxErrorTime;
     }
@@ -90,7 +90,7 @@ public class VerifyConfig {
     /***
      * 设置是否为Google
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setGoogle(boolean google){
         this.google=google;
     }
@@ -103,7 +103,7 @@ public class VerifyConfig {
     }
 
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public boolean isLimitTraffic(){
         // Reads the field once so a concurrent setCallback cannot swap it between the null check
         // and the call.
@@ -117,7 +117,7 @@ public class VerifyConfig {
     /***
      * 是否防止重复操作
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public boolean isOnce(){
         long curTime=System.currentTimeMillis();
         long diff=Math.abs(curTime-lastOnceTime);
@@ -131,7 +131,7 @@ public class VerifyConfig {
     /***
      * 是否为Google
      */
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public boolean isGoogle(){
         return google;
     }
@@ -139,12 +139,12 @@ public class VerifyConfig {
     /***
      * 锁定
      */
-    @IPCAnnotation
+    @IPCMethod
     public static void ipcLock(){
         get().lock();
     }
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void lock(){
         // locked and lockTime are written without synchronization, so concurrent calls may see
         // them out of step.
@@ -152,17 +152,17 @@ public class VerifyConfig {
         lockTime=System.currentTimeMillis();
     }
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public long getLockMaxTime() {
         return lockMaxTime;
     }
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public void setLockMaxTime(long lockMaxTime) {
         this.lockMaxTime = lockMaxTime;
     }
 
-    @IPCAnnotation(instance = "get")
+    @IPCMethod(instance = "get")
     public boolean isLock() {
 
         // Lock expiry is checked lazily here, so locked stays true until the next call after

@@ -1,7 +1,7 @@
 package com.ralbetec.android.account.base.util;
 
 import com.ralbetec.android.base.util.PersistentCache;
-import com.ralbetec.android.ipc.annotation.IpcMethod;
+import com.ralbetec.android.ipc.annotation.IPCMethod;
 import com.ralbetec.jalnoren.ipc.intercept.IPCIntercept;
 
 import org.aspectj.lang.JoinPoint;
@@ -34,7 +34,7 @@ public class IpcHelper {
     /**
      * IPC获取用户信息接口
      */
-    @IpcMethod
+    @IPCMethod
     public static String getUserBeanToStringForIPC() {
         // The call goes through IPCIntercept.around, which decides whether the closure's body runs
         // in this process.
@@ -55,7 +55,7 @@ public class IpcHelper {
     /**
      * IPC获取宝宝信息
      */
-    @IpcMethod
+    @IPCMethod
     public static String getBabyInfoToStringForIPC() {
         JoinPoint point = Factory.makeJP(babyInfoPart, null, null);
         IPCIntercept intercept = IPCIntercept.aspectOf();
