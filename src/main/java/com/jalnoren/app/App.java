@@ -42,6 +42,10 @@ public class App extends Application {
     public boolean startupPending = true;
     /** attach 时发现的错误；非空时启动页直接结束 */
     public String initError;
+    /** 游戏是否为网页游戏（本应用是 Cocos2d-x 游戏，为 false）；网页请求的回调据此区分平台 */
+    public boolean isWebApp;
+    /** 屏幕是否相对游戏画面转了 90 度（隐私协议页的宽高据此互换）；没有页面设置它 */
+    public boolean isScreenRotated;
     private boolean firstLaunch;
 
     /**
@@ -109,6 +113,30 @@ public class App extends Application {
 
         public String getVersion() {
             return BaseHelper2.getVersionInfo().getVersionName();
+        }
+
+        /** 公司名：清单 meta-data BB_COMPANY */
+        public String getCompany() {
+            return BaseHelper2.getString("BB_COMPANY", "");
+        }
+
+        /** 签名：安装包签名证书的 MD5（十六进制），取不到时为空 */
+        @SuppressWarnings("deprecation")
+        public String getSign() {
+            try {
+                android.content.pm.Signature[] signatures = instance.getPackageManager().getPackageInfo(
+                        instance.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+                if (signatures == null || signatures.length == 0) {
+                    return "";
+                }
+                StringBuilder hex = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                    hex.append(String.format("%02x", b));
+                }
+                return hex.toString();
+            } catch (Exception e) {
+                return "";
+            }
         }
     }
 

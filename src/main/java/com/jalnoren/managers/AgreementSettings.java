@@ -110,4 +110,36 @@ public class AgreementSettings {
     public void setUserInfoEnabled(boolean enabled) {
         SpUtil.putBoolean(KEY_USER_INFO_ENABLED, enabled);
     }
+
+    /**
+     * 隐私协议页列出的组件：清单中 plugin_ 开头的 meta-data 所注册的组件名
+     */
+    public static org.json.JSONArray getAppSdk() {
+        org.json.JSONArray sdk = new org.json.JSONArray();
+        android.os.Bundle metaData = com.ralbetec.jalnoren.base.BaseHelper2.getMetaData();
+        for (String key : metaData == null ? java.util.Collections.<String>emptySet() : metaData.keySet()) {
+            if (key.startsWith("plugin_")) {
+                sdk.put(metaData.getString(key));
+            }
+        }
+        return sdk;
+    }
+
+    /**
+     * 隐私协议页列出的权限：清单申请的全部权限
+     */
+    public static org.json.JSONArray getPermissions() {
+        org.json.JSONArray permissions = new org.json.JSONArray();
+        try {
+            android.content.Context context = com.ralbetec.jalnoren.base.BaseHelper2.getContext();
+            String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String permission : requested == null ? new String[0] : requested) {
+                permissions.put(permission);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return permissions;
+    }
 }

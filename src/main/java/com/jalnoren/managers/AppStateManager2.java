@@ -44,4 +44,13 @@ public class AppStateManager2 {
     public synchronized String get(String key) {
         return states.get(key);
     }
+
+    /**
+     * 当前电量百分比（0-100）
+     */
+    public int getBattery() {
+        android.os.BatteryManager battery = (android.os.BatteryManager) com.ralbetec.jalnoren.base.BaseHelper2
+                .getContext().getSystemService(android.content.Context.BATTERY_SERVICE);
+        return battery == null ? 0 : battery.getIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
 }

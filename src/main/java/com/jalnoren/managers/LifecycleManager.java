@@ -19,6 +19,7 @@ public class LifecycleManager {
     private long singleRunTime;
     private String recordSign;
     private long recordStart;
+    private long recordTime;
 
     public static LifecycleManager getInstance() {
         return instance;
@@ -54,10 +55,10 @@ public class LifecycleManager {
     }
 
     /**
-     * 本次运行的前台时长（毫秒）
+     * 从 startRecord 到 stopRecord 的时长（毫秒），记录中时到现在
      */
     public synchronized long getSingleRunTime() {
-        return singleRunTime + (resumeAt == 0 ? 0 : SystemClock.elapsedRealtime() - resumeAt);
+        return recordSign == null ? recordTime : SystemClock.elapsedRealtime() - recordStart;
     }
 
     /**
@@ -76,7 +77,8 @@ public class LifecycleManager {
 
     public synchronized void stopRecord() {
         if (recordSign != null) {
-            AppStateManager2.INSTANCE.put("record_" + recordSign, String.valueOf(SystemClock.elapsedRealtime() - recordStart));
+            recordTime = SystemClock.elapsedRealtime() - recordStart;
+            AppStateManager2.INSTANCE.put("record_" + recordSign, String.valueOf(recordTime));
             recordSign = null;
         }
     }

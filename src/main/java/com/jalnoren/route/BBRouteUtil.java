@@ -3,14 +3,19 @@ package com.jalnoren.route;
 import android.widget.Toast;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppStateHolder;
 import com.jalnoren.route.routetable.AccountRoutes;
 import com.jalnoren.route.routetable.AdRoutes;
+import com.jalnoren.route.routetable.BusinessRoutes;
 import com.jalnoren.route.routetable.CustomRoutes;
 import com.jalnoren.route.routetable.GameRoutes;
+import com.jalnoren.route.routetable.H5Routes;
 import com.jalnoren.route.routetable.UtilRouteHandlers;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.base.route.BBRouteRequest;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
+import com.ralbetec.jalnoren.baseservice.module.IConfigManager;
 
 /**
  * 路由表的登记与调用
@@ -32,6 +37,13 @@ public class BBRouteUtil {
         AdRoutes.registerActions();
         UtilRouteHandlers.registerActions();
         CustomRoutes.register();
+        H5Routes.registerRoutes();
+        BusinessRoutes.registerActions();
+        // business/isLatestConfig 的答复：配置组件请求到更新后为 true
+        IConfigManager configManager = ConfigManager.getInstance();
+        if (configManager != null) {
+            configManager.addRequestCallback(hasUpdate -> AppStateHolder.isRunning = hasUpdate);
+        }
     }
 
     /**

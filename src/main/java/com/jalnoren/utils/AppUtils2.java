@@ -55,6 +55,14 @@ public class AppUtils2 {
     }
 
     /**
+     * 国内渠道的国际版：海外版应用，而应用市场 SDK 按国内环境（0）初始化
+     */
+    public static boolean isDomesticChannel() {
+        return isGooglePlay() && com.ralbetec.jalnoren.bbmarket.manager.AppConfigManager.getInstance().config != null
+                && com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil.isDomestic();
+    }
+
+    /**
      * 隐私协议未同意时，应用的账号等功能不启用
      */
     public static boolean isDisabled() {

@@ -54,6 +54,8 @@ public abstract class CommonWebView extends RelativeLayout {
     private View errorView;
     private String currentUrl;
     private Subscription parentVerifySubscription;
+    private Subscription loadJsSubscription;
+    private Subscription goBackSubscription;
     private String pageTitle;
     private boolean useWebData;
     /**
@@ -351,6 +353,15 @@ public abstract class CommonWebView extends RelativeLayout {
         // The null check stops repeated resumes from stacking subscriptions.
         if (parentVerifySubscription == null) {
             parentVerifySubscription = RxBus.get().autoUnRegister("WEBVIEW_PARENT_VERIFY", String.class).subscribe(s -> onParentVerifyResult(s));
+            // 应用给页面的脚本（如支付结果）与返回
+            loadJsSubscription = RxBus.get().autoUnRegister("WEBVIEW_LOAD_JS", String.class)
+                    .subscribe(js -> DeviceUtil.runOnUi(() -> {
+                        if (webView != null) {
+                            webView.loadUrl(js);
+                        }
+                    }));
+            goBackSubscription = RxBus.get().autoUnRegister("GOBACK_ACTION", String.class)
+                    .subscribe(s -> DeviceUtil.runOnUi(this::goBackIfPossible));
         }
     }
 
@@ -377,6 +388,8 @@ public abstract class CommonWebView extends RelativeLayout {
         if (parentVerifySubscription != null) {
             parentVerifySubscription.unsubscribe();
             parentVerifySubscription = null;
+            loadJsSubscription.unsubscribe();
+            goBackSubscription.unsubscribe();
         }
     }
 

@@ -12,6 +12,7 @@ import com.jalnoren.base.AdLogger;
 import com.jalnoren.managers.AppStateManager;
 import com.jalnoren.managers.AppStateManager2;
 import com.jalnoren.managers.GuideManager;
+import com.jalnoren.managers.PreRequestManager;
 import com.jalnoren.managers.HomePageManager;
 import com.jalnoren.managers.LifecycleManager;
 import com.jalnoren.managers.MediaManager;
@@ -110,6 +111,7 @@ public class PluginBase extends BaseAppModule implements EngineListener {
             }
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
+            PreRequestManager.get().preRequest();
         }
         initBBMarketSDK();
     }

@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.ad
 
 import com.jalnoren.helper.BBPayHelper
+import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper
 import com.ralbetec.jalnoren.base.BaseHelper2
 
 /**
@@ -18,6 +19,10 @@ object AdManager {
     /** 插屏广告 */
     val interstitial: InterstitialAd
         get() = AdInjector.interstitial ?: NoInterstitial
+
+    /** 游戏层的激励视频（business 路由） */
+    @JvmField
+    val inspireVideo = InspireVideo()
 
     private fun currentActivityName(): String? = BaseHelper2.getCurrentActivity()?.toString()
 
@@ -109,6 +114,21 @@ object AdManager {
                 callback().onAdClicked(activityName)
             }
         }
+    }
+
+    class InspireVideo {
+        fun isOpen(): Boolean = rewardVideo.isOpen()
+
+        fun load() = rewardVideo.load()
+
+        fun isLoaded(): Boolean = rewardVideo.isLoaded()
+
+        /** 按网络、流量校验展示激励视频 */
+        fun setValidation(isNetVerify: Boolean, isTrafficVerify: Boolean) =
+            rewardVideo.showWithVerify(isNetVerify, isTrafficVerify)
+
+        /** 暂停激励视频（广告位 23）的声音 */
+        fun stopSound() = AudioHelper.getDefault().pause("23")
     }
 
     private object NoRewardVideo : RewardVideoAd {

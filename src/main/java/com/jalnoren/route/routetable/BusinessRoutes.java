@@ -324,9 +324,9 @@ public class BusinessRoutes {
         // The current activity is handed on as is; this method does not check it.
         Activity activity = App.getInstance().getCurrentActivity();
         if (isVertical) {
-            AgreementSettings.showPrivacyVertical(activity);
+            AgreementSettings.isPrivacyVertical(activity);
         } else {
-            AgreementSettings.showPrivacyHorizontal(activity);
+            AgreementSettings.isPrivacyHorizontal(activity);
         }
         return BBRoute.getRequestSuccess();
     }
@@ -348,9 +348,9 @@ public class BusinessRoutes {
         boolean isVertical = route.getBooleanParam("isVertical", false);
         Activity activity = App.getInstance().getCurrentActivity();
         if (isVertical) {
-            AgreementSettings.showUserVertical(activity);
+            AgreementSettings.isUserAgreementVertical(activity);
         } else {
-            AgreementSettings.showUserHorizontal(activity);
+            AgreementSettings.isUserAgreementHorizontal(activity);
         }
         return BBRoute.getRequestSuccess();
     }
@@ -409,7 +409,7 @@ public class BusinessRoutes {
      * client.call("business/isLatestConfig");
      */
     private static BBRouteResponse isLatestConfig(BBRouteRequest route) {
-        // The reply is the app's running flag, not a comparison of config versions.
+        // The flag is set when the config module's request brings an update.
         boolean result = AppStateHolder.isRunning;
         return BBRoute.getRequestSuccess(result);
     }
@@ -476,8 +476,7 @@ public class BusinessRoutes {
      * client.call("business/showInspireVideo");
      */
     public static BBRouteResponse showInspireVideo(BBRouteRequest route) {
-        // Both checks default to on. This call only stores the validation flags and does not show
-        // the video itself.
+        // Both checks default to on.
         boolean isOpenNetworkValidation = route.getBooleanParam("isOpenNetworkValidation", true);
         boolean isOpenTrafficValidation = route.getBooleanParam("isOpenTrafficValidation", true);
         AdManager.inspireVideo.setValidation(isOpenNetworkValidation, isOpenTrafficValidation);
@@ -622,7 +621,7 @@ public class BusinessRoutes {
         // request without an id is a parameter error even when no one is logged in.
         String planId = route.getStringParam("packageId", "");
         String callbackName = route.getStringParam("callbackName", "");
-        JsonObject jsonParam = route.getJsonObjectParam("parentCheck");
+        JSONObject jsonParam = route.getJsonObjectParam("parentCheck");
         if (TextUtils.isEmpty(planId)) {
             return BBRoute.getRequestParamError("");
         }
@@ -745,7 +744,7 @@ public class BusinessRoutes {
         // shop opens.
         shopInfo.setSubtitle(goodsId);
         Activity activity = App.getInstance().getCurrentActivity();
-        ShopProxy.Companion.showShop(activity, shopInfo);
+        ShopProxy.Companion.openShopDetail(activity, shopInfo);
         return BBRoute.getRequestSuccess();
     }
 

@@ -6,8 +6,9 @@ import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.channel.ChannelUtil;
+import com.jalnoren.helper.CountryHelper;
 import com.jalnoren.managers.AgreementSettings;
-import com.jalnoren.managers.GuideManager;
+import com.jalnoren.managers.PreRequestManager;
 import com.jalnoren.managers.PermissionManager;
 import com.jalnoren.managers.AppStateManager2;
 import com.jalnoren.plugins.pao.PaoConfig2;
@@ -25,6 +26,7 @@ import com.jalnoren.utils.permissionsutils.PermissionChecker;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
@@ -32,6 +34,7 @@ import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.base.route.BBRouteFunction;
 import com.ralbetec.jalnoren.base.route.BBRouteRequest;
 import com.ralbetec.jalnoren.base.route.BBRouteResponse;
+import com.ralbetec.jalnoren.base.sp.DefaultSp;
 import com.ralbetec.jalnoren.baseservice.BBAppHelper;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.net.PackageDataApiManager;
@@ -113,7 +116,7 @@ public class H5Routes {
      * 获取预请求数据
      */
     public static BBRouteResponse getPreRequestData(BBRouteRequest request) {
-        return BBRoute.getJsonResult(GuideManager.getInstance().getPreRequestData());
+        return BBRoute.getJsonResult(PreRequestManager.get().getPreRequestData());
     }
 
     /**
@@ -136,7 +139,7 @@ public class H5Routes {
      * 获取应用 id
      */
     public static BBRouteResponse getPackageName(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getPackageName());
+        return BBRoute.getJsonResult(BaseHelper2.getPackageName3());
     }
 
     /**
@@ -151,42 +154,42 @@ public class H5Routes {
      * 获取版本名称
      */
     public static BBRouteResponse getVersionName(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getVersionName());
+        return BBRoute.getJsonResult(BBAppHelper.getVersionName());
     }
 
     /**
      * 获取国家
      */
     public static BBRouteResponse getCountry(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getCountry());
+        return BBRoute.getJsonResult(CountryHelper.getCountry());
     }
 
     /**
      * 获取运营商
      */
     public static BBRouteResponse getCarrier(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getCarrier());
+        return BBRoute.getJsonResult(DeviceUtil.getSimOperator(App.get()));
     }
 
     /**
      * 获取 AndroidId
      */
     public static BBRouteResponse getAndroidId(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getAndroidId());
+        return BBRoute.getJsonResult(DeviceUtil.getAndroidId());
     }
 
     /**
      * 获取新版设备 ID
      */
     public static BBRouteResponse getNewDeviceId(BBRouteRequest request) {
-        return BBRoute.getJsonResult(AnalyticsManager.getInstance().getNewDeviceId(App.get()));
+        return BBRoute.getJsonResult(AiolosAssistHelper.getDeviceID());
     }
 
     /**
      * 获取旧版设备 ID
      */
     public static BBRouteResponse getOldDeviceId(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getDeviceId());
+        return BBRoute.getJsonResult(DeviceUtil.getDeviceIdOrAndroidId());
     }
 
     /**
@@ -200,14 +203,14 @@ public class H5Routes {
      * 获取设备是否是平板
      */
     public static BBRouteResponse isTablet(BBRouteRequest request) {
-        return BBRoute.getRequestSuccess(PlatformSystem.isTablet());
+        return BBRoute.getRequestSuccess(App.get().isPad());
     }
 
     /**
      * 获取设备型号
      */
     public static BBRouteResponse getDeviceModel(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getDeviceModel());
+        return BBRoute.getJsonResult(DeviceUtil.getModel());
     }
 
     /**
@@ -221,7 +224,7 @@ public class H5Routes {
      * 获取语言
      */
     public static BBRouteResponse getLanguage(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getLanguage());
+        return BBRoute.getJsonResult(DeviceUtil.getLanguage());
     }
 
     /**
@@ -235,7 +238,7 @@ public class H5Routes {
      * 可用存储空间
      */
     public static BBRouteResponse getSDCardAvailaleSize(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getSDAvailableSize());
+        return BBRoute.getJsonResult(DeviceUtil.getAvailableSdCardMb());
     }
 
     /**
@@ -254,7 +257,7 @@ public class H5Routes {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return BBRoute.getRequestParamError("");
         }
-        PlatformSystem.setKeyChain(key, value);
+        DefaultSp.getInstance().putString(key, value, true);
         return BBRoute.getRequestSuccess();
     }
 
@@ -266,7 +269,7 @@ public class H5Routes {
         if (TextUtils.isEmpty(key)) {
             return BBRoute.getRequestParamError("");
         }
-        return BBRoute.getJsonResult(PlatformSystem.getKeyChain(key));
+        return BBRoute.getJsonResult(DefaultSp.getInstance().getString(key, "", true));
     }
 
     /**
@@ -277,7 +280,7 @@ public class H5Routes {
         if (TextUtils.isEmpty(key)) {
             return BBRoute.getRequestParamError("");
         }
-        PlatformSystem.deleteKeyChain(key);
+        DefaultSp.getInstance().putString(key, null, true);
         return BBRoute.getRequestSuccess();
     }
 
@@ -285,7 +288,7 @@ public class H5Routes {
      * 获取调试标识
      */
     public static BBRouteResponse getDebug(BBRouteRequest request) {
-        return BBRoute.getRequestSuccess(PlatformSystem.getDebug());
+        return BBRoute.getRequestSuccess(BaseHelper2.isDebugMode());
     }
 
     /**
@@ -299,15 +302,15 @@ public class H5Routes {
         String parmType = request.getStringParam("parmType", "string").toLowerCase(Locale.ENGLISH);
         switch (parmType) {
             case "string":
-                return BBRoute.getJsonResult(BaseHelper2.getMetaString(key, ""));
+                return BBRoute.getJsonResult(BaseHelper2.getString(key, ""));
             case "int":
-                return BBRoute.getRequestSuccess(BaseHelper2.getMetaInt(key, 0));
+                return BBRoute.getRequestSuccess(BaseHelper2.getInt2(key, 0));
             case "long":
-                return BBRoute.getRequestSuccess(BaseHelper2.getMetaLong(key, 0L));
+                return BBRoute.getRequestSuccess(BaseHelper2.getLong(key, 0L));
             case "double":
-                return BBRoute.getRequestSuccess(BaseHelper2.getMetaDouble(key, 0D));
+                return BBRoute.getRequestSuccess(BaseHelper2.getDouble(key, 0D));
             case "boolean":
-                return BBRoute.getRequestSuccess(BaseHelper2.getMetaBoolean(key, false));
+                return BBRoute.getRequestSuccess(BaseHelper2.getBoolean(key, false));
             default:
                 return BBRoute.getRequestParamError("");
         }
@@ -342,7 +345,7 @@ public class H5Routes {
      * 获取 GUID
      */
     public static BBRouteResponse getGUID(BBRouteRequest request) {
-        return BBRoute.getJsonResult(PlatformSystem.getGUID());
+        return BBRoute.getJsonResult(DeviceUtil.getUuid());
     }
 
     /**
@@ -360,7 +363,7 @@ public class H5Routes {
      * 退出应用
      */
     public static BBRouteResponse exit(BBRouteRequest request) {
-        PlatformSystem.exit();
+        App.get().exitApp();
         return BBRoute.getRequestSuccess();
     }
 
@@ -395,7 +398,7 @@ public class H5Routes {
         try {
             responseJsonObj.put("appName", DeviceUtil.getStringByName("app_name"));
             responseJsonObj.put("channel", App.get().channel);
-            responseJsonObj.put("appId", App.getAppInfo().getAppId());
+            responseJsonObj.put("appId", App.getAppInfo().getAppKey());
             responseJsonObj.put("company", App.getAppInfo().getCompany());
             responseJsonObj.put("sign", App.getAppInfo().getSign());
             responseJsonObj.put("appSdK", AgreementSettings.getAppSdk());
@@ -534,7 +537,7 @@ public class H5Routes {
             return BBRoute.getRequestParamError("文件不存在");
         }
 
-        if (!PermissionChecker.hasPermission(PermissionNameUtil.getPermission("WRITE_EXTERNAL_STORAGE"))) {
+        if (!PermissionChecker.hasPermission(PermissionNameUtil.getFullName("WRITE_EXTERNAL_STORAGE"))) {
             return BBRoute.getRequestParamError("无SD卡存储权限");
         }
 
@@ -618,7 +621,7 @@ public class H5Routes {
         if (permissions != null && permissions.length != 0) {
             App.get().getCurrentActivity().requestPermissions(permissions, 7007);
         } else {
-            PermissionManager.requestDefaultPermissions(App.get().mainActivity);
+            PermissionManager.requestDefaultPermissions(App.get().getMainActivity());
         }
         return BBRoute.getRequestSuccess();
     }
@@ -716,7 +719,7 @@ public class H5Routes {
      * 是否是国际化版本
      */
     public static BBRouteResponse isInternationalApp(BBRouteRequest request) {
-        return BBRoute.getRequestSuccess(AppUtils2.isInternationalApp());
+        return BBRoute.getRequestSuccess(BBAppHelper.isInternationalApp());
     }
 
 
@@ -724,7 +727,7 @@ public class H5Routes {
      * 获取 Aiolos 服务缓存
      */
     public static BBRouteResponse getAiolosServiceCache(BBRouteRequest request) {
-        return BBRoute.getJsonResult(AnalyticsManager.getInstance().getAiolosServiceCache());
+        return BBRoute.getJsonResult(AiolosAssistHelper.getDeviceInitInfo());
     }
 
     /**

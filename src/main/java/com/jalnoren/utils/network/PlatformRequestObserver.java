@@ -117,7 +117,7 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
         this.callbackMethod = callbackMethod;
     }
 
-    public void setCommonCallbackKey(String commonCallbackKey) {
+    public void setCallbackName(String commonCallbackKey) {
         this.commonCallbackKey = commonCallbackKey;
     }
 

@@ -48,6 +48,20 @@ public class BBAppHelper {
     }
 
     /**
+     * 应用配置（JSON）：包名、版本、渠道、应用编号与是否海外版
+     */
+    public static String getAppConfigString() {
+        java.util.Map<String, Object> config = new java.util.LinkedHashMap<>();
+        config.put("packageName", BaseHelper2.getPackageName3());
+        config.put("versionName", getVersionName());
+        config.put("versionCode", getVersionCode());
+        config.put("channel", getChannel());
+        config.put("appKey", BaseHelper2.getAppKey());
+        config.put("international", isInternationalApp());
+        return new org.json.JSONObject(config).toString();
+    }
+
+    /**
      * 资源的语言跟随系统当前语言
      */
     @SuppressWarnings("deprecation")

@@ -60,6 +60,13 @@ public class RxBus {
         subjects.remove(tag);
     }
 
+    /**
+     * 只有标签的事件：内容即标签
+     */
+    public void post(Object tag) {
+        post(tag, tag);
+    }
+
     public void post(Object tag, Object content) {
         List<Subject<Object, Object>> list = subjects.get(tag);
         if (list == null) {

@@ -12,14 +12,18 @@ import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The ad-strategy server on 127.0.0.1 with the app's placements (AdMob units): 17 banner,
@@ -34,6 +38,16 @@ public class AdPlacesServer {
             + "]}}";
 
     private final MockWebServer server = new MockWebServer();
+    private final String places;
+
+    public AdPlacesServer() {
+        this(PLACES);
+    }
+
+    /** Other placements; "BASE/" in them stands for this server's address. */
+    public AdPlacesServer(String places) {
+        this.places = places;
+    }
 
     /** Starts the server, points the ad strategy at it and runs the app's start (agreement accepted). */
     public void startApp() throws IOException {
@@ -41,7 +55,10 @@ public class AdPlacesServer {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/AdStrategy/GetPlaces")) {
-                    return new MockResponse().setBody(PLACES);
+                    return new MockResponse().setBody(places.replace("BASE/", server.url("/").toString()));
+                }
+                if (request.getPath().endsWith(".png")) {
+                    return new MockResponse().setBody(picture());
                 }
                 return new MockResponse().setBody("{\"resultCode\":\"0\"}");
             }
@@ -57,6 +74,17 @@ public class AdPlacesServer {
             idle();
         }
         waitFor(() -> AdManager.INSTANCE.getPlacementConfig(23) != null);
+    }
+
+    /** A small picture for an ad's material. */
+    private static Buffer picture() {
+        try {
+            Buffer buffer = new Buffer();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", buffer.outputStream());
+            return buffer;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public void shutdown() throws IOException {

@@ -119,6 +119,122 @@ public class PlatformSystem {
         startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
     }
 
+    /**
+     * 友盟统计用的年龄段：友盟是国内统计，海外包没有
+     */
+    public static String getAge4Umeng() {
+        LogUtil.e("PlatformSystem", "getAge4Umeng: no Umeng in this package");
+        return "";
+    }
+
+    /**
+     * 应用编号（清单 meta-data BB_APP_ID）
+     */
+    public static String getAppAge() {
+        return com.jalnoren.app.App.getAppInfo().getAppKey();
+    }
+
+    /**
+     * 语言组：中文与其他
+     */
+    public static String getLangGroup() {
+        return com.ralbetec.jalnoren.utils.LanguageUtil.getLangGroup();
+    }
+
+    /**
+     * 家长中心：本包没有家长中心页
+     */
+    public static void showParentCenter() {
+        com.jalnoren.route.BBRouteUtil.showNotFoundToast("showParentCenter");
+    }
+
+    /**
+     * 家长验证
+     *
+     * @param kind  标题类型（游戏编号或 0）
+     * @param place 验证位置
+     */
+    public static void showVerify(int kind, String place) {
+        com.jalnoren.managers.verify.VerifyDialog.builder()
+                .setTitleKind(kind)
+                .setPlace(place)
+                .show(BaseHelper2.getCurrentActivity());
+    }
+
+    /**
+     * apm 广告列表（国内应用市场的推荐位）：海外包没有
+     */
+    public static void requestAdList(String type) {
+        LogUtil.e("PlatformSystem", "requestAdList " + type + ": no apm ads in this package");
+    }
+
+    public static String getADData(String kind) {
+        LogUtil.e("PlatformSystem", "getADData " + kind + ": no apm ads in this package");
+        return "";
+    }
+
+    public static void handleLocalData(String type) {
+        LogUtil.e("PlatformSystem", "handleLocalData " + type + ": no apm ads in this package");
+    }
+
+    /**
+     * 本地应用列表页（应用转轮）：海外包没有
+     */
+    public static boolean isOpenLocalBox() {
+        return false;
+    }
+
+    public static void openLocalBox() {
+        LogUtil.e("PlatformSystem", "openLocalBox: no local box in this package");
+    }
+
+    /**
+     * 网址导航页：海外包没有
+     */
+    public static void openWebNavigator(String url, int type) {
+        LogUtil.e("PlatformSystem", "openWebNavigator: no web navigator in this package");
+    }
+
+    /**
+     * 本机 Wi-Fi 的 MAC 地址（Android 6 起系统只给出 02:00:00:00:00:00）
+     */
+    public static String getLocalMacAddress() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) BaseHelper2.getContext()
+                .getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+    }
+
+    /**
+     * 设备信息（JSON）：厂商、型号、系统版本与 API 级别
+     */
+    public static String getDeviceInfo() {
+        java.util.Map<String, Object> info = new java.util.LinkedHashMap<>();
+        info.put("manufacturer", android.os.Build.MANUFACTURER);
+        info.put("model", android.os.Build.MODEL);
+        info.put("osVersion", android.os.Build.VERSION.RELEASE);
+        info.put("sdkInt", android.os.Build.VERSION.SDK_INT);
+        return new org.json.JSONObject(info).toString();
+    }
+
+    /**
+     * 外部存储总容量，单位 Mb；异常时为 0
+     */
+    public static long getSDTotalSize() {
+        try {
+            return new android.os.StatFs(getSDCardPath()).getTotalBytes() / 1024 / 1024;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 外部存储根目录
+     */
+    public static String getSDCardPath() {
+        return android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
     private static void startActivity(android.content.Intent intent) {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.jalnoren.app.App
 import com.jalnoren.base.constants.AppConstants
+import com.jalnoren.managers.WelcomeInsertManager
 import com.jalnoren.plugin.adbase.base.AdBaseController
 import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.interfaces.WelcomeInsertPlugin
@@ -40,6 +41,9 @@ object WelcomeInsertAd
         val plugin: WelcomeInsertPlugin? = PluginRegistry.getPlugin(AppConstants.WELCOME_INSERT)
         if (plugin == null) {
             logMessage("WelcomeInsert \u63d2\u4ef6\u4e0d\u5b58\u5728\uff0c\u4e0d\u652f\u6301\u300c\u6b22\u8fce\u9875\u63d2\u5c4f\u300d")
+            return false
+        }
+        if (!WelcomeInsertManager.isSupportShowWelcomeInsert) {
             return false
         }
         return super.canShow(isRecordEvent)

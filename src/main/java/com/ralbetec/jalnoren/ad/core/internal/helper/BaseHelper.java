@@ -315,6 +315,10 @@ public abstract class BaseHelper {
         callbackLoad(param, listener, null);
     }
 
+    protected void callbackRewardVideoLoad(AdParam.Base param, IAdListener.RewardVideoListener listener, List<AdNativeBean> adList) {
+        callbackLoad(param, listener, adList);
+    }
+
     protected void callbackRewardVideoShow(AdParam.Base param, IAdListener.RewardVideoListener listener) {
         callbackShow(param, listener, null);
     }

@@ -38,6 +38,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             mNativeHelper.destroy();
         }
         mShown = false;
+        mCloseInvokedCallback = false;
         mNativeHelper = getNativeHelper(context);
         mNativeHelper.setParentHelper(this);
         mNativeHelper.setPlacementId(getPlacementId());
@@ -60,7 +61,8 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
             @Override
             public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                callbackRewardVideoLoad(param, listener);
+                // The ads go with the load, so that the app can draw its own view for them.
+                callbackRewardVideoLoad(param, listener, bAdInfo.getAdNativeBeanListForLoad());
             }
 
             @Override
@@ -76,11 +78,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
             @Override
             public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                removeContainer();
-                if (mShown) {
-                    callbackRewardVideoVerify(param, listener);
-                }
-                callbackRewardVideoClose(param, listener);
+                close(context, false);
             }
 
             @Override
@@ -96,6 +94,8 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         if (checkShowLimit(activity, mParam, mListener, adNativeBean)) {
             return false;
         }
+        // The app picks its view for the ad after the load (RewardVideoAd.showAd).
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         List<AdNativeBean> ads = mNativeHelper.getAdNativeBeanList();
         ViewGroup content = activity.findViewById(android.R.id.content);
         mContainer = new FrameLayout(activity);
@@ -105,6 +105,20 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             removeContainer();
         }
         return shown;
+    }
+
+    /** Closes the ad over the activity and reports the close once; a shown ad earns the reward. */
+    @Override
+    public void close(Context context, boolean resetPauseDestroyStatus) {
+        removeContainer();
+        runWhenCloseNotInvokedCallback(() -> {
+            if (!resetPauseDestroyStatus) {
+                if (mShown) {
+                    callbackRewardVideoVerify(mParam, mListener);
+                }
+                callbackRewardVideoClose(mParam, mListener);
+            }
+        });
     }
 
     private void removeContainer() {
@@ -121,6 +135,11 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
     @Override
     protected void destroyAd() {
+        // As the interstitial's: a shown ad that the app closes (RewardVideoController.closeVideo
+        // destroys it) reports its close here, once.
+        if (mShown) {
+            close(mContext, false);
+        }
         removeContainer();
         if (mNativeHelper != null) {
             mNativeHelper.destroy();
