@@ -44,7 +44,7 @@ object PaoConfig {
     fun isUnlockedAll(): Boolean = owns { it.sku.startsWith(SKU_UNLOCK_ALL) }
 
     /** 有生效的订阅 */
-    fun isSubscribed(): Boolean = owns { it.purchaseType == PURCHASE_TYPE_SUBS }
+    fun isSubscribed(): Boolean = getPurchasedList().any { it.purchaseType == PURCHASE_TYPE_SUBS }
 
     /** 去广告已生效（已买去广告或解锁全部），banner 右侧的购买入口不再需要 */
     fun isBannerRightEnabled(): Boolean = isEnabled() || isUnlockedAll()

@@ -17,6 +17,8 @@ object PaoLifecycleHelper {
     fun onCreate() {
         isHomeAlive = true
         AppStateManager2.INSTANCE.put("homePageAlive", "true")
+        // 看激励视频去广告：未结束的免广告倒计时接着走
+        RemoveAdsHelper.tryStartRemoveAds()
     }
 
     fun onDestroy() {

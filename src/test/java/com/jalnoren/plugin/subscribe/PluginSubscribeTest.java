@@ -3,6 +3,10 @@ package com.jalnoren.plugin.subscribe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +14,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
 import com.android.billingclient.api.Purchase;
 import com.jalnoren.plugin.googleplaypurchases.manager.ProductPurchaseManager;
+import com.jalnoren.plugins.pao.PaoConfig;
 import com.ralbetec.jalnoren.subscribe.R;
 import com.ralbetec.jalnoren.subscribe.bean.SubscribeProductBean;
 import com.ralbetec.jalnoren.subscribe.helper.SubscribeBusinessHelper;
@@ -17,12 +22,15 @@ import com.ralbetec.jalnoren.subscribe.ui.activity.SubscribeActivity;
 import com.ralbetec.jalnoren.subscribe.ui.adapter.SubscribeProductAdapter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * The member centre opens with its products, and a subscription owned before is restored.
+ * The member centre opens with its products, and a subscription owned before is restored, at the
+ * opening and by the restore button.
  */
 public class PluginSubscribeTest extends SubscribeProgram {
 
@@ -44,5 +52,18 @@ public class PluginSubscribeTest extends SubscribeProgram {
         openMemberCenter();
 
         assertTrue(SubscribeBusinessHelper.INSTANCE.isSubscribeVip());
+    }
+
+    @Test
+    public void theRestoreButtonRestoresAnOwnedSubscription() {
+        SubscribeActivity screen = openMemberCenter();
+        BillingStandIn.addPurchase(new Purchase(BillingClient.ProductType.SUBS, Collections.singletonList(SKU), "token-3"));
+
+        screen.findViewById(R.id.tv_resume).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+        assertEquals(screen.getString(R.string.subs_restored_success), title.getText().toString());
+        assertTrue(PaoConfig.INSTANCE.isSubscribed());
     }
 }

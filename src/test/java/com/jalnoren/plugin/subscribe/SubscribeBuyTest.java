@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
 import com.android.billingclient.api.Purchase;
 import com.jalnoren.plugin.googleplaypurchases.manager.ProductPurchaseManager;
+import com.jalnoren.plugins.pao.PaoConfig;
 import com.ralbetec.jalnoren.subscribe.R;
 import com.ralbetec.jalnoren.subscribe.bean.SubscribeProductBean;
 import com.ralbetec.jalnoren.subscribe.helper.SubscribeBusinessHelper;
@@ -33,5 +34,6 @@ public class SubscribeBuyTest extends SubscribeProgram {
         buy(screen);
 
         assertFalse(SubscribeBusinessHelper.INSTANCE.isSubscribeVip());
+        assertFalse(PaoConfig.INSTANCE.isSubscribed());
     }
 }

@@ -90,17 +90,23 @@ public abstract class SubscribeProgram {
                 Collections.singletonList(new ProductDetails.SubscriptionOfferDetails("offer-basic",
                         Collections.singletonList("basic"),
                         Collections.singletonList(new ProductDetails.PricingPhase(4990000, "USD", 0, "P1M"))))));
-        // The start: the launch screen, the privacy agreement accepted, then every plugin of the
-        // manifest inits (PluginSubscribe among them, which loads the packages and their prices)
-        // and the game's activity opens.
+        game = startGame();
+        idle();
+        // The library keeps the member state for the process; each test starts as no member.
+        SubscribeBusinessHelper.INSTANCE.setSubscribeVip(false);
+    }
+
+    /**
+     * The start: the launch screen, the privacy agreement accepted, then every plugin of the
+     * manifest inits (PluginSubscribe among them, which loads the packages and their prices) and
+     * the game's activity opens.
+     */
+    Activity startGame() throws Exception {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         idle();
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle();
-        game = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
-        // The library keeps the member state for the process; each test starts as no member.
-        SubscribeBusinessHelper.INSTANCE.setSubscribeVip(false);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -112,7 +118,12 @@ public abstract class SubscribeProgram {
     }
 
     SubscribeActivity openMemberCenter() {
-        SubscribeProxy.Companion.showMemberCenter(game, new SubscribeSourceRouteBean("game", "menu"), false);
+        return openMemberCenter(false);
+    }
+
+    /** The member centre; with showReward, the game also offers the reward video there. */
+    SubscribeActivity openMemberCenter(boolean showReward) {
+        SubscribeProxy.Companion.showMemberCenter(game, new SubscribeSourceRouteBean("game", "menu"), showReward);
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
         SubscribeActivity screen = Robolectric.buildActivity(SubscribeActivity.class, next).setup().get();

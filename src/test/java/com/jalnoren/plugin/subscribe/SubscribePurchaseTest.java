@@ -10,6 +10,8 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingStandIn;
 import com.android.billingclient.api.Purchase;
 import com.jalnoren.plugin.googleplaypurchases.manager.ProductPurchaseManager;
+import com.jalnoren.plugins.pao.PaoConfig;
+import com.ralbetec.jalnoren.eshop.data.factory.AccountDataFactory;
 import com.ralbetec.jalnoren.subscribe.R;
 import com.ralbetec.jalnoren.subscribe.bean.SubscribeProductBean;
 import com.ralbetec.jalnoren.subscribe.helper.SubscribeBusinessHelper;
@@ -35,5 +37,8 @@ public class SubscribePurchaseTest extends SubscribeProgram {
 
         assertTrue(SubscribeBusinessHelper.INSTANCE.isSubscribeVip());
         assertEquals("token-1", ProductPurchaseManager.INSTANCE.getOwnedPurchaseList().get(0).getPurchaseToken());
+        // The subscription counts app-wide: the shop treats the user as a member.
+        assertTrue(PaoConfig.INSTANCE.isSubscribed());
+        assertTrue(AccountDataFactory.get().create().isVip());
     }
 }

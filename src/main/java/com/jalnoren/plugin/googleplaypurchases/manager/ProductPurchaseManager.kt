@@ -57,10 +57,10 @@ object ProductPurchaseManager {
         return ArrayList(ownPurchases.values)
     }
 
-    private fun cacheOwnPurchase(sku: String, purchaseToken: String?) {
+    private fun cacheOwnPurchase(sku: String, purchaseToken: String?, purchaseType: String?) {
 
-        // The first entry for a sku creates the record; later calls only replace its token, and
-        // only with a non-null one, so an existing token is never cleared.
+        // The first entry for a sku creates the record; later calls only replace its token and
+        // type, and only with non-null ones, so an existing token is never cleared.
         if (!ownPurchases.containsKey(sku)) {
 
 
@@ -73,6 +73,7 @@ object ProductPurchaseManager {
             if (purchaseToken != null)
                 ownPurchases[sku]?.purchaseToken = purchaseToken
         }
+        if (purchaseType != null) ownPurchases[sku]?.purchaseType = purchaseType
 
     }
 
@@ -175,11 +176,11 @@ object ProductPurchaseManager {
         ShopProxy.refresh()
     }
 
-    private fun storePurchaseTokens(purchases: List<String>, purchaseToken: String?) {
+    private fun storePurchaseTokens(purchases: List<String>, purchaseToken: String?, purchaseType: String? = null) {
         // Every sku in the list is cached with the same token.
         if (purchases.isEmpty()) return
         for (tok in purchases) {
-            cacheOwnPurchase(tok, purchaseToken)
+            cacheOwnPurchase(tok, purchaseToken, purchaseType)
         }
     }
 
@@ -251,6 +252,7 @@ object ProductPurchaseManager {
         private val observer: Observer<String>?,
         private val sku: String,
         private val data: PayMethod,
+        private val productType: String,
     ) : Observer<List<Purchase>> {
         override fun onCompleted() {
         }
@@ -268,7 +270,7 @@ object ProductPurchaseManager {
         override fun onNext(purchases: List<Purchase>?) {
             progressDialog?.dismiss()
             for (purchase in purchases.orEmpty()) {
-                storePurchaseTokens(purchase.products, purchase.purchaseToken)
+                storePurchaseTokens(purchase.products, purchase.purchaseToken, productType)
             }
             applyPaidState(true)
             notifyPurchaseStateChanged()
@@ -390,7 +392,7 @@ object ProductPurchaseManager {
             override fun onNext(purchases: List<Purchase>?) {
                 val owned = purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                 for (purchase in owned) {
-                    storePurchaseTokens(purchase.products, purchase.purchaseToken)
+                    storePurchaseTokens(purchase.products, purchase.purchaseToken, BillingClient.ProductType.SUBS)
                 }
                 observer?.onNext(owned.flatMap { it.products }.mapNotNull { ownPurchases[it] })
             }
@@ -470,7 +472,7 @@ object ProductPurchaseManager {
             }
         }
 
-        BillingHelper.launchPurchase(data, productType, PurchaseShowObserver(progressDialog, observer, sku, data))
+        BillingHelper.launchPurchase(data, productType, PurchaseShowObserver(progressDialog, observer, sku, data, productType))
     }
 
     fun isCacheExpired(callTimeMills: Long): Boolean {
