@@ -3,15 +3,12 @@ package com.ralbetec.jalnoren.ad.strategy.type.banner;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.AdProviderType;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
-import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.type.UnitLoadListener;
 
 /** One Banner load request: each unit's load goes to its network through BBAdPlatform. */
 public class BannerMediationManager extends BaseMediationManager<AdParam.Banner> {
@@ -22,37 +19,7 @@ public class BannerMediationManager extends BaseMediationManager<AdParam.Banner>
     @Override
     public void loadAd(Context context, AdParam.Base param, LoadListener loadListener) {
         super.loadAd(context, param, loadListener);
-        BBAdPlatform.getInstance().loadBanner(context, (AdParam.Banner) param, new IAdListener.BannerListener() {
-            @Override
-            public void onRequest(AdProviderType adProviderType) {
-            }
-
-            @Override
-            public void onRequestFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-            }
-
-            @Override
-            public void onFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-                loadListener.onFail(new AdError(String.valueOf(errorCode), errorMsg));
-            }
-
-            @Override
-            public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                loadListener.onLoad(param, bAdInfo != null ? bAdInfo.getAdNativeList() : null);
-            }
-
-            @Override
-            public void onShow(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClick(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-        });
+        BBAdPlatform.getInstance().loadBanner(context, (AdParam.Banner) param, new UnitLoadListener(param, loadListener));
     }
 
     @Override

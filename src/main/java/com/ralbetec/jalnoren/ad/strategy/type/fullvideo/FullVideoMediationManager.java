@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.strategy.type.fullvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -12,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.type.UnitLoadListener;
 
 /** One FullVideo load request: each unit's load goes to its network through BBAdPlatform. */
 public class FullVideoMediationManager extends BaseMediationManager<AdParam.FullVideo> {
@@ -24,51 +24,7 @@ public class FullVideoMediationManager extends BaseMediationManager<AdParam.Full
     @Override
     public void loadAd(Context context, AdParam.Base param, LoadListener loadListener) {
         super.loadAd(context, param, loadListener);
-        BBAdPlatform.getInstance().loadFullVideo(context, (AdParam.FullVideo) param, new IAdListener.FullVideoListener() {
-            @Override
-            public void onRequest(AdProviderType adProviderType) {
-            }
-
-            @Override
-            public void onRequestFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-            }
-
-            @Override
-            public void onFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-                loadListener.onFail(new AdError(String.valueOf(errorCode), errorMsg));
-            }
-
-            @Override
-            public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                loadListener.onLoad(param, bAdInfo != null ? bAdInfo.getAdNativeList() : null);
-            }
-
-            @Override
-            public void onShow(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClick(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onSkip(bAdInfo);
-                }
-            }
-
-            @Override
-            public void onVideoComplete(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onVideoComplete(bAdInfo);
-                }
-            }
-        });
+        BBAdPlatform.getInstance().loadFullVideo(context, (AdParam.FullVideo) param, new FullVideoUnitListener(param, loadListener));
     }
 
     @Override
@@ -90,5 +46,26 @@ public class FullVideoMediationManager extends BaseMediationManager<AdParam.Full
     protected boolean show(Activity activity, AdParam.FullVideo param, BaseAdEventListener baseAdEventListener, AdNativeBean adNativeBean) {
         mShowEventListener = baseAdEventListener instanceof FullVideoAdEventListener ? (FullVideoAdEventListener) baseAdEventListener : null;
         return BBAdPlatform.getInstance().showFullVideo(activity, param, baseAdEventListener);
+    }
+
+    /** The load callbacks, and the FullVideo's own ones for the show's event listener. */
+    private class FullVideoUnitListener extends UnitLoadListener implements IAdListener.FullVideoListener {
+        FullVideoUnitListener(AdParam.Base param, LoadListener loadListener) {
+            super(param, loadListener);
+        }
+
+        @Override
+        public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onSkip(bAdInfo);
+            }
+        }
+
+        @Override
+        public void onVideoComplete(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onVideoComplete(bAdInfo);
+            }
+        }
     }
 }

@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.strategy.type.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -12,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.type.UnitLoadListener;
 
 /** One RewardVideo load request: each unit's load goes to its network through BBAdPlatform. */
 public class RewardVideoMediationManager extends BaseMediationManager<AdParam.RewardVideo> {
@@ -24,65 +24,7 @@ public class RewardVideoMediationManager extends BaseMediationManager<AdParam.Re
     @Override
     public void loadAd(Context context, AdParam.Base param, LoadListener loadListener) {
         super.loadAd(context, param, loadListener);
-        BBAdPlatform.getInstance().loadRewardVideo(context, (AdParam.RewardVideo) param, new IAdListener.RewardVideoListener() {
-            @Override
-            public void onRequest(AdProviderType adProviderType) {
-            }
-
-            @Override
-            public void onRequestFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-            }
-
-            @Override
-            public void onFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-                loadListener.onFail(new AdError(String.valueOf(errorCode), errorMsg));
-            }
-
-            @Override
-            public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                loadListener.onLoad(param, bAdInfo != null ? bAdInfo.getAdNativeList() : null);
-            }
-
-            @Override
-            public void onShow(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClick(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onReward(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onReward(bAdInfo);
-                }
-            }
-
-            @Override
-            public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onSkip(bAdInfo);
-                }
-            }
-
-            @Override
-            public void onVideoComplete(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onVideoComplete(bAdInfo);
-                }
-            }
-
-            @Override
-            public void onVideoCached(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onVideoCached(bAdInfo);
-                }
-            }
-        });
+        BBAdPlatform.getInstance().loadRewardVideo(context, (AdParam.RewardVideo) param, new RewardVideoUnitListener(param, loadListener));
     }
 
     @Override
@@ -104,5 +46,40 @@ public class RewardVideoMediationManager extends BaseMediationManager<AdParam.Re
     protected boolean show(Activity activity, AdParam.RewardVideo param, BaseAdEventListener baseAdEventListener, AdNativeBean adNativeBean) {
         mShowEventListener = baseAdEventListener instanceof RewardVideoAdEventListener ? (RewardVideoAdEventListener) baseAdEventListener : null;
         return BBAdPlatform.getInstance().showRewardVideo(activity, param, baseAdEventListener, adNativeBean);
+    }
+
+    /** The load callbacks, and the RewardVideo's own ones for the show's event listener. */
+    private class RewardVideoUnitListener extends UnitLoadListener implements IAdListener.RewardVideoListener {
+        RewardVideoUnitListener(AdParam.Base param, LoadListener loadListener) {
+            super(param, loadListener);
+        }
+
+        @Override
+        public void onReward(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onReward(bAdInfo);
+            }
+        }
+
+        @Override
+        public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onSkip(bAdInfo);
+            }
+        }
+
+        @Override
+        public void onVideoComplete(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onVideoComplete(bAdInfo);
+            }
+        }
+
+        @Override
+        public void onVideoCached(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onVideoCached(bAdInfo);
+            }
+        }
     }
 }

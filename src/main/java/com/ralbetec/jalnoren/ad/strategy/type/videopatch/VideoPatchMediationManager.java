@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.strategy.type.videopatch;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
@@ -12,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.type.UnitLoadListener;
 
 /** One VideoPatch load request: each unit's load goes to its network through BBAdPlatform. */
 public class VideoPatchMediationManager extends BaseMediationManager<AdParam.VideoPatch> {
@@ -24,44 +24,7 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
     @Override
     public void loadAd(Context context, AdParam.Base param, LoadListener loadListener) {
         super.loadAd(context, param, loadListener);
-        BBAdPlatform.getInstance().loadVideoPatch(context, (AdParam.VideoPatch) param, new IAdListener.VideoPatchListener() {
-            @Override
-            public void onRequest(AdProviderType adProviderType) {
-            }
-
-            @Override
-            public void onRequestFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-            }
-
-            @Override
-            public void onFail(AdProviderType adProviderType, int errorCode, String errorMsg) {
-                loadListener.onFail(new AdError(String.valueOf(errorCode), errorMsg));
-            }
-
-            @Override
-            public void onLoad(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                loadListener.onLoad(param, bAdInfo != null ? bAdInfo.getAdNativeList() : null);
-            }
-
-            @Override
-            public void onShow(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClick(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onClose(AdProviderType adProviderType, BAdInfo bAdInfo) {
-            }
-
-            @Override
-            public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
-                if (mShowEventListener != null) {
-                    mShowEventListener.onSkip(bAdInfo);
-                }
-            }
-        });
+        BBAdPlatform.getInstance().loadVideoPatch(context, (AdParam.VideoPatch) param, new VideoPatchUnitListener(param, loadListener));
     }
 
     @Override
@@ -83,5 +46,19 @@ public class VideoPatchMediationManager extends BaseMediationManager<AdParam.Vid
     protected boolean show(Activity activity, AdParam.VideoPatch param, BaseAdEventListener baseAdEventListener, AdNativeBean adNativeBean) {
         mShowEventListener = baseAdEventListener instanceof VideoPatchAdEventListener ? (VideoPatchAdEventListener) baseAdEventListener : null;
         return BBAdPlatform.getInstance().showVideoPatch(activity, param, baseAdEventListener, adNativeBean);
+    }
+
+    /** The load callbacks, and the VideoPatch's own ones for the show's event listener. */
+    private class VideoPatchUnitListener extends UnitLoadListener implements IAdListener.VideoPatchListener {
+        VideoPatchUnitListener(AdParam.Base param, LoadListener loadListener) {
+            super(param, loadListener);
+        }
+
+        @Override
+        public void onSkip(AdProviderType adProviderType, BAdInfo bAdInfo) {
+            if (mShowEventListener != null) {
+                mShowEventListener.onSkip(bAdInfo);
+            }
+        }
     }
 }
