@@ -1,35 +1,29 @@
 package com.ralbetec.jalnoren.ad.ironsource;
 
+import static com.ralbetec.jalnoren.ad.AdTestSupport.close;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.idle;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.param;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.placeholder;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.ralbetec.jalnoren.ad.AdTestSupport.Recorder;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
-import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
-import com.ralbetec.jalnoren.ad.core.IAdListener;
-import com.ralbetec.jalnoren.ad.core.internal.AdProviderLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,49 +34,16 @@ import java.util.List;
 public class IronSourceAdTest {
     private Activity activity;
 
-    /** Every callback, in order, as "name:code". */
-    private static class Recorder implements IAdListener.InterstitialListener, IAdListener.RewardVideoListener {
-        final List<String> events = new ArrayList<>();
-
-        @Override public void onRequest(AdProviderType type) { events.add("request"); }
-        @Override public void onRequestFail(AdProviderType type, int code, String msg) { events.add("requestFail:" + code); }
-        @Override public void onFail(AdProviderType type, int code, String msg) { events.add("fail:" + code); }
-        @Override public void onLoad(AdProviderType type, BAdInfo info) { events.add("load"); }
-        @Override public void onShow(AdProviderType type, BAdInfo info) { events.add("show"); }
-        @Override public void onClick(AdProviderType type, BAdInfo info) { events.add("click"); }
-        @Override public void onClose(AdProviderType type, BAdInfo info) { events.add("close"); }
-        @Override public void onReward(AdProviderType type, BAdInfo info) { events.add("reward"); }
-        @Override public void onRenderFail(AdProviderType type, BAdInfo info, int code, String msg) { events.add("renderFail:" + code); }
-    }
-
     @Before
     public void setUp() throws Exception {
         AdConfig adConfig = new AdConfig();
         adConfig.setIronSourceAppId("test-app-key");
-        BBAdPlatform.getInstance().init(RuntimeEnvironment.getApplication(), adConfig);
-        // init runs the providers' set-up on the SDK's work thread.
-        BaseAdProvider provider = AdProviderLoader.loadAdProvider(RuntimeEnvironment.getApplication(), AdProviderType.IRONSOURCE);
-        for (int i = 0; i < 250 && provider.getInitStatus() != 2; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(2, provider.getInitStatus());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private View placeholder() {
-        return activity.getWindow().getDecorView().findViewWithTag("ironsource_placeholder_ad");
+        activity = start(adConfig, AdProviderType.IRONSOURCE);
     }
 
     @Test
     public void interstitialLoadsShowsClicksAndCloses() {
-        AdParam.Interstitial param = new AdParam.Interstitial();
-        param.setAdProviderType(AdProviderType.IRONSOURCE);
-        param.setPlacementId("21");
-        param.setAdUnitId("is-interstitial-1");
+        AdParam.Interstitial param = param(new AdParam.Interstitial(), AdProviderType.IRONSOURCE, "21", "is-interstitial-1");
         Recorder recorder = new Recorder();
 
         BBAdPlatform.getInstance().loadInterstitial(activity, param, recorder);
@@ -91,36 +52,31 @@ public class IronSourceAdTest {
         assertTrue(BBAdPlatform.getInstance().isInterstitialLoaded(activity, param));
 
         assertTrue(BBAdPlatform.getInstance().showInterstitial(activity, param));
-        assertNotNull(placeholder());
+        assertNotNull(placeholder(activity, "ironsource"));
         assertFalse(BBAdPlatform.getInstance().isInterstitialLoaded(activity, param));
-        placeholder().performClick();
-        placeholder().findViewWithTag("ironsource_placeholder_close").performClick();
+        placeholder(activity, "ironsource").performClick();
+        close(activity, "ironsource");
 
         assertEquals(List.of("request", "load", "show", "click", "close"), recorder.events);
-        assertNull(placeholder());
+        assertNull(placeholder(activity, "ironsource"));
     }
 
     @Test
     public void rewardVideoRewardsBeforeClose() {
-        AdParam.RewardVideo param = new AdParam.RewardVideo();
-        param.setAdProviderType(AdProviderType.IRONSOURCE);
-        param.setPlacementId("23");
-        param.setAdUnitId("is-reward-1");
+        AdParam.RewardVideo param = param(new AdParam.RewardVideo(), AdProviderType.IRONSOURCE, "23", "is-reward-1");
         Recorder recorder = new Recorder();
 
         BBAdPlatform.getInstance().loadRewardVideo(activity, param, recorder);
         idle();
         assertTrue(BBAdPlatform.getInstance().showRewardVideo(activity, param));
-        placeholder().findViewWithTag("ironsource_placeholder_close").performClick();
+        close(activity, "ironsource");
 
         assertEquals(List.of("request", "load", "show", "reward", "close"), recorder.events);
     }
 
     @Test
     public void missingUnitIdFailsTheLoadAndShowWithoutLoadIsRefused() {
-        AdParam.Interstitial param = new AdParam.Interstitial();
-        param.setAdProviderType(AdProviderType.IRONSOURCE);
-        param.setPlacementId("21");
+        AdParam.Interstitial param = param(new AdParam.Interstitial(), AdProviderType.IRONSOURCE, "21", null);
         Recorder recorder = new Recorder();
 
         BBAdPlatform.getInstance().loadInterstitial(activity, param, recorder);
@@ -129,14 +85,12 @@ public class IronSourceAdTest {
 
         assertFalse(BBAdPlatform.getInstance().showInterstitial(activity, param));
         assertEquals("renderFail:50003", recorder.events.get(recorder.events.size() - 1));
-        assertNull(placeholder());
+        assertNull(placeholder(activity, "ironsource"));
     }
 
     @Test
     public void networkWithoutProviderFailsWith50002() {
-        AdParam.Interstitial param = new AdParam.Interstitial();
-        param.setAdProviderType(AdProviderType.VUNGLE);
-        param.setAdUnitId("x");
+        AdParam.Interstitial param = param(new AdParam.Interstitial(), AdProviderType.VUNGLE, null, "x");
         Recorder recorder = new Recorder();
 
         BBAdPlatform.getInstance().loadInterstitial(activity, param, recorder);

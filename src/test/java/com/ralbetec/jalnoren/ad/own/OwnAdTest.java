@@ -1,28 +1,24 @@
 package com.ralbetec.jalnoren.ad.own;
 
+import static com.ralbetec.jalnoren.ad.AdTestSupport.getAds;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.place;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.jalnoren.plugin.adbase.banner.renderview.BannerARenderView;
+import com.ralbetec.jalnoren.ad.AdTestSupport.StrategyRecorder;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
-import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BBanner;
-import com.ralbetec.jalnoren.ad.strategy.api.BBannerListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
-import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener;
 import com.jalnoren.plugin.adbase.interstitial.render.native_.NativeInterstitialLlRender;
 import android.view.ViewGroup;
-import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 
 import org.junit.After;
@@ -33,12 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,18 +43,6 @@ public class OwnAdTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private Activity activity;
-
-    private static class Recorder implements BBannerListener, BInterstitialListener {
-        final List<String> events = new ArrayList<>();
-        BAdInfo loaded;
-        AdError error;
-
-        @Override public void onLoad(BAdInfo adInfo) { loaded = adInfo; events.add("load"); }
-        @Override public void onFail(AdError adError) { error = adError; events.add("fail"); }
-        @Override public void onShow(BAdInfo adInfo) { events.add("show"); }
-        @Override public void onClick(BAdInfo adInfo) { events.add("click"); }
-        @Override public void onClose(BAdInfo adInfo) { events.add("close"); }
-    }
 
     /** 60: a banner of one own picture ad; 62: an interstitial of the same ad; 61: a banner whose own unit has no ads. */
     private String places(String base) {
@@ -94,10 +74,7 @@ public class OwnAdTest {
         NetApi.setBaseUrl(server.url("/").toString());
         BBAdPlatformStrategy.init(RuntimeEnvironment.getApplication(), new AdConfig());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Configs configs = new Configs();
-        BBAdPlatformStrategy.getAds(activity, configs);
-        waitFor(() -> configs.configs != null || configs.error != null);
-        assertNotNull(configs.configs);
+        assertNotNull(getAds(activity).configs);
     }
 
     @After
@@ -105,37 +82,18 @@ public class OwnAdTest {
         server.shutdown();
     }
 
-    private static class Configs implements BAdConfigsListener {
-        Map<Integer, BPlacementConfig> configs;
-        AdError error;
-
-        @Override public void success(Map<Integer, BPlacementConfig> configs, Map<String, Map<Integer, BPlacementConfig>> sceneConfigs) { this.configs = configs; }
-        @Override public void onSpUpdated() { }
-        @Override public void onFail(AdError error) { this.error = error; }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private BBanner banner(int placementId, Recorder recorder) {
+    private BBanner banner(int placementId, StrategyRecorder recorder) {
         AdParam.Banner param = new AdParam.Banner();
         // The app draws an own banner in its banner view (BannerAdController).
         param.setDefaultBaseNativeView(new BannerARenderView("test"));
-        BBanner banner = new BBanner();
-        banner.setParam(param);
-        banner.setAdPlacementId(placementId);
+        BBanner banner = place(new BBanner(), placementId, param);
         banner.setListener(recorder);
         return banner;
     }
 
     @Test
     public void ownBannerLoadsFromItsPlacementShowsInTheAppsViewAndReportsViewAndClick() throws Exception {
-        Recorder recorder = new Recorder();
+        StrategyRecorder recorder = new StrategyRecorder();
         BBanner banner = banner(60, recorder);
         banner.load(activity);
         waitFor(() -> recorder.loaded != null || recorder.error != null);
@@ -153,13 +111,11 @@ public class OwnAdTest {
 
     @Test
     public void ownInterstitialShowsOverTheActivityAndClosesFromItsBackdrop() throws Exception {
-        Recorder recorder = new Recorder();
+        StrategyRecorder recorder = new StrategyRecorder();
         AdParam.Interstitial param = new AdParam.Interstitial();
         // The app draws an own interstitial in its native interstitial view (InterstitialAdController).
         param.setDefaultBaseNativeView(new NativeInterstitialLlRender());
-        BInterstitial interstitial = new BInterstitial();
-        interstitial.setParam(param);
-        interstitial.setAdPlacementId(62);
+        BInterstitial interstitial = place(new BInterstitial(), 62, param);
         interstitial.setListener(recorder);
         interstitial.load(activity);
         waitFor(() -> recorder.loaded != null || recorder.error != null);
@@ -175,11 +131,11 @@ public class OwnAdTest {
 
     @Test
     public void ownUnitWithoutAdsIsANoFill() throws Exception {
-        Recorder recorder = new Recorder();
+        StrategyRecorder recorder = new StrategyRecorder();
         BBanner banner = banner(61, recorder);
         banner.load(activity);
         waitFor(() -> recorder.error != null || recorder.loaded != null);
 
-        assertEquals(List.of("fail"), recorder.events);
+        assertEquals(List.of("fail:501"), recorder.events);
     }
 }

@@ -1,21 +1,21 @@
 package com.ralbetec.jalnoren.ad.strategy;
 
+import static com.ralbetec.jalnoren.ad.AdTestSupport.close;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.getAds;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.place;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.placeholder;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
+import com.ralbetec.jalnoren.ad.AdTestSupport.StrategyRecorder;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
-import com.ralbetec.jalnoren.ad.core.BAdInfo;
-import com.ralbetec.jalnoren.ad.strategy.api.BAdConfigsListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
-import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener;
-import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 
 import org.json.JSONArray;
@@ -28,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
 /** The statistics of an ad's show and click, sent to the ad-strategy server when the app exits. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStatisticsTest {
@@ -40,14 +36,6 @@ public class AdStatisticsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A count of the placement over all the statistics uploaded so far. */
@@ -75,29 +63,15 @@ public class AdStatisticsTest {
         adConfig.setAdmobAppId("ca-app-pub-test~1");
         BBAdPlatformStrategy.init(RuntimeEnvironment.getApplication(), adConfig);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] configs = new boolean[1];
-        BBAdPlatformStrategy.getAds(activity, new BAdConfigsListener() {
-            @Override public void success(Map<Integer, BPlacementConfig> map, Map<String, Map<Integer, BPlacementConfig>> scenes) { configs[0] = true; }
-            @Override public void onSpUpdated() { }
-            @Override public void onFail(AdError error) { }
-        });
-        waitFor(() -> configs[0]);
-        boolean[] loaded = new boolean[1];
-        BInterstitial interstitial = new BInterstitial();
-        interstitial.setParam(new AdParam.Interstitial());
-        interstitial.setAdPlacementId(50);
-        interstitial.setListener(new BInterstitialListener() {
-            @Override public void onLoad(BAdInfo adInfo) { loaded[0] = true; }
-            @Override public void onFail(AdError adError) { }
-            @Override public void onShow(BAdInfo adInfo) { }
-            @Override public void onClick(BAdInfo adInfo) { }
-            @Override public void onClose(BAdInfo adInfo) { }
-        });
+        assertNotNull(getAds(activity).configs);
+        StrategyRecorder recorder = new StrategyRecorder();
+        BInterstitial interstitial = place(new BInterstitial(), 50, new AdParam.Interstitial());
+        interstitial.setListener(recorder);
         interstitial.load(activity);
-        waitFor(() -> loaded[0]);
+        waitFor(() -> recorder.loaded != null);
         assertTrue(interstitial.show(activity));
-        activity.getWindow().getDecorView().findViewWithTag("admob_placeholder_ad").performClick();
-        activity.getWindow().getDecorView().findViewWithTag("admob_placeholder_close").performClick();
+        placeholder(activity, "admob").performClick();
+        close(activity, "admob");
 
         boolean[] finished = new boolean[1];
         BBAdPlatformStrategy.sendDataWhenExit(activity, () -> finished[0] = true);

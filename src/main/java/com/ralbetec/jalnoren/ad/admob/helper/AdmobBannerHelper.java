@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.admob.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -65,20 +64,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
 
     @Override
     public boolean show(Activity activity, AdParam.Banner param) {
-        ViewGroup container = param.getContainer();
-        if (container == null) {
-            callbackRenderFail(param, mListener, 50004);
-            return false;
-        }
-        if (checkShowLimit(activity, param, mListener, null)) {
-            return false;
-        }
-        if (mAdView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-        }
-        container.removeAllViews();
-        container.addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return true;
+        return showInContainer(activity, param, mAdView);
     }
 
     @Override
@@ -88,9 +74,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
 
     private void destroyView() {
         if (mAdView != null) {
-            if (mAdView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mAdView.getParent()).removeView(mAdView);
-            }
+            removeFromParent(mAdView);
             mAdView.destroy();
             mAdView = null;
         }

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -37,28 +35,9 @@ public class AdmobInterstitialHelper extends BaseInterstitialHelper {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
-                interstitialAd.setOnPaidEventListener(adValue -> AdmobUtil.setShowRevenue(getAdUnit(), adValue.getValueMicros(), adValue.getCurrencyCode()));
-                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        callbackInterstitialShow(mParam, mListener);
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError error) {
-                        callbackRenderFail(mParam, mListener, error.getCode(), error.getMessage());
-                    }
-
-                    @Override
-                    public void onAdClicked() {
-                        callbackInterstitialClick(mParam, mListener);
-                    }
-
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        callbackInterstitialClose(mParam, mListener);
-                    }
-                });
+                AdmobFullscreenCallback callback = new AdmobFullscreenCallback(mEvents);
+                interstitialAd.setOnPaidEventListener(callback);
+                interstitialAd.setFullScreenContentCallback(callback);
                 callbackInterstitialLoad(mParam, mListener);
             }
 

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -37,28 +35,9 @@ public class AdmobRewardVideoHelper extends BaseRewardVideoHelper {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 mRewardedAd = rewardedAd;
-                rewardedAd.setOnPaidEventListener(adValue -> AdmobUtil.setShowRevenue(getAdUnit(), adValue.getValueMicros(), adValue.getCurrencyCode()));
-                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                    @Override
-                    public void onAdShowedFullScreenContent() {
-                        callbackRewardVideoShow(mParam, mListener);
-                    }
-
-                    @Override
-                    public void onAdFailedToShowFullScreenContent(AdError error) {
-                        callbackRenderFail(mParam, mListener, error.getCode(), error.getMessage());
-                    }
-
-                    @Override
-                    public void onAdClicked() {
-                        callbackRewardVideoClick(mParam, mListener);
-                    }
-
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        callbackRewardVideoClose(mParam, mListener);
-                    }
-                });
+                AdmobFullscreenCallback callback = new AdmobFullscreenCallback(mEvents);
+                rewardedAd.setOnPaidEventListener(callback);
+                rewardedAd.setFullScreenContentCallback(callback);
                 callbackRewardVideoLoad(mParam, mListener);
             }
 

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
-import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController;
-import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseBannerHelper;
@@ -34,39 +31,12 @@ public class BannerHelper extends BaseBannerHelper {
         callbackRequest(param, listener);
         mAdSpot = InneractiveAdSpotManager.get().createSpot();
         mController = new InneractiveAdViewUnitController();
-        mController.setEventsListener(new InneractiveAdViewEventsListener() {
-            @Override
-            public void onAdImpression(InneractiveAdSpot adSpot) {
-                callbackBannerShow(mParam, mListener);
-            }
-
-            @Override
-            public void onAdClicked(InneractiveAdSpot adSpot) {
-                callbackBannerClick(mParam, mListener);
-            }
-        });
-        mAdSpot.addUnitController(mController);
-        mAdSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
-            @Override
-            public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot adSpot) {
-                callbackBannerLoad(mParam, mListener);
-            }
-
-            @Override
-            public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
-                callbackRequestFail(mParam, mListener, errorCode.ordinal(), errorCode.name());
-            }
-        });
-        mAdSpot.requestAd(new InneractiveAdRequest(param.getAdUnitId()));
+        new DtSpotListener(mEvents).requestAd(mAdSpot, mController, param.getAdUnitId());
     }
 
     @Override
     public boolean show(Activity activity, AdParam.Banner param) {
-        if (param.getContainer() == null) {
-            callbackRenderFail(param, mListener, 50004);
-            return false;
-        }
-        if (checkShowLimit(activity, param, mListener, null)) {
+        if (checkBannerShowLimit(activity, param)) {
             return false;
         }
         mController.bindView(param.getContainer());

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fyber.inneractive.sdk.external.InneractiveAdRequest;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager;
-import com.fyber.inneractive.sdk.external.InneractiveErrorCode;
-import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener;
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
@@ -35,41 +32,8 @@ public class RewardVideoHelper extends BaseRewardVideoHelper {
         callbackRequest(param, listener);
         mAdSpot = InneractiveAdSpotManager.get().createSpot();
         mController = new InneractiveFullscreenUnitController();
-        mController.setEventsListener(new InneractiveFullscreenAdEventsListener() {
-            @Override
-            public void onAdImpression(InneractiveAdSpot adSpot) {
-                callbackRewardVideoShow(mParam, mListener);
-            }
-
-            @Override
-            public void onAdClicked(InneractiveAdSpot adSpot) {
-                callbackRewardVideoClick(mParam, mListener);
-            }
-
-            @Override
-            public void onAdDismissed(InneractiveAdSpot adSpot) {
-                callbackRewardVideoClose(mParam, mListener);
-            }
-
-            @Override
-            public void onAdEnteredErrorState(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
-                callbackRenderFail(mParam, mListener, errorCode.ordinal(), errorCode.name());
-            }
-        });
         mController.setRewardedListener(adSpot -> callbackRewardVideoVerify(mParam, mListener));
-        mAdSpot.addUnitController(mController);
-        mAdSpot.setRequestListener(new InneractiveAdSpot.RequestListener() {
-            @Override
-            public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot adSpot) {
-                callbackRewardVideoLoad(mParam, mListener);
-            }
-
-            @Override
-            public void onInneractiveFailedAdRequest(InneractiveAdSpot adSpot, InneractiveErrorCode errorCode) {
-                callbackRequestFail(mParam, mListener, errorCode.ordinal(), errorCode.name());
-            }
-        });
-        mAdSpot.requestAd(new InneractiveAdRequest(param.getAdUnitId()));
+        new DtSpotListener(mEvents).requestAd(mAdSpot, mController, param.getAdUnitId());
     }
 
     @Override

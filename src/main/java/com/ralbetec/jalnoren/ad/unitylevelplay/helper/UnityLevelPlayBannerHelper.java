@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.ad.unitylevelplay.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
@@ -59,20 +58,7 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
 
     @Override
     public boolean show(Activity activity, AdParam.Banner param) {
-        ViewGroup container = param.getContainer();
-        if (container == null) {
-            callbackRenderFail(param, mListener, 50004);
-            return false;
-        }
-        if (checkShowLimit(activity, param, mListener, null)) {
-            return false;
-        }
-        if (mBannerView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-        }
-        container.removeAllViews();
-        container.addView(mBannerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return true;
+        return showInContainer(activity, param, mBannerView);
     }
 
     @Override
@@ -84,9 +70,7 @@ public class UnityLevelPlayBannerHelper extends BaseBannerHelper {
     protected void destroyAd() {
         mLoaded = false;
         if (mBannerView != null) {
-            if (mBannerView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
-            }
+            removeFromParent(mBannerView);
             mBannerView.destroy();
             mBannerView = null;
         }

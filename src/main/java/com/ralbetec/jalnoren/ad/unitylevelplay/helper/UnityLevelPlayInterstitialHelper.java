@@ -9,16 +9,12 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
 import com.ralbetec.jalnoren.ad.unitylevelplay.UnityLevelPlayProvider;
-import com.ralbetec.jalnoren.ad.unitylevelplay.ifs.IShowRevenue;
-import com.unity3d.mediation.LevelPlayAdError;
-import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
-import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
 /** Interstitial of one LevelPlay ad unit. */
 public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
     private LevelPlayInterstitialAd mInterstitialAd;
-    private IShowRevenue mShowRevenue;
+    private UnityLevelPlayFullscreenListener mAdListener;
     private String mAdUnitId;
 
     public UnityLevelPlayInterstitialHelper(Context context) {
@@ -35,43 +31,9 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
         }
         callbackRequest(param, listener);
         mInterstitialAd = new LevelPlayInterstitialAd(mAdUnitId);
-        mInterstitialAd.setListener(new LevelPlayInterstitialAdListener() {
-            @Override
-            public void onAdLoaded(LevelPlayAdInfo adInfo) {
-                callbackInterstitialLoad(mParam, mListener);
-            }
-
-            @Override
-            public void onAdLoadFailed(LevelPlayAdError error) {
-                callbackRequestFail(mParam, mListener, error.getErrorCode(), error.getErrorMessage());
-            }
-
-            @Override
-            public void onAdDisplayed(LevelPlayAdInfo adInfo) {
-                callbackInterstitialShow(mParam, mListener);
-            }
-
-            @Override
-            public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
-                callbackRenderFail(mParam, mListener, error.getErrorCode(), error.getErrorMessage());
-            }
-
-            @Override
-            public void onAdClicked(LevelPlayAdInfo adInfo) {
-                callbackInterstitialClick(mParam, mListener);
-            }
-
-            @Override
-            public void onAdClosed(LevelPlayAdInfo adInfo) {
-                callbackInterstitialClose(mParam, mListener);
-            }
-        });
-        mShowRevenue = revenue -> {
-            if (getAdUnit() != null) {
-                getAdUnit().setShowRevenue((float) revenue);
-            }
-        };
-        UnityLevelPlayProvider.addShowRevenueCallback(mAdUnitId, mShowRevenue);
+        mAdListener = new UnityLevelPlayFullscreenListener(mEvents);
+        mInterstitialAd.setListener(mAdListener);
+        UnityLevelPlayProvider.addShowRevenueCallback(mAdUnitId, mAdListener);
         mInterstitialAd.loadAd();
     }
 
@@ -91,7 +53,7 @@ public class UnityLevelPlayInterstitialHelper extends BaseInterstitialHelper {
 
     @Override
     protected void destroyAd() {
-        UnityLevelPlayProvider.removeShowRevenueCallback(mAdUnitId, mShowRevenue);
+        UnityLevelPlayProvider.removeShowRevenueCallback(mAdUnitId, mAdListener);
         if (mInterstitialAd != null) {
             mInterstitialAd.setListener(null);
             mInterstitialAd = null;

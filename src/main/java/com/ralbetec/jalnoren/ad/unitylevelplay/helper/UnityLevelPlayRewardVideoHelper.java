@@ -9,16 +9,12 @@ import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseRewardVideoHelper;
 import com.ralbetec.jalnoren.ad.unitylevelplay.UnityLevelPlayProvider;
-import com.ralbetec.jalnoren.ad.unitylevelplay.ifs.IShowRevenue;
-import com.unity3d.mediation.LevelPlayAdError;
-import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd;
-import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener;
 
 /** Reward video of one LevelPlay ad unit. */
 public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
     private LevelPlayRewardedAd mRewardedAd;
-    private IShowRevenue mShowRevenue;
+    private UnityLevelPlayFullscreenListener mAdListener;
     private String mAdUnitId;
 
     public UnityLevelPlayRewardVideoHelper(Context context) {
@@ -35,48 +31,9 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
         }
         callbackRequest(param, listener);
         mRewardedAd = new LevelPlayRewardedAd(mAdUnitId);
-        mRewardedAd.setListener(new LevelPlayRewardedAdListener() {
-            @Override
-            public void onAdLoaded(LevelPlayAdInfo adInfo) {
-                callbackRewardVideoLoad(mParam, mListener);
-            }
-
-            @Override
-            public void onAdLoadFailed(LevelPlayAdError error) {
-                callbackRequestFail(mParam, mListener, error.getErrorCode(), error.getErrorMessage());
-            }
-
-            @Override
-            public void onAdDisplayed(LevelPlayAdInfo adInfo) {
-                callbackRewardVideoShow(mParam, mListener);
-            }
-
-            @Override
-            public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
-                callbackRenderFail(mParam, mListener, error.getErrorCode(), error.getErrorMessage());
-            }
-
-            @Override
-            public void onAdClicked(LevelPlayAdInfo adInfo) {
-                callbackRewardVideoClick(mParam, mListener);
-            }
-
-            @Override
-            public void onAdRewarded(LevelPlayAdInfo adInfo) {
-                callbackRewardVideoVerify(mParam, mListener);
-            }
-
-            @Override
-            public void onAdClosed(LevelPlayAdInfo adInfo) {
-                callbackRewardVideoClose(mParam, mListener);
-            }
-        });
-        mShowRevenue = revenue -> {
-            if (getAdUnit() != null) {
-                getAdUnit().setShowRevenue((float) revenue);
-            }
-        };
-        UnityLevelPlayProvider.addShowRevenueCallback(mAdUnitId, mShowRevenue);
+        mAdListener = new UnityLevelPlayFullscreenListener(mEvents);
+        mRewardedAd.setListener(mAdListener);
+        UnityLevelPlayProvider.addShowRevenueCallback(mAdUnitId, mAdListener);
         mRewardedAd.loadAd();
     }
 
@@ -96,7 +53,7 @@ public class UnityLevelPlayRewardVideoHelper extends BaseRewardVideoHelper {
 
     @Override
     protected void destroyAd() {
-        UnityLevelPlayProvider.removeShowRevenueCallback(mAdUnitId, mShowRevenue);
+        UnityLevelPlayProvider.removeShowRevenueCallback(mAdUnitId, mAdListener);
         if (mRewardedAd != null) {
             mRewardedAd.setListener(null);
             mRewardedAd = null;

@@ -23,6 +23,7 @@ import java.util.List;
 public abstract class BaseHelper {
     protected Context mContext;
     private AdParam.Base mBaseParam;
+    private IAdListener.BaseListener mLoadListener;
     private AdPlacement.AdUnit mAdUnit;
     private String mPlacementId;
     private boolean mRefresh;
@@ -33,6 +34,8 @@ public abstract class BaseHelper {
     protected float mBiddingPrice;
     /** Set once close was reported for the current show, so that it is reported once. */
     protected volatile boolean mCloseInvokedCallback;
+    /** The events of the last load of a banner, interstitial or reward video, for network code that these formats share. */
+    protected final LoadEvents mEvents = new LoadEvents();
 
     public BaseHelper(Context context) {
         mContext = context;
@@ -44,6 +47,12 @@ public abstract class BaseHelper {
         if (param != null && mPlacementId == null) {
             mPlacementId = param.getPlacementId();
         }
+    }
+
+    /** As load(param), keeping the load's listener for mEvents. */
+    protected void load(AdParam.Base param, IAdListener.BaseListener listener) {
+        load(param);
+        mLoadListener = listener;
     }
 
     public abstract boolean isLoaded();
@@ -337,5 +346,17 @@ public abstract class BaseHelper {
         if (listener != null) {
             listener.onReward(param.getAdProviderType(), buildAdInfo((List<AdNativeBean>) null));
         }
+    }
+
+    /** Reports a network's events to the last load's listener as the format's own callbacks do; a close is the user's. */
+    public class LoadEvents {
+        public AdPlacement.AdUnit getAdUnit() { return mAdUnit; }
+        public void onLoad() { callbackLoad(mBaseParam, mLoadListener, null); }
+        public void onShow() { callbackShow(mBaseParam, mLoadListener, null); }
+        public void onClick() { callbackClick(mBaseParam, mLoadListener, null); }
+        public void onClose() { callbackClose(mBaseParam, mLoadListener, true, null); }
+        public void onReward() { callbackRewardVideoVerify(mBaseParam, (IAdListener.RewardVideoListener) mLoadListener); }
+        public void onRequestFail(int code, String message) { callbackRequestFail(mBaseParam, mLoadListener, code, message); }
+        public void onRenderFail(int code, String message) { callbackRenderFail(mBaseParam, mLoadListener, code, message); }
     }
 }

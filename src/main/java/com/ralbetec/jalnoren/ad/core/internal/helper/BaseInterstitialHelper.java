@@ -15,7 +15,7 @@ public abstract class BaseInterstitialHelper extends BaseHelper {
     }
 
     public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
-        super.load(param);
+        super.load(param, listener);
         mParam = param;
         mListener = listener;
     }

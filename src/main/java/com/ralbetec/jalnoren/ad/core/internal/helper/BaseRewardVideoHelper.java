@@ -15,7 +15,7 @@ public abstract class BaseRewardVideoHelper extends BaseHelper {
     }
 
     public void load(Context context, AdParam.RewardVideo param, IAdListener.RewardVideoListener listener) {
-        super.load(param);
+        super.load(param, listener);
         mParam = param;
         mListener = listener;
     }
