@@ -34,8 +34,13 @@ public class ThreadHelper {
         return sExecutor;
     }
 
+    /** Runs on the UI thread: at once when called there (postMainThread always posts), else posted. */
     public static void postUiThread(Runnable runnable) {
-        postUiThread(runnable, 0);
+        if (runnable != null && Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            postUiThread(runnable, 0);
+        }
     }
 
     /** Posts to the UI thread, also from the UI thread: the task runs after the current one. */

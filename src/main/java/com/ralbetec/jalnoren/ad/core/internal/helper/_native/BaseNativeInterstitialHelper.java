@@ -590,6 +590,8 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
         }
         // A new show re-arms the close callback that an earlier close or render failure consumed.
         mCloseInvokedCallback = false;
+        // The app picks its view for the ad after the load (InterstitialAdController.showAd).
+        AdBusinessUtils.copyParamForReferenceType(mParam, mNativeParam);
         addInterstitialView(activity, adNativeBean);
         return true;
     }
