@@ -44,6 +44,16 @@ public class AdPlacesServer {
         this(PLACES);
     }
 
+    /** A placement of one own picture ad (adVertiserID 999), in the form of PLACES' entries; selfConfig is its own config. */
+    public static String ownPlacement(String placementId, int format, String selfConfig) {
+        String material = "{\\\"list\\\":[{\\\"materialID\\\":1,\\\"materialUrl\\\":\\\"BASE/own/" + placementId + ".png\\\"}]}";
+        return "{\"placementId\":\"" + placementId + "\",\"format\":" + format + ",\"adUnits\":[{\"adVertiserID\":999,\"styleID\":1,\"price\":1,\"adOwnDatas\":["
+                + "{\"adID\":" + placementId + ",\"title\":\"Own app\",\"materialType\":1,\"showType\":1,\"weight\":1,\"invokeTypeCode\":\"OpenWeb\","
+                + "\"adConfig\":\"{\\\"link\\\":\\\"BASE/own/page\\\"}\",\"selfConfigValue\":\"" + selfConfig.replace("\"", "\\\"") + "\","
+                + "\"clickUrl\":\"BASE/own/click\",\"viewUrl\":\"BASE/own/view\","
+                + "\"materialVerticalConfig\":\"" + material + "\",\"materialLandscapeConfig\":\"" + material + "\"}]}]}";
+    }
+
     /** Other placements; "BASE/" in them stands for this server's address. */
     public AdPlacesServer(String places) {
         this.places = places;

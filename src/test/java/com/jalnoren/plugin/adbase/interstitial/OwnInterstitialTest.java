@@ -29,13 +29,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnInterstitialTest {
-    private static final String MATERIAL = "{\\\"list\\\":[{\\\"materialID\\\":1,\\\"materialUrl\\\":\\\"BASE/own/insert.png\\\"}]}";
     private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"places\":["
-            + "{\"placementId\":\"21\",\"format\":2,\"adUnits\":[{\"adVertiserID\":999,\"styleID\":1,\"price\":1,\"adOwnDatas\":["
-            + "{\"adID\":9,\"title\":\"Own app\",\"materialType\":1,\"showType\":1,\"weight\":1,\"invokeTypeCode\":\"OpenWeb\","
-            + "\"adConfig\":\"{\\\"link\\\":\\\"BASE/own/page\\\"}\",\"selfConfigValue\":\"{\\\"picType\\\":1}\","
-            + "\"clickUrl\":\"BASE/own/click\",\"viewUrl\":\"BASE/own/view\","
-            + "\"materialVerticalConfig\":\"" + MATERIAL + "\",\"materialLandscapeConfig\":\"" + MATERIAL + "\"}]}]},"
+            + AdPlacesServer.ownPlacement("21", 2, "{\"picType\":1}") + ","
             + "{\"placementId\":\"23\",\"format\":4,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-reward-1\",\"price\":1}]}"
             + "]}}";
     private final AdPlacesServer server = new AdPlacesServer(PLACES);

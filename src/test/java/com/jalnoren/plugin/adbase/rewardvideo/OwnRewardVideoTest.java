@@ -32,14 +32,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRewardVideoTest {
-    private static final String MATERIAL = "{\\\"list\\\":[{\\\"materialID\\\":1,\\\"materialUrl\\\":\\\"BASE/own/video.png\\\"}]}";
     private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"places\":["
-            + "{\"placementId\":\"23\",\"format\":4,\"adUnits\":[{\"adVertiserID\":999,\"styleID\":1,\"price\":1,\"adOwnDatas\":["
-            + "{\"adID\":8,\"title\":\"Own app\",\"materialType\":1,\"showType\":1,\"weight\":1,\"invokeTypeCode\":\"OpenWeb\","
-            + "\"adConfig\":\"{\\\"link\\\":\\\"BASE/own/page\\\"}\",\"selfConfigValue\":\"{\\\"inAppH5ShowTime\\\":1}\","
-            + "\"clickUrl\":\"BASE/own/click\",\"viewUrl\":\"BASE/own/view\","
-            + "\"materialVerticalConfig\":\"" + MATERIAL + "\",\"materialLandscapeConfig\":\"" + MATERIAL + "\"}]}]}"
-            + "]}}";
+            + AdPlacesServer.ownPlacement("23", 4, "{\"inAppH5ShowTime\":1}") + "]}}";
     private final AdPlacesServer server = new AdPlacesServer(PLACES);
     private Activity game;
 
