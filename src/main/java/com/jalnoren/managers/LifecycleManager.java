@@ -9,14 +9,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 应用运行时长：本次运行（前台）时长与当天累计时长；暂停、退出时累计
+ * 应用运行时长：游戏记录的一段时长与当天累计的前台时长；暂停、退出时累计
  */
 public class LifecycleManager {
     private static final String SP_DAY = "lifecycle_day";
     private static final String SP_DAY_TIME = "lifecycle_day_time";
     private static final LifecycleManager instance = new LifecycleManager();
     private long resumeAt;
-    private long singleRunTime;
     private String recordSign;
     private long recordStart;
     private long recordTime;
@@ -26,7 +25,6 @@ public class LifecycleManager {
     }
 
     public synchronized void create() {
-        singleRunTime = 0;
         resumeAt = SystemClock.elapsedRealtime();
     }
 
@@ -42,7 +40,6 @@ public class LifecycleManager {
         }
         long passed = SystemClock.elapsedRealtime() - resumeAt;
         resumeAt = 0;
-        singleRunTime += passed;
         DefaultSp sp = DefaultSp.getInstance();
         String today = today();
         long dayTime = today.equals(sp.getString(SP_DAY, "")) ? sp.getLong(SP_DAY_TIME, 0) : 0;
