@@ -58,7 +58,7 @@ class EshopActivity : Activity(), GoodsActionListener {
         }
         detailUi = DetailUiManager(binding.eshopDetail, this, false)
         binding.eshopDetail.root.visibility = View.GONE
-        binding.goodsInfoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.goodsInfoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.buttonClose.setOnClickListener { finish() }
         binding.layoutError.setRetryListener { loadData() }
         SoundPlayer.playEnterPage(this)
