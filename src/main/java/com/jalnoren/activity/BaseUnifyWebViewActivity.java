@@ -2,6 +2,7 @@ package com.jalnoren.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -20,6 +21,7 @@ public class BaseUnifyWebViewActivity extends BaseAppActivity {
     private static final String KEY_URL = "url";
     private static final String KEY_TITLE = "title";
     private static final String KEY_INITIAL_FLAG = "initialFlag";
+    private static final String KEY_ORIENTATION = "orientation";
 
     private CommonWebView webView;
 
@@ -32,16 +34,35 @@ public class BaseUnifyWebViewActivity extends BaseAppActivity {
         if (activity == null) {
             return;
         }
+        activity.startActivity(intent(activity, hasTitle, url, title, initialFlag));
+    }
+
+    /**
+     * 以指定屏幕方向（ActivityInfo.SCREEN_ORIENTATION_*）打开无标题栏的网页
+     */
+    public static void startWebView(Activity activity, String url, int orientation) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivity(intent(activity, false, url, null, false).putExtra(KEY_ORIENTATION, orientation));
+    }
+
+    private static Intent intent(Activity activity, boolean hasTitle, String url, String title, boolean initialFlag) {
         Intent intent = new Intent(activity, BaseUnifyWebViewActivity.class);
         intent.putExtra(KEY_HAS_TITLE, hasTitle);
         intent.putExtra(KEY_URL, url);
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_INITIAL_FLAG, initialFlag);
-        activity.startActivity(intent);
+        return intent;
     }
 
     public static void open(Activity activity, boolean hasTitle, String url, String title, boolean initialFlag) {
         startWebView(activity, hasTitle, url, title, initialFlag);
+    }
+
+    @Override
+    protected void setScreenRotation() {
+        setRequestedOrientation(getIntent().getIntExtra(KEY_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class BusinessRoutesTest {
         assertTrue(WelcomeInsertManager.INSTANCE.isSupportShowWelcomeInsert());
     }
 
-    private static WebView findWebView(View view) {
+    static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
