@@ -25,7 +25,8 @@ import java.util.Arrays;
 
 /**
  * The start command (README): runs the app in Robolectric, the host, from SplashAct to the game's
- * activity, and prints each step. -Dstart.agreement=decline declines the privacy agreement.
+ * activity, and prints each step. -Dstart.agreement=decline declines the privacy agreement; -Dstart.params
+ * launches with those parameters.
  * Not a test: surefire runs it only when named with -Dtest=StartProgram.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,12 @@ public class StartProgram {
         ShadowLog.stream = System.out;
         boolean decline = "decline".equals(System.getProperty("start.agreement"));
 
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        // -Dstart.params=...: the launch's extra LAUNCH_APP_PARAMS, as a link into the app hands it on
+        Intent launch = new Intent(App.get(), SplashAct.class);
+        if (System.getProperty("start.params") != null) {
+            launch.putExtra("LAUNCH_APP_PARAMS", System.getProperty("start.params"));
+        }
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
         idle();
         step("App created: " + App.get().getClass().getName() + ", first launch: " + App.get().isFirstLaunch()
                 + ", modules: " + Arrays.toString(com.ralbetec.jalnoren.base.BBModuleApi.getModuleNames()));

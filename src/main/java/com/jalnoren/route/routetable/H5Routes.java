@@ -742,9 +742,9 @@ public class H5Routes {
      */
     public static BBRouteResponse getSchemeUrlParams(BBRouteRequest request) {
         //获取Scheme参数
-        String schemeParams = SpUtil.getString("SCHEME_URL_PARAMS", "");
+        String schemeParams = SpUtil.getString("LAUNCH_APP_PARAMS", "");
         //获取后将参数清空
-        SpUtil.putString("SCHEME_URL_PARAMS", "");
+        SpUtil.putString("LAUNCH_APP_PARAMS", "");
 
         return BBRoute.getJsonResult(schemeParams);
     }

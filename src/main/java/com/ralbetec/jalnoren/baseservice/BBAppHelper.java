@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.base.BaseHelper2;
 
 import java.util.Locale;
@@ -56,7 +57,7 @@ public class BBAppHelper {
         config.put("versionName", getVersionName());
         config.put("versionCode", getVersionCode());
         config.put("channel", getChannel());
-        config.put("appKey", BaseHelper2.getAppKey());
+        config.put("appKey", App.getAppInfo().getAppKey());
         config.put("international", isInternationalApp());
         return new org.json.JSONObject(config).toString();
     }

@@ -53,7 +53,9 @@ public class H5RoutesTest {
         });
         server.start();
         NetworkManager.getInstance().setBaseUrl(server.url("/").toString());
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        // launched with parameters, as a link into the app hands them on
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class,
+                new Intent(App.get(), SplashAct.class).putExtra("LAUNCH_APP_PARAMS", "page%3Dshop")).setup().get();
         idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult agreement = shadowOf(splash).getNextStartedActivityForResult();
         if (agreement != null) {
@@ -100,6 +102,7 @@ public class H5RoutesTest {
         JSONObject config = new JSONObject(send("bb://base/getAppConfig").getString("data"));
         assertEquals(App.get().getPackageName(), config.getString("packageName"));
         assertTrue(config.has("battery") && config.has("language"));
+        assertEquals("jalnoren", config.getString("appKey"));
     }
 
     @Test
@@ -149,8 +152,7 @@ public class H5RoutesTest {
     }
 
     @Test
-    public void schemeUrlParamsAreReadOnce() throws Exception {
-        SpUtil.putString("SCHEME_URL_PARAMS", "page=shop");
+    public void launchParamsAreReadOnce() throws Exception {
         assertEquals("page=shop", send("bb://base/getSchemeUrlParams").getString("data"));
         assertEquals("", send("bb://base/getSchemeUrlParams").getString("data"));
     }

@@ -1,12 +1,12 @@
 package com.ralbetec.jalnoren.base.proxy;
 
+import com.jalnoren.app.App;
 import com.jalnoren.channel.ChannelUtil;
 import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosHelper;
 import com.ralbetec.jalnoren.analysis.firebase.FirebaseTracker;
 import com.ralbetec.jalnoren.analysis.interfaces.AnalysisApi;
 import com.ralbetec.jalnoren.analysis.interfaces.IFirebaseAnalysis;
-import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.base.interfaces.ISharjahAnalysis;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class AnalysisManager {
         FirebaseTracker.registerModule();
         FirebaseTracker.initAnalytics();
         AiolosHelper.getConfig()
-                .setAppKey(BaseHelper2.getAppKey())
+                .setAppKey(App.getAppInfo().getAppKey())
                 .setChannel(ChannelUtil.getChannel());
         AiolosHelper.startup2();
         FirebaseTracker.fetchAppInstanceId();
