@@ -36,6 +36,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
@@ -112,6 +113,7 @@ public class PluginBase extends BaseAppModule implements EngineListener {
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
             PreRequestManager.get().preRequest();
+            ConfigManager.getInstance().requestData();
         }
         initBBMarketSDK();
     }

@@ -23,8 +23,14 @@ import com.ralbetec.android.config.library.bean.VerData;
 import com.ralbetec.android.config.library.helper.ConfigDialogHelper;
 import com.ralbetec.android.config.library.interfaces.ConfigCallback;
 import com.ralbetec.android.sign.BBSignature;
+import com.jalnoren.app.MainActivity;
+import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.baseservice.net.BBDomain;
+import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.network.encrypt.StringCodec;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +62,8 @@ public class BBConfigTest {
     private final MockWebServer server = new MockWebServer();
     private String body;
     private int status = 200;
+    /** Requests answered with status; later ones get 500. */
+    private int answers = Integer.MAX_VALUE;
     private RecordedRequest seen;
     private Activity activity;
 
@@ -63,6 +72,9 @@ public class BBConfigTest {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             seen = request;
+            if (answers-- <= 0) {
+                return new MockResponse().setResponseCode(500);
+            }
             SignatureModule keys = CoreModuleLocator.getSignatureModule();
             Application app = RuntimeEnvironment.getApplication();
             String header = request.getHeader("ClientHeaderInfo");
@@ -134,6 +146,47 @@ public class BBConfigTest {
         assertTrue(dialog.isShowing());
         assertEquals("New version", shadowOf(dialog).getTitle().toString());
         assertEquals("Update now", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** Points the config's domain switch (a BBDomain custom URL) at the given host. */
+    public static void pointConfigAt(String url) {
+        for (BBDomain domain : BBNetWorkHelper.getDomainList()) {
+            if ("全局配置域名开关".equals(domain.getTitle())) {
+                domain.setCustomUrl(url);
+            }
+        }
+    }
+
+    private static JSONObject send(String protocol) throws Exception {
+        return new JSONObject(EngineMessageManager.dispatchProtocol(protocol));
+    }
+
+    @Test
+    public void theStartFetchesTheConfigForTheGameAndAFailedFetchKeepsIt() throws Exception {
+        body = "{\"Code\":\"0\",\"Data\":{\"Config\":{\"game_level\":[{\"ConfigID\":1,\"Data\":\"{\\\"max\\\":9}\"},"
+                + "{\"ConfigID\":2,\"Data\":\"{\\\"max\\\":5}\"}]},\"UpdateConfig\":" + UPDATE_CONFIG + "}}";
+        // The start's fetch is answered; the member centre's category fetch that follows it fails.
+        answers = 1;
+        pointConfigAt(server.url("/").toString());
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        for (int i = 0; i < 250 && (server.getRequestCount() < 2 || !send("bb://business/isLatestConfig").getBoolean("data")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertEquals(2, server.getRequestCount());
+        assertTrue(send("bb://business/isLatestConfig").getBoolean("data"));
+        assertEquals("9", send("bb://business/getConfig?{\"key\":\"game_level\",\"param\":\"max\"}").getString("data"));
+        assertEquals(2, send("bb://business/getConfigList?{\"key\":\"game_level\"}").getJSONArray("data").length());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("New version", shadowOf(dialog).getTitle().toString());
     }
 
     @Test

@@ -484,19 +484,25 @@ public class PracticalConfigImpl extends BBModule<IConfigManager> implements ICo
     }
 
     /**
+     * 全局配置的域名开关：按环境为正式或测试域名；设了自定义地址时即用该地址
+     */
+    private static final BBDomain CONFIG_DOMAIN = new BBDomain.Builder()
+            .setTitle("全局配置域名开关")
+            .setTag("全局配置域名开关")
+            .setReleaseDomain("正式域名")
+            .setDebugDomain("测试域名")
+            .build();
+
+    /**
      * 初始化该模块
      */
     public void init() {
         try {
-            // Debug is chosen only when the domain switch resolves to the debug label.
-            boolean isDebug = TextUtils.equals("测试域名", new BBDomain.Builder()
-                    .setTitle("全局配置域名开关")
-                    .setTag("全局配置域名开关")
-                    .setReleaseDomain("正式域名")
-                    .setDebugDomain("测试域名")
-                    .build()
-                    .getUrl());
-            String url = getConfigBaseUrl(isDebug);
+            // Debug is chosen only when the domain switch resolves to the debug label; a custom
+            // URL on the switch is the config host itself.
+            String domain = CONFIG_DOMAIN.getUrl();
+            boolean isDebug = TextUtils.equals("测试域名", domain);
+            String url = domain != null && domain.contains("://") ? domain.replaceAll("/*$", "/") : getConfigBaseUrl(isDebug);
             BBConfig.getInstance().initModuleApp(2, url, isDebug, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,6 +586,8 @@ public class PracticalConfigImpl extends BBModule<IConfigManager> implements ICo
 
     @Override
     public void requestData() {
+        // The host is looked up again for each full request, so a changed domain setting counts.
+        init();
         // When offline, a one-shot listener repeats the request once the network returns and then
         // unregisters itself. The immediate attempt below still runs either way.
         if (!NetUtil.isNetActive()) {
