@@ -145,16 +145,16 @@ public class AppUtils2 {
     }
 
     /**
-     * 清单 meta-data PROJECT_ID，未配置时为 0
+     * 清单 meta-data BB_PROJECT_ID，未配置时为 0
      */
     public static int getProjectId() {
-        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("PROJECT_ID", 0);
+        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("BB_PROJECT_ID", 0);
     }
 
     /**
-     * 清单 meta-data PRODUCT_ID，未配置时为 0
+     * 清单 meta-data BB_PRODUCT_ID，未配置时为 0
      */
     public static int getProductId() {
-        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("PRODUCT_ID", 0);
+        return com.ralbetec.jalnoren.base.BaseHelper2.getInt2("BB_PRODUCT_ID", 0);
     }
 }

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnoren.app.MainActivity;
+import com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader;
+import com.ralbetec.android.base.CoreModuleLocator;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
@@ -36,7 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * An event recorded by the running program is kept in the sharjah store; going home uploads the
  * stored batch to the analytics server (a MockWebServer on 127.0.0.1 that the client's builder is
- * pointed at); a failed upload keeps the rows for the next one, a successful one removes them.
+ * pointed at), with the manifest's product and project in its header; a failed upload keeps the rows for the next one, a successful one removes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharjahUploadTest {
@@ -111,6 +115,10 @@ public class SharjahUploadTest {
         assertNotNull("the batch is uploaded on the home key", first);
         assertEquals("/ActionData/EventData", first.getPath());
         assertEquals("gzip", first.getHeader("Content-Encoding"));
+        JsonObject header = JsonParser.parseString(CoreModuleLocator.getSignatureModule()
+                .decryptByAes(first.getHeader("ClientHeaderInfo"), new SharjahAESHeader().getXXteaKey())).getAsJsonObject();
+        assertEquals("the manifest's product", "4000", header.get("ProductID").getAsString());
+        assertEquals("the manifest's project", "4001", header.get("ProjectID").getAsString());
         List<UserBehaviorEntry> kept = waitForStored("E_SHARJAH_TEST", true);
         assertEquals("the failed upload keeps the event", 1, kept.size());
         assertEquals("wifi", kept.get(0).getEventArg().getArgs().get("label_2"));
