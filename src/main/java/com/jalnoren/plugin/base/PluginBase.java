@@ -100,16 +100,9 @@ public class PluginBase extends BaseAppModule implements EngineListener {
     @Override
     public void afterSDKInit() {
         super.afterSDKInit();
-        // Startup initializer, ad logger and guide only run in the launch process; the market SDK
+        // Ad logger, guide and the start's requests only run in the launch process; the market SDK
         // below is set up in every process that reaches afterSDKInit.
         if (BaseHelper2.isLaunchProcess()) {
-            // A failing StartupInitializer.init is caught and printed so the ad logger setup and
-            // the guide still run.
-            try {
-                StartupInitializer.init();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
             PreRequestManager.get().preRequest();
@@ -121,6 +114,15 @@ public class PluginBase extends BaseAppModule implements EngineListener {
     @Override
     public void initSDK() {
         super.initSDK();
+        // The analysis modules are registered here, before any module's afterSDKInit records an
+        // event; a failing StartupInitializer.init is caught and printed so the set-up goes on.
+        if (BaseHelper2.isLaunchProcess()) {
+            try {
+                StartupInitializer.init();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (App.getInstance().isFirstLaunch()) {
             DownloadManager2.getInstance().init();
         }
