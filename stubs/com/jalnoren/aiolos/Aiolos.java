@@ -1,17 +1,23 @@
 // Stand-in for the aiolos analytics SDK (a service, not rebuilt): it keeps the start-up
-// config, a session id and the device init info that initDevice builds from the config, and
-// logs the events it is given; nothing is sent.
+// config, a session id, its own record of the days the app was started (visitLastDay in the
+// header) and the device init info that initDevice builds from them, and logs the events it
+// is given; nothing is sent.
 package com.jalnoren.aiolos;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.util.Log;
 
 import com.jalnoren.aiolos.interfaces.IOnExitListener;
+import com.ralbetec.android.base.ModuleManager;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 public class Aiolos {
@@ -20,6 +26,7 @@ public class Aiolos {
     private AiolosConfigBuild config;
     private String sessionId;
     private String deviceInitInfo;
+    private String visitLastDay;
 
     public static Aiolos getInstance() {
         return INSTANCE;
@@ -28,9 +35,32 @@ public class Aiolos {
     public void startup(AiolosConfigBuild build) {
         config = build;
         sessionId = UUID.randomUUID().toString();
+        visitLastDay = recordVisit();
         if (build.isEnableToInit()) {
             initDevice();
         }
+    }
+
+    /**
+     * Records today among the days the app was started and answers those days as one flag a day,
+     * from the first day recorded to today: "1" started, "0" not, comma-separated ("1,0,1").
+     */
+    private static String recordVisit() {
+        SharedPreferences sp = ModuleManager.getContext().getSharedPreferences("aiolos_stand_in", Context.MODE_PRIVATE);
+        long now = System.currentTimeMillis();
+        long today = (now + TimeZone.getDefault().getOffset(now)) / (24 * 60 * 60 * 1000L);
+        Set<String> days = new HashSet<>(sp.getStringSet("visit_days", new HashSet<>()));
+        days.add(String.valueOf(today));
+        sp.edit().putStringSet("visit_days", days).apply();
+        long first = today;
+        for (String day : days) {
+            first = Math.min(first, Long.parseLong(day));
+        }
+        StringBuilder flags = new StringBuilder();
+        for (long day = first; day <= today; day++) {
+            flags.append(flags.length() > 0 ? "," : "").append(days.contains(String.valueOf(day)) ? "1" : "0");
+        }
+        return flags.toString();
     }
 
     private void log(String method, Object... args) {
@@ -98,6 +128,7 @@ public class Aiolos {
         header.put("AppKey", config == null ? null : config.getAppKey());
         header.put("Channel", config == null ? null : config.getChannel());
         header.put("SessionID", sessionId);
+        header.put("visitLastDay", visitLastDay);
         return header;
     }
 
@@ -155,7 +186,7 @@ public class Aiolos {
 
     public void initDevice() {
         deviceInitInfo = "{\"AppKey\":\"" + config.getAppKey() + "\",\"Channel\":\"" + config.getChannel()
-                + "\",\"SessionID\":\"" + sessionId + "\"}";
+                + "\",\"SessionID\":\"" + sessionId + "\",\"visitLastDay\":\"" + visitLastDay + "\"}";
         log("initDevice");
     }
 

@@ -17,18 +17,15 @@ public class PermissionNameUtil {
     }
 
     /**
-     * 按数值比较两个数字串（可带 "." 分段）：大于为 1，相等为 0，小于为 -1
+     * a 中逗号分隔的各项里等于 b 的项数，如 ("1,0,1,1", "1") 为 3
      */
     public static int compare(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long u = i < x.length ? Long.parseLong(x[i].trim()) : 0;
-            long v = i < y.length ? Long.parseLong(y[i].trim()) : 0;
-            if (u != v) {
-                return u > v ? 1 : -1;
+        int count = 0;
+        for (String item : a.split(",")) {
+            if (item.trim().equals(b)) {
+                count++;
             }
         }
-        return 0;
+        return count;
     }
 }
