@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AdLogger;
+import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.managers.AppStateManager;
 import com.jalnoren.managers.AppStateManager2;
 import com.jalnoren.managers.GuideManager;
@@ -24,6 +25,7 @@ import com.jalnoren.managers.SessionManager;
 import com.jalnoren.managers.SplashManager;
 import com.jalnoren.managers.StartupTaskManager;
 import com.jalnoren.plugins.pao.GameCleanupHelper;
+import com.jalnoren.plugins.pao.PaoConfig;
 import com.jalnoren.plugins.pao.PaoLifecycleHelper;
 import com.jalnoren.plugins.pao.PaoPluginManager;
 import com.jalnoren.route.BBRouteUtil;
@@ -106,6 +108,9 @@ public class PluginBase extends BaseAppModule implements EngineListener {
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
             PreRequestManager.get().preRequest();
+            // Once the remote config is fetched, the remove-ads entry config is handed on.
+            ConfigManager.getInstance().addRequestCallback(success -> PaoConfig.INSTANCE.setRemoveAdConfig(ConfigManager.getInstance()
+                    .getConfig("matrix_RemoveAd_Entry_Config", null, RemoveAdEntryConfigBean.class)));
             ConfigManager.getInstance().requestData();
         }
         initBBMarketSDK();

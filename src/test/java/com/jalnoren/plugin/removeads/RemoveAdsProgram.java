@@ -44,16 +44,21 @@ public abstract class RemoveAdsProgram {
     }
 
     @Before
-    public void startProgram() {
+    public void startProgram() throws Exception {
         BillingStandIn.reset();
         BillingStandIn.addProduct(new ProductDetails("remove_ads", BillingClient.ProductType.INAPP,
                 "Remove ads", "No more ads", new ProductDetails.OneTimePurchaseOfferDetails(2990000, "USD"), null));
+        game = startGame();
+        idle();
+    }
+
+    /** The start, the agreement accepted, up to the game's activity. */
+    Activity startGame() throws Exception {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         idle();
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle();
-        game = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     @After
