@@ -181,6 +181,7 @@ public class BBConfigTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         assertEquals(2, server.getRequestCount());
+        assertEquals("/AppConfig/GetConfigPageData", seen.getRequestUrl().encodedPath());
         assertTrue(send("bb://business/isLatestConfig").getBoolean("data"));
         assertEquals("9", send("bb://business/getConfig?{\"key\":\"game_level\",\"param\":\"max\"}").getString("data"));
         assertEquals(2, send("bb://business/getConfigList?{\"key\":\"game_level\"}").getJSONArray("data").length());

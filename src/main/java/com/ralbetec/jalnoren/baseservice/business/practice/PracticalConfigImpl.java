@@ -502,7 +502,7 @@ public class PracticalConfigImpl extends BBModule<IConfigManager> implements ICo
             // URL on the switch is the config host itself.
             String domain = CONFIG_DOMAIN.getUrl();
             boolean isDebug = TextUtils.equals("测试域名", domain);
-            String url = domain != null && domain.contains("://") ? domain.replaceAll("/*$", "/") : getConfigBaseUrl(isDebug);
+            String url = domain == null || !domain.contains("://") ? getConfigBaseUrl(isDebug) : domain.endsWith("/") ? domain : domain + "/";
             BBConfig.getInstance().initModuleApp(2, url, isDebug, false);
         } catch (Exception e) {
             e.printStackTrace();
