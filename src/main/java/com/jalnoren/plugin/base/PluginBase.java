@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.jalnoren.analytics.AnalyticsManager;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AdLogger;
+import com.jalnoren.bean.RemoveAdEntryConfigBean;
 import com.jalnoren.managers.AppStateManager;
 import com.jalnoren.managers.AppStateManager2;
 import com.jalnoren.managers.GuideManager;
@@ -24,6 +25,7 @@ import com.jalnoren.managers.SessionManager;
 import com.jalnoren.managers.SplashManager;
 import com.jalnoren.managers.StartupTaskManager;
 import com.jalnoren.plugins.pao.GameCleanupHelper;
+import com.jalnoren.plugins.pao.PaoConfig;
 import com.jalnoren.plugins.pao.PaoLifecycleHelper;
 import com.jalnoren.plugins.pao.PaoPluginManager;
 import com.jalnoren.route.BBRouteUtil;
@@ -36,6 +38,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.route.BBRoute;
 import com.ralbetec.jalnoren.baseservice.engine.EngineListener;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
@@ -99,19 +102,16 @@ public class PluginBase extends BaseAppModule implements EngineListener {
     @Override
     public void afterSDKInit() {
         super.afterSDKInit();
-        // Startup initializer, ad logger and guide only run in the launch process; the market SDK
+        // Ad logger, guide and the start's requests only run in the launch process; the market SDK
         // below is set up in every process that reaches afterSDKInit.
         if (BaseHelper2.isLaunchProcess()) {
-            // A failing StartupInitializer.init is caught and printed so the ad logger setup and
-            // the guide still run.
-            try {
-                StartupInitializer.init();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
             PreRequestManager.get().preRequest();
+            // Once the remote config is fetched, the remove-ads entry config is handed on.
+            ConfigManager.getInstance().addRequestCallback(success -> PaoConfig.INSTANCE.setRemoveAdConfig(ConfigManager.getInstance()
+                    .getConfig("matrix_RemoveAd_Entry_Config", null, RemoveAdEntryConfigBean.class)));
+            ConfigManager.getInstance().requestData();
         }
         initBBMarketSDK();
     }
@@ -119,6 +119,15 @@ public class PluginBase extends BaseAppModule implements EngineListener {
     @Override
     public void initSDK() {
         super.initSDK();
+        // The analysis modules are registered here, before any module's afterSDKInit records an
+        // event; a failing StartupInitializer.init is caught and printed so the set-up goes on.
+        if (BaseHelper2.isLaunchProcess()) {
+            try {
+                StartupInitializer.init();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (App.getInstance().isFirstLaunch()) {
             DownloadManager2.getInstance().init();
         }
