@@ -13,10 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.manager.ShopGoodsManager;
 import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
+import com.ralbetec.jalnoren.eshop.widget.VideoItemView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,15 +93,30 @@ public class ShopPagesTest {
         assertEquals(View.GONE, ownChild(shop, R.id.layout_error).getVisibility());
     }
 
+    private EshopDetailActivity openedDetail(String goodsId) {
+        EshopConfigBean config = new EshopConfigBean();
+        config.setGoodsId(goodsId);
+        ShopManager.INSTANCE.openShopDetailActivity(game, config);
+        return startedPage(EshopDetailActivity.class);
+    }
+
     @Test
     public void opensAGoodsDetailFromTheGame() {
-        EshopConfigBean config = new EshopConfigBean();
-        config.setGoodsId("102");
-        ShopManager.INSTANCE.openShopDetailActivity(game, config);
-        EshopDetailActivity detail = startedPage(EshopDetailActivity.class);
+        EshopDetailActivity detail = openedDetail("102");
 
         assertEquals("Forest", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    @Test
+    public void showsAGoodsDetailWithItsVideo() {
+        EshopDetailActivity detail = openedDetail("103");
+
+        // The goods' introduction video comes first in the list, in its player.
+        RecyclerView items = detail.findViewById(R.id.rv);
+        View video = items.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(video instanceof VideoItemView);
+        assertTrue(video.findViewById(R.id.playView) instanceof PlayerView);
     }
 
     @Test

@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The shop's server for tests, on 127.0.0.1: the page layout (a banner and a grid of goods) and
- * the in-app goods behind them, in the server's response envelope.
+ * the in-app goods behind them (Ocean with an introduction video), in the server's response envelope.
  */
 public class ShopServer {
     public static final String PAGE_PATH = "/PageCenter/PageData";
@@ -90,11 +90,11 @@ public class ShopServer {
                 + "\"readCount\":0,\"fieldData\":{}},\"data\":[" + String.join(",", goods) + "]}";
     }
 
-    private static String product(int id, String name, String module) {
+    private static String product(int id, String name, String module, String video) {
         return "{\"goodsID\":" + id + ",\"goodsName\":\"" + name + "\",\"description\":\"All of " + name + "\",\"cornerMark\":\"\","
                 + "\"goodsType\":0,\"moduleIDList\":[\"" + module + "\"],\"isRecommend\":0,\"isDefault\":0,\"price\":\"0.99\","
                 + "\"original_Price\":\"1.99\",\"inAppProductID\":\"sku_" + id + "\",\"equityInAppProductIDList\":[],\"sortIndex\":0,"
-                + "\"userTag\":0,\"goodsIcon\":\"\",\"introduceCoverUrl\":\"\",\"introduceUrl\":\"\",\"introducePicList\":\"\","
+                + "\"userTag\":0,\"goodsIcon\":\"\",\"introduceCoverUrl\":\"\",\"introduceUrl\":\"" + video + "\",\"introducePicList\":\"\","
                 + "\"goodsPriceInfos\":[],\"idValue\":\"\",\"currencyCode\":\"\"}";
     }
 
@@ -104,5 +104,5 @@ public class ShopServer {
             + "],\"fieldData\":{},\"pageData\":{}}";
 
     static final String GOODS = "{\"inAppGoodsInfoList\":["
-            + product(101, "Castle", "m101") + "," + product(102, "Forest", "m102") + "," + product(103, "Ocean", "m103") + "]}";
+            + product(101, "Castle", "m101", "") + "," + product(102, "Forest", "m102", "") + "," + product(103, "Ocean", "m103", "ocean.mp4") + "]}";
 }
