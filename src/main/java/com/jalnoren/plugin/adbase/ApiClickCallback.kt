@@ -5,6 +5,8 @@ import com.jalnoren.app.App
 import com.jalnoren.managers.verify.VerifyDialog
 import com.ralbetec.jalnoren.ad.core.AdConfig
 import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo
+import com.ralbetec.jalnoren.ad.core.internal.activity.BBAdWebViewActivity
+import com.ralbetec.jalnoren.ad.own.helper.render.OwnNativeViewRender
 import com.ralbetec.jalnoren.base.route.BBRoute
 
 /**
@@ -13,10 +15,15 @@ import com.ralbetec.jalnoren.base.route.BBRoute
 class ApiClickCallback : AdConfig.IApiClickCallBack {
 
     override fun toWebView(info: OwnCallbackInfo) {
-        BaseUnifyWebViewActivity.startWebView(App.get().currentActivity, info.isShowTitle, info.url, info.title, false)
+        BBAdWebViewActivity.openWeb(App.get(), info.url, null)
     }
 
     override fun toCommonWebView(info: OwnCallbackInfo) {
+        // 下载广告的应用权限链接打开广告组件的权限页
+        if (info.title == OwnNativeViewRender.TITLE_PERMISSIONS) {
+            BBAdWebViewActivity.showPermissionPage(App.get(), info.url)
+            return
+        }
         BaseUnifyWebViewActivity.startWebView(App.get().currentActivity, info.isShowTitle, info.url, info.title, false)
     }
 

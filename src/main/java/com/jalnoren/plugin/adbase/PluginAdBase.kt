@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.jalnoren.base.AdLogger
+import com.jalnoren.base.constants.AppConstants
 import com.jalnoren.bean.WeMediaData
 import com.jalnoren.plugin.adbase.banner.BannerManager
 import com.jalnoren.plugin.adbase.core.FirstShowRecord
@@ -23,6 +24,7 @@ import com.jalnoren.plugins.interfaces.AdModuleApi
 import com.jalnoren.plugins.interfaces.SendDataCallback
 import com.jalnoren.plugins.interfaces.WeMediaCallback
 import com.jalnoren.utils.DeviceUtil
+import com.jalnoren.utils.PluginRegistry
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst
@@ -266,7 +268,10 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdModuleApi
     }
 
     private fun injectionWelcomeInsert() {
-        AdInjector.welcomeInsert = WelcomeInsertAdAdapter()
+        val welcomeInsert = WelcomeInsertAdAdapter()
+        AdInjector.welcomeInsert = welcomeInsert
+        // WelcomeInsertAd 只在注册了欢迎页插屏插件时展示
+        PluginRegistry.register(AppConstants.WELCOME_INSERT, welcomeInsert)
     }
 
     internal class BannerAdAdapter : AdCallback {

@@ -4,11 +4,12 @@ import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityAd
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertAd
 import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomAd
 import com.jalnoren.plugins.ad.AdCallback
+import com.jalnoren.plugins.interfaces.WelcomeInsertPlugin
 
 /**
  * 欢迎页插屏注入到 AdInjector 的实现
  */
-internal class WelcomeInsertAdAdapter : AdCallback {
+internal class WelcomeInsertAdAdapter : AdCallback, WelcomeInsertPlugin {
 
     override fun isAdEnabled(): Boolean = WelcomeInsertAd.canShow(false)
 

@@ -321,5 +321,6 @@ public class PluginBase extends BaseAppModule implements EngineListener {
         PageFlowManager.resumeHome();
         PayManager.INSTANCE.refresh();
         AppStateManager.getInstance().setHomeVisible(false);
+        PaoLifecycleHelper.INSTANCE.onResume(homePageActivity.toString());
     }
 }

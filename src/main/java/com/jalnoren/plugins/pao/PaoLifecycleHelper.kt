@@ -2,7 +2,9 @@ package com.jalnoren.plugins.pao
 
 import com.jalnoren.bean.RemoveAdEntryConfigBean
 import com.jalnoren.managers.AppStateManager2
+import com.jalnoren.plugin.adbase.AdManager
 import com.jalnoren.plugin.removeads.help.RemoveAdsHelper
+import com.jalnoren.plugins.ad.AdInjector
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 
 /**
@@ -19,6 +21,17 @@ object PaoLifecycleHelper {
         AppStateManager2.INSTANCE.put("homePageAlive", "true")
         // 看激励视频去广告：未结束的免广告倒计时接着走
         RemoveAdsHelper.tryStartRemoveAds()
+        AdManager.preloadWelcomeAds()
+    }
+
+    /** 回到首页：欢迎页插屏已加载时展示，否则加载 */
+    fun onResume(activityName: String) {
+        val welcomeInsert = AdInjector.welcomeInsert
+        if (welcomeInsert.isAdAllowed(activityName)) {
+            welcomeInsert.onAdActivityChanged(activityName)
+        } else {
+            welcomeInsert.onAdRequested()
+        }
     }
 
     fun onDestroy() {

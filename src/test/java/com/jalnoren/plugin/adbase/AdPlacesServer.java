@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -38,6 +40,8 @@ public class AdPlacesServer {
             + "]}}";
 
     private final MockWebServer server = new MockWebServer();
+    /** The paths asked for, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final String places;
 
     public AdPlacesServer() {
@@ -64,6 +68,7 @@ public class AdPlacesServer {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getPath());
                 if (request.getPath().endsWith("/AdStrategy/GetPlaces")) {
                     return new MockResponse().setBody(places.replace("BASE/", server.url("/").toString()));
                 }
@@ -86,11 +91,15 @@ public class AdPlacesServer {
         waitFor(() -> AdManager.INSTANCE.getPlacementConfig(23) != null);
     }
 
-    /** A small picture for an ad's material. */
+    /** A small orange picture for an ad's material. */
     private static Buffer picture() {
         try {
             Buffer buffer = new Buffer();
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", buffer.outputStream());
+            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 64; i++) {
+                image.setRGB(i % 8, i / 8, 0xF5A623);
+            }
+            ImageIO.write(image, "png", buffer.outputStream());
             return buffer;
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -85,6 +85,8 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
         if (checkShowLimit(activity, param, mListener, null)) {
             return false;
         }
+        // The app picks its view for the ad at the show (BannerAdController.show).
+        AdBusinessUtils.copyParamForReferenceType(param, mNativeParam);
         List<AdNativeBean> ads = mNativeHelper.getAdNativeBeanList();
         return mNativeHelper.show(activity, mNativeParam, param.getContainer(), mAdEventListener, ads.get(0), null);
     }
