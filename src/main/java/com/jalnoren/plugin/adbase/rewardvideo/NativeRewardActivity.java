@@ -86,10 +86,9 @@ public class NativeRewardActivity extends BaseAppActivity implements RewardVideo
     @Override
     public void onAdDismiss(boolean award) {
         RewardVideoController.INSTANCE.log("onADDismiss isAward is " + award);
-        // Ignores late or repeated dismiss callbacks, so the reward is handed over at most once.
-        if (isFinishing() || isDestroyed()) {
-            return;
-        }
+        // Ignores repeated dismiss callbacks, so the result is handed over at most once. The page
+        // may already be finishing or destroyed (closed with the back key): the dismiss that the
+        // release in onDestroy sends is then the result.
         if (dismissing) {
             return;
         }

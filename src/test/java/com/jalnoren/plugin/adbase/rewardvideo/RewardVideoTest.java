@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The reward video as the app's plugins start it (the ad manager's reward video), on its own
@@ -44,20 +45,40 @@ public class RewardVideoTest {
         server.shutdown();
     }
 
-    @Test
-    public void watchedVideoRewardsTheGame() {
+    /** Shows the reward video on its page, with the AdMob stand-in's ad on it. */
+    private ActivityController<NativeRewardActivity> showVideo() {
         AdManager.INSTANCE.getRewardVideo().show();
         idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertNotNull(intent);
-        Activity page = Robolectric.buildActivity(NativeRewardActivity.class, intent).setup().get();
-        waitFor(() -> page.getWindow().getDecorView().findViewWithTag("admob_placeholder_ad") != null);
-
+        ActivityController<NativeRewardActivity> page = Robolectric.buildActivity(NativeRewardActivity.class, intent).setup();
+        waitFor(() -> page.get().getWindow().getDecorView().findViewWithTag("admob_placeholder_ad") != null);
         Cocos2dxJavascriptJavaBridge.getEvaluated().clear();
+        return page;
+    }
+
+    private static void assertGameGot(String result) {
+        String script = String.join("\n", Cocos2dxJavascriptJavaBridge.getEvaluated());
+        assertTrue(script, script.contains("\"incentiveVideoResult\",\"" + result + "\""));
+    }
+
+    @Test
+    public void watchedVideoRewardsTheGame() {
+        Activity page = showVideo().get();
         page.getWindow().getDecorView().findViewWithTag("admob_placeholder_close").performClick();
         idle();
         assertTrue(page.isFinishing());
-        String script = String.join("\n", Cocos2dxJavascriptJavaBridge.getEvaluated());
-        assertTrue(script, script.contains("\"incentiveVideoResult\",\"1\""));
+        assertGameGot("1");
+    }
+
+    @Test
+    public void videoLeftWithTheBackKeyAnswersNoReward() {
+        ActivityController<NativeRewardActivity> page = showVideo();
+        page.get().onBackPressed();
+        idle();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        idle();
+        assertGameGot("0");
     }
 }

@@ -87,6 +87,9 @@ public class AdPlacement {
         public String unitId;
         /** The own ad picked from this unit by the last load. */
         public transient int adID;
+        /** The app id of the unit's network, which the network is inited with. */
+        @SerializedName("adAppID")
+        private String adAppID;
         /** The network as the server numbers it; it gives adProvider. */
         @SerializedName("adVertiserID")
         private int adVertiserID;
@@ -126,6 +129,7 @@ public class AdPlacement {
         }
 
         public String getUnitId() { return unitId; }
+        public String getAdAppID() { return adAppID; }
         public void setUnitId(String unitId) { this.unitId = unitId; }
         public int getHybridType() { return hybridType; }
         public void setHybridType(int hybridType) { this.hybridType = hybridType; }

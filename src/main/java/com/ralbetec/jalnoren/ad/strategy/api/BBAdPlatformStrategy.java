@@ -361,6 +361,13 @@ public class BBAdPlatformStrategy {
                         adUnitList.removeAll(removeAdUnitList);
                     }
                 }
+                // 以广告单元的应用id初始化其广告平台（每个平台的新id一次）
+                for (AdPlacement.AdUnit adUnit : adUnitList) {
+                    String appId = adUnit.getAdAppID();
+                    if (!TextUtils.isEmpty(appId) && adConfig != null && !appId.equals(adConfig.getSingleAppId(adUnit.getAdProviderType()))) {
+                        BBAdPlatform.getInstance().initAd(context, adUnit.getAdProviderType(), appId);
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
