@@ -129,8 +129,8 @@ public class AdPlacement {
         }
 
         public String getUnitId() { return unitId; }
-        public String getAdAppID() { return adAppID; }
         public void setUnitId(String unitId) { this.unitId = unitId; }
+        public String getAdAppID() { return adAppID; }
         public int getHybridType() { return hybridType; }
         public void setHybridType(int hybridType) { this.hybridType = hybridType; }
         public int getBiddingType() { return biddingType; }
