@@ -185,8 +185,10 @@ public class App extends Application {
         mainThreadId = Process.myTid();
 
         BaseInitializer.initCore(this);
+        // 调试开关（系统属性 debug.jalnoren.*）在包名就绪后、任何地方问起之前读取
+        BaseHelper2.loadDebugFlags();
         APP_INFO = new AppInfo();
-        BaseInitializer.init(this, BaseHelper2.isDebugMode());
+        BaseInitializer.init(this, BaseHelper2.isDebugging());
         BaseInitializer.registerLogModule();
         try {
             DebugSystemHelper.INSTANCE.init();

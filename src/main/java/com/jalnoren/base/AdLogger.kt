@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 
 /**
- * 广告流程日志，记录自 [setup] 起经过的时间
+ * 广告流程日志（标签 AD，调试系统的日志列表归入广告日志），记录自 [setup] 起经过的时间
  */
 object AdLogger {
 
@@ -18,7 +18,7 @@ object AdLogger {
     @JvmOverloads
     fun log(tag: String, msg: String, category: String? = null) {
         val elapsed = if (startTime == 0L) 0L else SystemClock.elapsedRealtime() - startTime
-        LogUtil.d(tag, "[${category ?: tag} +${elapsed}ms] $msg")
+        LogUtil.addTags("AD", tag).log("[${category ?: tag} +${elapsed}ms] $msg")
     }
 
     fun logEvent(tag: String, msg: String, category: String?) {

@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.ds
 import com.ralbetec.android.base.ModuleAlreadyAddedException
 import com.ralbetec.jalnoren.base.BBModuleApi
 import com.ralbetec.jalnoren.base.BaseHelper2
+import com.ralbetec.jalnoren.base.proxy.LogUtil
+import com.ralbetec.jalnoren.bbnetwork.logging.NetLoggingInterceptor
 import com.ralbetec.jalnoren.ds.base.DebugPageManager
 import com.ralbetec.jalnoren.ds.manager.DebugActivityCallbacks
 import com.ralbetec.jalnoren.ds.manager.DebugModuleLoader
@@ -24,6 +26,9 @@ object DebugSystemHelper {
                 // processes.
                 DebugModuleLoader.load()
                 BBModuleApi.register("SDK_DebugSystem", DebugSystemModule())
+                // 应用的日志和网络请求进日志列表
+                LogUtil.setLogProxy(DebugSystemImpl.INSTANCE)
+                NetLoggingInterceptor.getInstance().addListener(DebugSystemImpl.INSTANCE)
             }
             //设置调试页面相关信息
             DebugPageManager.setConfig(DebugSystemConfig)

@@ -15,10 +15,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.BBModuleApi;
+import com.ralbetec.jalnoren.base.BaseHelper2;
 import com.ralbetec.jalnoren.ds.base.DebugSystemEntry;
 import com.ralbetec.jalnoren.ds.core.R;
 import com.ralbetec.jalnoren.ds.ui.activity.DsHomeActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +30,22 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * In a debugging run each page gets the debug entrance; three quick taps on its top bar open the
+ * Started with the debug switch set (the system property debug.jalnoren.app), the app runs in
+ * debug mode: each page gets the debug entrance; three quick taps on its top bar open the
  * debug home page, the log list, which shows the launch log and what the program logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugEntranceTest {
 
+    @BeforeClass
+    public static void setTheDebugSwitch() {
+        System.setProperty("debug.jalnoren.app", "all");
+    }
+
     @Test
     public void theEntranceOpensTheHomePageWithTheLogList() throws Exception {
-        DebugTesting.startDebugging();
+        // App.onCreate read the switch and started the debug system
+        assertTrue(BaseHelper2.isDebugMode());
         assertTrue(BBModuleApi.hasModule(DebugSystemEntry.MODULE_NAME));
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         View entrance = DebugTesting.entranceOf(page);
@@ -56,7 +65,7 @@ public class DebugEntranceTest {
 
         DebugSystemEntry.log("pay finished");
         RecyclerView rvLog = DebugTesting.openLogList().binding.rvLog;
-        DebugTesting.waitFor(() -> rvLog.getAdapter().getItemCount() == 2);
+        DebugTesting.waitFor(() -> DebugTesting.logTexts(rvLog).contains("pay finished"));
         List<String> texts = DebugTesting.logTexts(rvLog);
         assertTrue(texts.toString(), texts.contains("第1次启动应用"));
         assertTrue(texts.toString(), texts.contains("pay finished"));

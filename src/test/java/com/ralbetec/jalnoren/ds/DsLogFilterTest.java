@@ -31,7 +31,7 @@ public class DsLogFilterTest {
         DebugSystemEntry.log("order paid");
         DsLogFragment logList = DebugTesting.openLogList();
         RecyclerView rvLog = logList.binding.rvLog;
-        DebugTesting.waitFor(() -> rvLog.getAdapter().getItemCount() == 3);
+        DebugTesting.waitFor(() -> DebugTesting.logTexts(rvLog).contains("order paid"));
 
         RecyclerView rvLabel = logList.binding.rvLabel;
         LabelAdapter labels = (LabelAdapter) rvLabel.getAdapter();
@@ -58,6 +58,6 @@ public class DsLogFilterTest {
 
         // the first menu item, 过滤, turns filtering off: every log shows again
         DebugTesting.rowAt(logList.binding.rvMenu, 0).itemView.performClick();
-        DebugTesting.waitFor(() -> rvLog.getAdapter().getItemCount() == 3);
+        DebugTesting.waitFor(() -> DebugTesting.logTexts(rvLog).contains("banner shown"));
     }
 }

@@ -26,7 +26,7 @@ public class DsLogJsonTest {
         DebugTesting.startDebugging();
         DebugSystemEntry.log("order 7 paid");
         RecyclerView rvLog = DebugTesting.openLogList().binding.rvLog;
-        DebugTesting.waitFor(() -> rvLog.getAdapter().getItemCount() == 2);
+        DebugTesting.waitFor(() -> DebugTesting.logTexts(rvLog).contains("order 7 paid"));
 
         int row = DebugTesting.logTexts(rvLog).indexOf("order 7 paid");
         DebugTesting.rowAt(rvLog, row).itemView.performClick();

@@ -16,7 +16,7 @@ public class LogUtil {
     private static LogProxy logProxy;
 
     /**
-     * 日志的去向，替换 android.util.Log
+     * 日志的另一去向（调试系统的日志列表），打印之外再交给它；标签为 addTags 的各标签以 "|" 相连
      */
     public interface LogProxy {
         void log(int priority, String tag, String message);
@@ -124,10 +124,9 @@ public class LogUtil {
         if (!debug && priority < Log.ERROR) {
             return;
         }
+        Log.println(priority, TextUtils.isEmpty(tag) ? DEFAULT_TAG : tag, message);
         if (logProxy != null) {
             logProxy.log(priority, tag, message);
-        } else {
-            Log.println(priority, TextUtils.isEmpty(tag) ? DEFAULT_TAG : tag, message);
         }
     }
 

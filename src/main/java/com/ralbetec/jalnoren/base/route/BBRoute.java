@@ -58,7 +58,10 @@ public class BBRoute {
      * @return 结果的 JSON
      */
     public static String openProtocol(int platform, String protocol) {
-        return open(platform, protocol).toJson();
+        String result = open(platform, protocol).toJson();
+        // 路由日志：第一行访问协议，第二行返回结果
+        LogUtil.i("route", "访问协议:" + protocol + "\n返回结果:" + result);
+        return result;
     }
 
     public static BBRouteResponse open(int platform, String protocol) {
