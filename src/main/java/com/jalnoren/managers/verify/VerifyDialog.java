@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
+import com.jalnoren.plugin.ump.ui.activity.UmpVerifyActivity;
 import com.ralbetec.jalnoren.baseservice.BBActivityResultManager;
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBActivityResult;
 import com.ralbetec.jalnoren.verify.base.listener.IVerifyCompleteListener;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 家长验证：打开验证页（VerifyActivity），页面结果 1 为通过，其余为未通过
+ * 家长验证：按验证类型打开验证页（年龄验证 UmpVerifyActivity，其余 VerifyActivity），页面结果 1 为通过，其余为未通过
  */
 public class VerifyDialog implements IBBActivityResult {
 
@@ -104,7 +105,9 @@ public class VerifyDialog implements IBBActivityResult {
             notifyResult(false);
             return;
         }
-        Intent intent = new Intent(activity, VerifyActivity.class);
+        // 验证类型 8 为年龄验证，其余为家长的乘法验证
+        Intent intent = new Intent(activity, verifyType == UmpVerifyActivity.VERIFY_TYPE_AGE
+                ? UmpVerifyActivity.class : VerifyActivity.class);
         intent.putExtra("kind", titleKind);
         intent.putExtra("place", place);
         intent.putExtra("REQUEST_VOICE", requestVoice);
