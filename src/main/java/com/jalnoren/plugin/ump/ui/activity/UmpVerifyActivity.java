@@ -32,9 +32,9 @@ public class UmpVerifyActivity extends BaseAppActivity {
     protected void initView() {
         super.initView();
         minAge = getIntent().getIntExtra("KEY_AGE", 0);
-        // 滚轮的第一项为空：未选年龄
+        // 滚轮的第一项 "-"：未选年龄
         String[] ages = new String[MAX_AGE + 1];
-        ages[0] = "";
+        ages[0] = "-";
         for (int age = 1; age <= MAX_AGE; age++) {
             ages[age] = String.valueOf(age);
         }
