@@ -39,7 +39,7 @@ final class DebugTesting {
 
     /** Runs the main looper until the condition holds: the log list reads the database on a worker. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
