@@ -2,7 +2,9 @@ package com.jalnoren.managers
 
 import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.managers.paymethod.PayMethod
+import com.jalnoren.plugin.purchaseview.common.PurchaseResultHolder
 import com.jalnoren.plugins.interfaces.PayPlugin
+import com.jalnoren.plugins.pao.PaoConfig
 import com.ralbetec.jalnoren.account.base.base.AccountState
 import com.ralbetec.jalnoren.baseservice.AppModuleManager
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager
@@ -77,11 +79,11 @@ object PayManager {
     /** 用户与其已购商品（埋点用）："用户id:sku1,sku2" */
     fun getPurchaseInfo(userId: Long): String = "$userId:" + ownPurchases.joinToString(",") { it.sku }
 
-    /** 放弃一次支付：若正是等待支付的方案则清掉 */
+    /**
+     * 购买页放开支付方案（选了付费购买）：交给商店购买，结果给购买页等待结果的观察者
+     */
     fun releasePayMethod(method: PayMethod) {
-        if (payMethod === method) {
-            payMethod = null
-        }
+        PaoConfig.pay(method, PurchaseResultHolder.getCallback())
     }
 
     /**
@@ -90,10 +92,11 @@ object PayManager {
     fun getPayMethod(id: String): PayMethod? = (getPayPlugin() as? PayPlugin)?.createPayMethodData(id)
 
     /**
-     * 支付成功：记下结果并重新查询已购商品
+     * 支付成功：记下结果，先取支付插件记下的已购（含刚买的），再重新查询已购商品
      */
     fun onPaySuccess(purchaseType: String) {
         AppStateManager2.INSTANCE.put("payResult", "success $purchaseType")
+        (getPayPlugin() as? PayPlugin)?.let { ownPurchases = it.queryPurchases() }
         refresh()
     }
 

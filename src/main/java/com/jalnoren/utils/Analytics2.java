@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 应用事件统计：一个事件带一个参数
+ * 应用事件：track 开头的为统计（一个事件带一个参数），logEvent、send 与 call 开头的交给游戏脚本
  */
 public class Analytics2 {
 
@@ -30,16 +30,22 @@ public class Analytics2 {
         AnalysisManager.recordEvent(eventId, value);
     }
 
+    /**
+     * 游戏的事件，参数为 {key: value}
+     */
     public static void logEvent(String eventId, String key, String value) {
-        trackEvent(eventId, key, value);
+        sendGameCallbackWithKey(eventId, key, value);
     }
 
     public static void sendEventWithParam(String eventId, String key, String value) {
-        trackEvent(eventId, key, value);
+        sendGameCallbackWithKey(eventId, key, value);
     }
 
+    /**
+     * 游戏的事件，不带参数
+     */
     public static void sendEvent(String eventId) {
-        AnalysisManager.recordEvent(eventId);
+        sendGameCallback(eventId, "");
     }
 
     /**

@@ -125,7 +125,7 @@ object ShopCallbackImpl : ShopCallback {
 
 
     /**
-     * 埋点
+     * 关闭商城：未解锁时通知游戏
      */
     override fun onCloseShop(source: String?, isUnlockSuccess: Boolean) {
         // The close event is sent only when the shop closes without an unlock.

@@ -74,7 +74,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
             return
         }
         hasFinished = true
-        //埋点信息
+        //结果回调游戏
         Analytics2.logEvent("PLAY_LOCAL_VIDEO_RESULT", "PLAY_LOCAL_VIDEO_RESULT_STATUS", status)
         //log信息
         LogUtil.i("PLAY_LOCAL_VIDEO_RESULT:PLAY_LOCAL_VIDEO_RESULT_STATUS($status)")

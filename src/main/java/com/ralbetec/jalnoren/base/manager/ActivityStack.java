@@ -27,8 +27,16 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /**
+     * 最上面的页面；正在关闭的页面（如刚交回结果的页面）不算
+     */
     public synchronized Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     public synchronized Activity findActivity(String activityName) {

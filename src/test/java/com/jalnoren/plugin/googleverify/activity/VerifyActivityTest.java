@@ -65,6 +65,11 @@ public class VerifyActivityTest {
     }
 
     private void answer(boolean right) {
+        answer(verify, right);
+    }
+
+    /** Picks the right answer of the check, or a wrong one. */
+    public static void answer(VerifyActivity verify, boolean right) {
         int product = verify.factors[0] * verify.factors[1];
         for (int i = 0; i < OPTION_IDS.length; i++) {
             if ((verify.options[i] == product) == right) {

@@ -16,6 +16,7 @@ import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.model.VideoOlFullScreenViewModel;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The full-screen video screen as the game opens it (PlatformSystem.playBoxMovie, route util/playBoxMovie).
+ * The full-screen video screen as the game opens it (PlatformSystem.playBoxMovie, route util/playBoxMovie); how it
+ * ended goes back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenVideoActivityTest {
@@ -50,5 +52,8 @@ public class FullScreenVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         page.onBackPressed();
         assertTrue(page.isFinishing());
+        // The game hears how the video ended: 3, left by back.
+        String scripts = String.join("\n", Cocos2dxJavascriptJavaBridge.getEvaluated());
+        assertTrue(scripts, scripts.contains("PLAY_LOCAL_VIDEO_RESULT") && scripts.contains("PLAY_LOCAL_VIDEO_RESULT_STATUS\\\":\\\"3"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean
 import com.ralbetec.jalnoren.eshop.databinding.DetailActivityBinding
@@ -12,7 +13,7 @@ import com.ralbetec.jalnoren.eshop.freetry.FreeTryManager
 /**
  * 商品详情页（从游戏内直接打开），关闭即结束页面
  */
-class EshopDetailActivity : Activity() {
+class EshopDetailActivity : BaseActivity() {
     private lateinit var detailUi: DetailUiManager
     private var config: EshopConfigBean? = null
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.eshop.R
 import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse
@@ -29,7 +30,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil
 /**
  * 商店首页：分组商品列表，点击商品在同页打开详情
  */
-class EshopActivity : Activity(), GoodsActionListener {
+class EshopActivity : BaseActivity(), GoodsActionListener {
     private lateinit var binding: ActivityEshopBinding
     private lateinit var detailUi: DetailUiManager
     private var config: EshopConfigBean? = null
