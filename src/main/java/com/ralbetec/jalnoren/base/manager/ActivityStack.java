@@ -28,7 +28,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * 最上面的页面；正在关闭的页面（如刚交回结果的页面）不算
+     * 最上面的页面：正在关闭的页面（如刚交回结果的页面）让给它下面的页面；都在关闭时为最上面的
      */
     public synchronized Activity getTopActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -36,7 +36,7 @@ public class ActivityStack implements Application.ActivityLifecycleCallbacks {
                 return activities.get(i);
             }
         }
-        return null;
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
     public synchronized Activity findActivity(String activityName) {
