@@ -24,6 +24,7 @@ import com.jalnoren.managers.PermissionManager;
 import com.jalnoren.managers.SessionManager;
 import com.jalnoren.managers.SplashManager;
 import com.jalnoren.managers.StartupTaskManager;
+import com.jalnoren.plugin.removeads.help.RemoveAdsHelper;
 import com.jalnoren.plugins.pao.GameCleanupHelper;
 import com.jalnoren.plugins.pao.PaoConfig;
 import com.jalnoren.plugins.pao.PaoLifecycleHelper;
@@ -45,6 +46,7 @@ import com.ralbetec.jalnoren.bbmarket.BBMarketSDKManager;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.engine.template.IProtocolHandler;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 import jonathanfinerty.once.Once;
 
@@ -108,9 +110,14 @@ public class PluginBase extends BaseAppModule implements EngineListener {
             AdLogger.INSTANCE.setup();
             GuideManager.getInstance().startGuide();
             PreRequestManager.get().preRequest();
-            // Once the remote config is fetched, the remove-ads entry config is handed on.
-            ConfigManager.getInstance().addRequestCallback(success -> PaoConfig.INSTANCE.setRemoveAdConfig(ConfigManager.getInstance()
-                    .getConfig("matrix_RemoveAd_Entry_Config", null, RemoveAdEntryConfigBean.class)));
+            // Once the remote config is fetched, the remove-ads entry config is handed on, and its
+            // reward numbers are taken in use on this start (on the main thread, where the countdown
+            // runs).
+            ConfigManager.getInstance().addRequestCallback(success -> {
+                PaoConfig.INSTANCE.setRemoveAdConfig(ConfigManager.getInstance()
+                        .getConfig("matrix_RemoveAd_Entry_Config", null, RemoveAdEntryConfigBean.class));
+                HandlerUtil.post(RemoveAdsHelper.INSTANCE::tryStartRemoveAds);
+            });
             ConfigManager.getInstance().requestData();
         }
         initBBMarketSDK();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A buy from the remove-ads page ends unpaid: the page stays and the ads stay.
+ * A buy from the remove-ads page, whose button shows its price, ends unpaid: the page stays and the ads stay.
  */
 public class RemoveAdsBuyTest extends RemoveAdsProgram {
 
@@ -23,6 +23,8 @@ public class RemoveAdsBuyTest extends RemoveAdsProgram {
         TextView price = page.findViewById(R.id.price);
         assertEquals(View.VISIBLE, price.getVisibility());
         assertFalse(price.getText().toString().isEmpty());
+        // with no watch-video option the button, with its price, lies on its art
+        assertEquals(page.findViewById(R.id.icon).getHeight(), page.findViewById(R.id.remove_ads).getHeight());
 
         buy(page);
 

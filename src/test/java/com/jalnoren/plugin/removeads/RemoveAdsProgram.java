@@ -15,9 +15,11 @@ import com.jalnoren.plugin.googleplaypurchases.manager.ProductPurchaseManager;
 import com.jalnoren.plugin.googleverify.activity.VerifyActivity;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.jalnoren.plugins.pao.PaoLifecycleHelper;
+import com.ralbetec.android.config.library.BBConfigTest;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,16 +30,22 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
  * What the remove-ads tests share. The app keeps the current page for the process, so each buy has
  * its own class. The remove-ads page: the game's remove-ads entry (showType 100) opens it with the price from
  * Google Play billing (the stand-in); a buy passes the parents' check, goes to billing and ends
- * unpaid unless the test sets a purchase.
+ * unpaid unless the test sets a purchase. A test may serve the start's remote config from 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RemoveAdsProgram {
 
     private Activity game;
+    private final MockWebServer config = new MockWebServer();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -48,8 +56,30 @@ public abstract class RemoveAdsProgram {
         BillingStandIn.reset();
         BillingStandIn.addProduct(new ProductDetails("remove_ads", BillingClient.ProductType.INAPP,
                 "Remove ads", "No more ads", new ProductDetails.OneTimePurchaseOfferDetails(2990000, "USD"), null));
+        String entry = removeAdEntryConfig();
+        if (entry != null) {
+            String body = "{\"Code\":\"0\",\"Data\":{\"Config\":{\"matrix_RemoveAd_Entry_Config\":[{\"ConfigID\":3,\"Data\":"
+                    + JSONObject.quote(entry) + "}]}}}";
+            config.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    // as over a real network, the answer comes once the home page has been created
+                    for (int i = 0; i < 500 && !PaoLifecycleHelper.INSTANCE.isHomeAlive(); i++) {
+                        Thread.sleep(10);
+                    }
+                    return new MockResponse().setBody(body);
+                }
+            });
+            config.start();
+            BBConfigTest.pointConfigAt(config.url("/").toString());
+        }
         game = startGame();
         idle();
+    }
+
+    /** The remove-ads entry config that the start's remote config serves; none by default. */
+    String removeAdEntryConfig() {
+        return null;
     }
 
     /** The start, the agreement accepted, up to the game's activity. */
@@ -62,7 +92,8 @@ public abstract class RemoveAdsProgram {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        config.shutdown();
         ProductPurchaseManager.INSTANCE.disconnectBilling();
         BillingStandIn.reset();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.plugin.adbase.AdPlacesServer;
@@ -15,7 +16,6 @@ import com.jalnoren.plugin.adbase.rewardvideo.NativeRewardActivity;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
 import com.jalnoren.plugins.ad.AdManager;
 import com.jalnoren.plugins.pao.PaoConfig;
-import com.ralbetec.android.config.library.BBConfigTest;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.junit.After;
@@ -23,40 +23,28 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The remove-ads entry config comes with the start's remote config (key matrix_RemoveAd_Entry_Config,
  * from a config server on 127.0.0.1): with reward videos turned on, the remove-ads page shows its
- * watch-ad row, and two of the game's reward videos (over the ad-strategy server) start the countdown
- * of the time without ads.
+ * watch-ad row with the served numbers, and the served count of the game's reward videos (over the
+ * ad-strategy server) starts the countdown of the served minutes without ads, on that same start.
  */
 public class RemoveAdsRewardTest extends RemoveAdsProgram {
-    private static final String CONFIG = "{\"Code\":\"0\",\"Data\":{\"Config\":{\"matrix_RemoveAd_Entry_Config\":[{\"ConfigID\":3,"
-            + "\"Data\":\"{\\\"rewardRemoveAd\\\":{\\\"isShow\\\":true,\\\"cumulativeNum\\\":2,\\\"exemptTime\\\":10}}\"}]}}}";
-    private final MockWebServer config = new MockWebServer();
     private final AdPlacesServer ads = new AdPlacesServer();
 
     @Override
+    String removeAdEntryConfig() {
+        return "{\"rewardRemoveAd\":{\"isShow\":true,\"cumulativeNum\":3,\"exemptTime\":15}}";
+    }
+
+    @Override
     Activity startGame() throws Exception {
-        config.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(CONFIG);
-            }
-        });
-        config.start();
-        BBConfigTest.pointConfigAt(config.url("/").toString());
         ads.startApp();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
     public void stopServers() throws Exception {
-        config.shutdown();
         ads.shutdown();
     }
 
@@ -74,16 +62,21 @@ public class RemoveAdsRewardTest extends RemoveAdsProgram {
     }
 
     @Test
-    public void twoRewardVideosStartTheTimeWithoutAds() throws Exception {
+    public void theServedCountOfRewardVideosStartsTheServedTimeWithoutAds() throws Exception {
         waitFor(() -> PaoConfig.INSTANCE.getRemoveAdConfig() != null);
+        idle();
         PurchaseActivity page = openRemoveAds();
         assertEquals(View.VISIBLE, page.findViewById(R.id.watch_ad).getVisibility());
+        assertEquals("Ads removed for 15 minutes (0/3)", ((TextView) page.findViewById(R.id.reward_time)).getText().toString());
         View countdown = page.findViewById(R.id.countdown_layout);
         assertEquals(View.INVISIBLE, countdown.getVisibility());
 
         watchRewardVideo();
+        watchRewardVideo();
         assertEquals(View.INVISIBLE, countdown.getVisibility());
         watchRewardVideo();
         waitFor(() -> countdown.getVisibility() == View.VISIBLE);
+        TextView time = page.findViewById(R.id.countdown);
+        waitFor(() -> time.getText().toString().startsWith("Remaining time: 14:5"));
     }
 }
