@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -33,8 +34,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Started with the debug switch set, the game's requests and a network call made after the start
- * reach the debug home page's log list under their labels, and a label filters the list.
+ * Started with the debug switch set, the game's requests, a network call made after the start and the
+ * analytics events (the start's, a game request's) reach the debug home page's log list under their
+ * labels, and a label filters the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogListTest {
@@ -45,7 +47,7 @@ public class DebugLogListTest {
     }
 
     @Test
-    public void routesAndNetworkCallsAppearUnderTheirLabels() throws Exception {
+    public void routesNetworkCallsAndEventsAppearUnderTheirLabels() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"level\":5}"));
         server.start();
@@ -57,6 +59,7 @@ public class DebugLogListTest {
 
         EngineMessageManager.dispatchProtocol("jalnoren://base/getPackageName");
         EngineMessageManager.dispatchProtocol("jalnoren://base/getDebug");
+        EngineMessageManager.dispatchProtocol("jalnoren://account/refreshUserInfo");
         EngineMessageManager.dispatchProtocol("jalnoren://base/getRequest?{\"url\":\"" + server.url("/level")
                 + "\",\"callbackName\":\"onLevel\"}");
         DebugTesting.waitFor(() -> server.getRequestCount() == 1);
@@ -81,6 +84,15 @@ public class DebugLogListTest {
             urls.add(((LogEntry) item).getNetLogging().getUrl());
         }
         assertTrue(urls.toString(), urls.contains(server.url("/level").toString()));
+
+        select(logList, LogEntry.LogType.NETWORK_LOG);
+        DebugTesting.waitFor(() -> categories(rvLog).size() > 1);
+        select(logList, LogEntry.LogType.STATS_LOG);
+        // the start's and the game request's analytics events under 统计日志
+        DebugTesting.waitFor(() -> categories(rvLog).equals(Collections.singleton(LogEntry.LogType.STATS_LOG))
+                && DebugTesting.logTexts(rvLog).toString().contains("recordEvent UpdateAccountData"));
+        String events = DebugTesting.logTexts(rvLog).toString();
+        assertTrue(events, events.contains("recordEvent " + SplashAct.splashEventId));
         server.shutdown();
     }
 

@@ -32,7 +32,8 @@ public class AnalysisManager {
     }
 
     public static void recordEvent(String eventId, String... values) {
-        LogUtil.i("AnalysisManager", "recordEvent", eventId, java.util.Arrays.toString(values));
+        // The tag ANALYSIS files the event under the debug log list's statistics label.
+        LogUtil.i("ANALYSIS", "recordEvent", eventId, java.util.Arrays.toString(values));
         AnalysisApi aiolos = aiolos();
         if (aiolos != null) {
             if (values == null || values.length == 0) {
