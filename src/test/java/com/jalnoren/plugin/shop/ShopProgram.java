@@ -17,6 +17,7 @@ import com.jalnoren.plugin.googleverify.activity.VerifyActivityTest;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.eshop.ShopServer;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
+import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -38,9 +39,10 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * What the shop's buy tests share. Each test class runs in its own process, and the app keeps the
  * current page for the process, so each buy has its own class.
- * From the start, the game opens a goods' detail (account/openGoodsDetail); the goods come from the
- * shop server (a stand-in on 127.0.0.1) and are sold by Google Play billing (the stand-in, unpaid
- * unless the test sets a purchase). A buy passes the parents' check first.
+ * From the start, the game opens a goods' detail (account/openGoodsDetail) or the shop page
+ * (account/openGoodsPage); the goods come from the shop server (a stand-in on 127.0.0.1) and are
+ * sold by Google Play billing (the stand-in, unpaid unless the test sets a purchase). A buy passes
+ * the parents' check first.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopProgram {
@@ -59,14 +61,22 @@ public abstract class ShopProgram {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         BillingStandIn.reset();
-        BillingStandIn.addProduct(new ProductDetails("sku_102", BillingClient.ProductType.INAPP, "Forest", "All of Forest",
-                new ProductDetails.OneTimePurchaseOfferDetails(990000, "USD"), null));
+        String[] names = {"Castle", "Forest", "Ocean"};
+        for (int i = 0; i < names.length; i++) {
+            BillingStandIn.addProduct(new ProductDetails("sku_" + (101 + i), BillingClient.ProductType.INAPP, names[i], "All of " + names[i],
+                    new ProductDetails.OneTimePurchaseOfferDetails(990000, "USD"), null));
+        }
+        game = startGame();
+        idle();
+    }
+
+    /** The start: the launch screen, the privacy agreement accepted, then the game's activity. */
+    Activity startGame() throws Exception {
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         idle();
         shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         idle();
-        game = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        idle();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -78,14 +88,25 @@ public abstract class ShopProgram {
         server.shutdown();
     }
 
+    /** The game's request (an account route and its parameters' json), and the page it opens. */
+    <T extends Activity> ActivityController<T> open(String route, String params, Class<T> page) throws Exception {
+        assertEquals(0, new JSONObject(EngineMessageManager.dispatchProtocol("bb://account/" + route + "?" + params)).getInt("code"));
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(page, next).setup();
+        idle();
+        return controller;
+    }
+
     /** The game's request for a goods' detail page (its parameters' json), and the page it opens. */
     EshopDetailActivity openDetail(String params) throws Exception {
-        assertEquals(0, new JSONObject(EngineMessageManager.dispatchProtocol("bb://account/openGoodsDetail?" + params)).getInt("code"));
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(EshopDetailActivity.class.getName(), next.getComponent().getClassName());
-        detailPage = Robolectric.buildActivity(EshopDetailActivity.class, next).setup();
-        idle();
+        detailPage = open("openGoodsDetail", params, EshopDetailActivity.class);
         return detailPage.get();
+    }
+
+    /** The game's request for the shop page (its parameters' json), and the page it opens. */
+    EshopActivity openShop(String params) throws Exception {
+        return open("openGoodsPage", params, EshopActivity.class).get();
     }
 
     /** Taps the detail's buy button and answers the parents' check, right or wrong until it refuses. */

@@ -7,14 +7,14 @@ internal class OwnPurchaseObserver(
     private val observer: Observer<MutableList<OwnPurchaseBean>>?
 ) : Observer<MutableList<OwnPurchaseBean>> {
     override fun onNext(t: MutableList<OwnPurchaseBean>?) {
-        // The caller is notified before the cache is saved.
-        observer?.onNext(t)
         // Only the first load clears the cache; later loads add to it.
         PurchaseManager.saveAlreadyPaid(t, PurchaseManager.firstLoad)
         //是否是第一次加载
         if (PurchaseManager.firstLoad) {
             PurchaseManager.firstLoad = false
         }
+        // The caller gets the saved purchases as queryPurchases gives them (single goods typed "none").
+        observer?.onNext(PurchaseManager.ownPurchases())
     }
 
     override fun onCompleted() {

@@ -127,6 +127,8 @@ internal object PurchaseManager {
                 // itself.
                 purchaseCache = OwnPurchaseBean(entryData.sku, arrayListOf(entryData.sku))
             }
+            // 已购的为单包（"none"，与读取存储时相同），广告购买的保留其解锁方式
+            purchaseCache.purchaseType = if (alreadyPaidMap.containsKey(entry.key)) "none" else entryData.purchaseType
             purchaseList.add(purchaseCache)
         }
         return purchaseList

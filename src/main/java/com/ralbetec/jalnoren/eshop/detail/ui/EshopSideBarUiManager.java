@@ -403,7 +403,7 @@ public class EshopSideBarUiManager {
                         int dimenMax = (int) (AutoLayout.getScale() * 480);
                         if (width > dimenMin) {
                             width = Math.min(width, dimenMax);
-                            ViewLayouts.setRelativeSize(binding.tipsContainer, width, 0.0F);
+                            ViewLayouts.setRelativeSize(binding.tipsContainer, width / AutoLayout.getScale(), 0.0F);
                         }
                     }
                 });

@@ -184,7 +184,7 @@ class EshopActivity : BaseActivity(), GoodsActionListener {
                 unlockSuccess = true
                 openDetail(goods.goodsId, moduleId ?: goods.moduleId, null)
             }
-            4, 6 -> {
+            4 -> {
                 if (payDataBean == null) return
                 val analyse = EshopAnalyse(
                     false,
@@ -194,6 +194,16 @@ class EshopActivity : BaseActivity(), GoodsActionListener {
                 )
                 analyse.fromView = "首页购买"
                 EshopPayManager.getInstance().toPay2(this, payDataBean, analyse, true)
+            }
+            6 -> {
+                // 试玩：与详情页相同，可试玩时（激励视频已开始播放）请求试玩，成功即通知游戏解锁并关闭商城
+                val freeTry = FreeTryManager.getInstance().createFreeTry(goods.goodsId)
+                if (freeTry.isFreeTryUnlocked(goods.goodsId)) {
+                    freeTry.requestFreeTry(goods.goodsId, if (moduleId.isNullOrEmpty()) goods.moduleId else moduleId) { success ->
+                        if (success) runOnUiThread { unlockSuccess = true; finish() }
+                        null
+                    }
+                }
             }
             5 -> ToastUtil.showToastShort(R.string.eshop_version_error)
         }
