@@ -50,12 +50,22 @@ public class AdPlacesServer {
 
     /** A placement of one own picture ad (adVertiserID 999), in the form of PLACES' entries; selfConfig is its own config. */
     public static String ownPlacement(String placementId, int format, String selfConfig) {
-        String material = "{\\\"list\\\":[{\\\"materialID\\\":1,\\\"materialUrl\\\":\\\"BASE/own/" + placementId + ".png\\\"}]}";
+        return ownPlacementOf(placementId, format, ownAd(placementId, selfConfig, "\"weight\":1,"));
+    }
+
+    /** A placement of own ads (adVertiserID 999), each an {@link #ownAd}. */
+    public static String ownPlacementOf(String placementId, int format, String... ads) {
         return "{\"placementId\":\"" + placementId + "\",\"format\":" + format + ",\"adUnits\":[{\"adVertiserID\":999,\"styleID\":1,\"price\":1,\"adOwnDatas\":["
-                + "{\"adID\":" + placementId + ",\"title\":\"Own app\",\"materialType\":1,\"showType\":1,\"weight\":1,\"invokeTypeCode\":\"OpenWeb\","
+                + String.join(",", ads) + "]}]}";
+    }
+
+    /** An own picture ad, its picture BASE/own/adId.png; selfConfig is its own config, extra more fields ("\"weight\":1,"). */
+    public static String ownAd(String adId, String selfConfig, String extra) {
+        String material = "{\\\"list\\\":[{\\\"materialID\\\":1,\\\"materialUrl\\\":\\\"BASE/own/" + adId + ".png\\\"}]}";
+        return "{\"adID\":" + adId + "," + extra + "\"title\":\"Own app\",\"materialType\":1,\"showType\":1,\"invokeTypeCode\":\"OpenWeb\","
                 + "\"adConfig\":\"{\\\"link\\\":\\\"BASE/own/page\\\"}\",\"selfConfigValue\":\"" + selfConfig.replace("\"", "\\\"") + "\","
                 + "\"clickUrl\":\"BASE/own/click\",\"viewUrl\":\"BASE/own/view\","
-                + "\"materialVerticalConfig\":\"" + material + "\",\"materialLandscapeConfig\":\"" + material + "\"}]}]}";
+                + "\"materialVerticalConfig\":\"" + material + "\",\"materialLandscapeConfig\":\"" + material + "\"}";
     }
 
     /** Other placements; "BASE/" in them stands for this server's address. */

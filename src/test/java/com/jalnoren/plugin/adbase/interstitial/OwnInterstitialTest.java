@@ -3,12 +3,13 @@ package com.jalnoren.plugin.adbase.interstitial;
 import static com.jalnoren.plugin.adbase.AdPlacesServer.idle;
 import static com.jalnoren.plugin.adbase.AdPlacesServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.jalnoren.plugin.adbase.AdPlacesServer;
 import com.jalnoren.plugin.adbase.R;
@@ -23,14 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * The interstitial from the app's own ads (adVertiserID 999), asked for by the game: the bridge page opens the
- * interstitial page, where the app's own-ad view draws it; its close button ends it.
+ * interstitial page, where the app's own-ad view loads the ad's picture; its view and click are reported, and its
+ * close button ends it. Of the two ads, the first may show once and the second (weight 0) shows next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnInterstitialTest {
     private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"places\":["
-            + AdPlacesServer.ownPlacement("21", 2, "{\"picType\":1}") + ","
+            + AdPlacesServer.ownPlacementOf("21", 2, AdPlacesServer.ownAd("21", "{\"picType\":1}", "\"weight\":1,\"deviceViewCount\":1,"),
+                    AdPlacesServer.ownAd("22", "{\"picType\":2}", "")) + ","
             + "{\"placementId\":\"23\",\"format\":4,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-reward-1\",\"price\":1}]}"
             + "]}}";
     private final AdPlacesServer server = new AdPlacesServer(PLACES);
@@ -56,7 +61,12 @@ public class OwnInterstitialTest {
     }
 
     @Test
-    public void ownInterstitialShowsOnItsPageAndClosesFromItsButton() {
+    public void eachOwnAdShowsItsPictureReportsViewAndClickAndClosesFromItsButton() {
+        showClickAndClose(1, "/own/21.png");
+        showClickAndClose(2, "/own/22.png");
+    }
+
+    private void showClickAndClose(int shows, String picture) {
         EngineMessageManager.dispatchProtocol("bb://ad/adFirstPreLoad");
         waitFor(OwnInterstitialTest::isLoaded);
         EngineMessageManager.dispatchProtocol("bb://ad/showInterstitial?{\"from\":\"level\",\"isLoading\":false}");
@@ -73,10 +83,14 @@ public class OwnInterstitialTest {
         });
 
         Activity page = Robolectric.buildActivity(NativeInterstitialActivity.class, next[0]).setup().get();
-        waitFor(() -> page.findViewById(R.id.iv_ad) != null && page.findViewById(R.id.iv_ad).isShown());
+        waitFor(() -> page.findViewById(R.id.iv_ad) != null && ((ImageView) page.findViewById(R.id.iv_ad)).getDrawable() != null);
+        View ad = page.findViewById(R.id.iv_ad);
+        assertTrue(server.requests.contains(picture));
+        waitFor(() -> Collections.frequency(server.requests, "/own/view") == shows);
+        ad.performClick();
+        waitFor(() -> Collections.frequency(server.requests, "/own/click") == shows);
         page.findViewById(R.id.iv_close).performClick();
         idle();
         assertTrue(page.isFinishing());
-        assertFalse(isLoaded());
     }
 }
