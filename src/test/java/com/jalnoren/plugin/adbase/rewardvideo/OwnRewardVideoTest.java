@@ -2,6 +2,7 @@ package com.jalnoren.plugin.adbase.rewardvideo;
 
 import static com.jalnoren.plugin.adbase.AdPlacesServer.idle;
 import static com.jalnoren.plugin.adbase.AdPlacesServer.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,19 +24,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The reward video from the app's own ads (adVertiserID 999): drawn on the reward page by the app's
- * own-ad view, with a one-second countdown; its close hands the reward to the game.
+ * own-ad view, with a 30-second countdown that decides the reward: the game gets "1" once it ran
+ * out, "0" when the video is left before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnRewardVideoTest {
     private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"places\":["
-            + AdPlacesServer.ownPlacement("23", 4, "{\"inAppH5ShowTime\":1}") + "]}}";
+            + AdPlacesServer.ownPlacement("23", 4, "{\"inAppH5ShowTime\":30}") + "]}}";
     private final AdPlacesServer server = new AdPlacesServer(PLACES);
     private Activity game;
+    private int scriptsBefore;
 
     @Before
     public void startApp() throws Exception {
@@ -53,23 +59,49 @@ public class OwnRewardVideoTest {
         server.shutdown();
     }
 
-    @Test
-    public void ownVideoCountedDownRewardsTheGameOnClose() throws InterruptedException {
+    /** Shows the reward video on its page, with the app's own-ad view on it. */
+    private Activity showVideo() {
         AdManager.INSTANCE.getRewardVideo().show();
         idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertNotNull(intent);
-        Activity page = Robolectric.buildActivity(NativeRewardActivity.class, intent).setup().get();
+        // Not made visible: Robolectric's visible() runs the countdown's clock to its end.
+        Activity page = Robolectric.buildActivity(NativeRewardActivity.class, intent).create().start().postCreate(null).resume().get();
         waitFor(() -> page.findViewById(R.id.close_view) != null);
+        scriptsBefore = Cocos2dxJavascriptJavaBridge.getEvaluated().size();
+        return page;
+    }
+
+    /** The game got this one answer since the video showed. */
+    private void assertGameGotOnce(String result) {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.getEvaluated();
+        List<String> answers = scripts.subList(scriptsBefore, scripts.size()).stream()
+                .filter(s -> s.contains("incentiveVideoResult")).collect(Collectors.toList());
+        assertEquals(List.of("BBPlatform.commonCallback(\"incentiveVideoResult\",\"" + result + "\")"), answers);
+    }
+
+    @Test
+    public void ownVideoCountedDownRewardsTheGameOnClose() throws InterruptedException {
+        Activity page = showVideo();
         // The countdown ends; the close button answers two seconds (of the wall clock) after the view shows.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Thread.sleep(2000);
 
-        Cocos2dxJavascriptJavaBridge.getEvaluated().clear();
         page.findViewById(R.id.close_view).performClick();
         idle();
         assertTrue(page.isFinishing());
-        String script = String.join("\n", Cocos2dxJavascriptJavaBridge.getEvaluated());
-        assertTrue(script, script.contains("\"incentiveVideoResult\",\"1\""));
+        assertGameGotOnce("1");
+    }
+
+    @Test
+    public void ownVideoQuitBeforeItsCountdownEndsAnswersNoReward() throws InterruptedException {
+        Activity page = showVideo();
+        Thread.sleep(2000);
+
+        page.findViewById(R.id.close_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_video_ll).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+        assertGameGotOnce("0");
     }
 }

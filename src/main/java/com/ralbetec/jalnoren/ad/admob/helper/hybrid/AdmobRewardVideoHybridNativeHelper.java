@@ -7,8 +7,8 @@ import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
 import com.ralbetec.jalnoren.ad.core.internal.helper._native.BaseNativeRewardVideoHelper;
 
 /**
- * A reward video drawn from an AdMob native ad (hybrid type 1) over the activity: closing it after
- * it showed earns the reward.
+ * A reward video drawn from an AdMob native ad (hybrid type 1) over the activity: the app's
+ * view that draws it decides the reward.
  */
 public class AdmobRewardVideoHybridNativeHelper extends BaseNativeRewardVideoHelper {
     public AdmobRewardVideoHybridNativeHelper(Context context) {

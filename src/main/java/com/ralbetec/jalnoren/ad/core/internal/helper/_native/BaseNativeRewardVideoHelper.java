@@ -18,8 +18,8 @@ import com.ralbetec.jalnoren.ad.core.internal.util.AdBusinessUtils;
 import java.util.List;
 
 /**
- * A reward video drawn from a network's native ad (hybrid type 1) over the activity: closing it after
- * it showed earns the reward.
+ * A reward video drawn from a network's native ad (hybrid type 1) over the activity: the app's view
+ * that draws it decides the reward (its countdown), so a close reports no reward of its own.
  */
 public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper {
     private BaseNativeHelper mNativeHelper;
@@ -107,15 +107,12 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
         return shown;
     }
 
-    /** Closes the ad over the activity and reports the close once; a shown ad earns the reward. */
+    /** Closes the ad over the activity and reports the close once. */
     @Override
     public void close(Context context, boolean resetPauseDestroyStatus) {
         removeContainer();
         runWhenCloseNotInvokedCallback(() -> {
             if (!resetPauseDestroyStatus) {
-                if (mShown) {
-                    callbackRewardVideoVerify(mParam, mListener);
-                }
                 callbackRewardVideoClose(mParam, mListener);
             }
         });
