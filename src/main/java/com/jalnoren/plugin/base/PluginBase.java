@@ -272,6 +272,7 @@ public class PluginBase extends BaseAppModule implements EngineListener {
             SessionManager.getInstance().startSession();
             LifecycleManager.getInstance().resume();
             NetworkMonitor.getInstance().start();
+            PaoLifecycleHelper.INSTANCE.onAppForeground(String.valueOf(BaseHelper2.getCurrentActivity()));
         }
     }
 
@@ -328,6 +329,5 @@ public class PluginBase extends BaseAppModule implements EngineListener {
         PageFlowManager.resumeHome();
         PayManager.INSTANCE.refresh();
         AppStateManager.getInstance().setHomeVisible(false);
-        PaoLifecycleHelper.INSTANCE.onResume(homePageActivity.toString());
     }
 }

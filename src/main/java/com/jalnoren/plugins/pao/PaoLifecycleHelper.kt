@@ -24,8 +24,9 @@ object PaoLifecycleHelper {
         AdManager.preloadWelcomeAds()
     }
 
-    /** 回到首页：欢迎页插屏已加载时展示，否则加载 */
-    fun onResume(activityName: String) {
+    /** 应用从后台回到前台（首页已在）：欢迎页插屏已加载时展示，否则加载 */
+    fun onAppForeground(activityName: String) {
+        if (!isHomeAlive) return
         val welcomeInsert = AdInjector.welcomeInsert
         if (welcomeInsert.isAdAllowed(activityName)) {
             welcomeInsert.onAdActivityChanged(activityName)

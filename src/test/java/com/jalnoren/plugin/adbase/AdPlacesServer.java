@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.ad.strategy.server.NetApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -43,6 +44,8 @@ public class AdPlacesServer {
     /** The paths asked for, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final String places;
+    /** The start page, once the app started. */
+    public ActivityController<SplashAct> splash;
 
     public AdPlacesServer() {
         this(PLACES);
@@ -90,9 +93,9 @@ public class AdPlacesServer {
         });
         server.start();
         NetApi.setBaseUrl(server.url("/").toString());
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        splash = Robolectric.buildActivity(SplashAct.class).setup();
         idle();
-        ShadowActivity shadow = shadowOf(splash);
+        ShadowActivity shadow = shadowOf(splash.get());
         ShadowActivity.IntentForResult agreement = shadow.getNextStartedActivityForResult();
         if (agreement != null) {
             shadow.receiveResult(agreement.intent, Activity.RESULT_OK, null);

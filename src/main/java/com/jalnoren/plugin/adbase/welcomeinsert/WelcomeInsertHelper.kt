@@ -3,6 +3,7 @@ package com.jalnoren.plugin.adbase.welcomeinsert
 import android.app.Activity
 import com.jalnoren.app.App
 import com.jalnoren.plugin.adbase.base.BaseAdController
+import com.jalnoren.plugin.adbase.interstitial.render.DefaultInterstitialRender
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener
@@ -30,6 +31,9 @@ class WelcomeInsertHelper(placementId: Int = 4) : BaseAdController<BInterstitial
             setAd(BInterstitial().apply {
                 setParam(AdParam.Interstitial().apply {
                     setShowLogo(true)
+                    // 自渲染广告（如自有广告）画在插屏的默认视图中，图片由它加载
+                    setSelfLoadImage(true)
+                    defaultBaseNativeView = DefaultInterstitialRender()
                     setBaseSkipView(WelcomeInsertSkipView())
                 })
                 setAdPlacementId(getPlacementId())

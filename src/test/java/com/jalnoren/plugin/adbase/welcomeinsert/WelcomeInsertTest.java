@@ -2,16 +2,19 @@ package com.jalnoren.plugin.adbase.welcomeinsert;
 
 import static com.jalnoren.plugin.adbase.AdPlacesServer.idle;
 import static com.jalnoren.plugin.adbase.AdPlacesServer.waitFor;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
+import android.os.PowerManager;
+import android.widget.ImageView;
 
 import com.jalnoren.app.MainActivity;
 import com.jalnoren.plugin.adbase.AdPlacesServer;
+import com.jalnoren.plugin.adbase.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The welcome insert (placement 4): the home page loads it when it opens, and shows it on its own page when the
- * user comes back to the home page; the ad's close ends that page.
+ * The welcome insert (placement 4) with an own ad (adVertiserID 999): the home page loads it when it opens; it shows
+ * on its own page, with the ad's picture, when the app comes back from the background, and not when a page over the
+ * home page closes; the ad's close ends that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeInsertTest {
     private static final String PLACES = "{\"resultCode\":\"0\",\"data\":{\"places\":["
-            + "{\"placementId\":\"4\",\"format\":2,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-welcome-1\",\"price\":1}]},"
+            + AdPlacesServer.ownPlacement("4", 2, "{\"picType\":1}") + ","
             + "{\"placementId\":\"23\",\"format\":4,\"adUnits\":[{\"adVertiserID\":8,\"unitId\":\"admob-reward-1\",\"price\":1}]}"
             + "]}}";
     private final AdPlacesServer server = new AdPlacesServer(PLACES);
@@ -44,6 +48,9 @@ public class WelcomeInsertTest {
             game = shadowOf(app).getNextStartedActivity();
         }
         home = Robolectric.buildActivity(MainActivity.class, game).setup();
+        // The start page ends once it opened the game.
+        server.splash.pause().stop().destroy();
+        waitFor(WelcomeInsertAd.INSTANCE::isLoaded);
     }
 
     @After
@@ -51,17 +58,39 @@ public class WelcomeInsertTest {
         server.shutdown();
     }
 
-    @Test
-    public void welcomeInsertShowsWhenTheUserComesBackToTheHomePage() {
-        waitFor(WelcomeInsertAd.INSTANCE::isLoaded);
-        home.pause().resume();
+    /** The welcome insert's page, if the app started it. */
+    private Intent startedWelcomeInsert() {
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+            if (started.getComponent().getClassName().equals(WelcomeInsertActivity.class.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
 
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(WelcomeInsertActivity.class.getName(), started.getComponent().getClassName());
-        WelcomeInsertActivity page = Robolectric.buildActivity(WelcomeInsertActivity.class, started).setup().get();
-        waitFor(() -> page.getWindow().getDecorView().findViewWithTag("admob_placeholder_ad") != null);
-        View close = page.getWindow().getDecorView().findViewWithTag("admob_placeholder_close");
-        close.performClick();
+    @Test
+    public void ownWelcomeInsertShowsItsPictureWhenTheAppComesBackFromTheBackgroundNotWhenAPageCloses() {
+        home.pause();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        home.stop();
+        other.pause();
+        home.restart().start().resume();
+        other.stop().destroy();
+        idle();
+        assertNull(startedWelcomeInsert());
+
+        PowerManager power = app.getSystemService(PowerManager.class);
+        home.pause().stop();
+        shadowOf(power).turnScreenOn(false);
+        idle();
+        shadowOf(power).turnScreenOn(true);
+        home.restart().start().resume();
+        idle();
+        WelcomeInsertActivity page = Robolectric.buildActivity(WelcomeInsertActivity.class, startedWelcomeInsert()).setup().get();
+        waitFor(() -> page.findViewById(R.id.iv_ad) != null && ((ImageView) page.findViewById(R.id.iv_ad)).getDrawable() != null);
+        assertTrue(server.requests.contains("/own/4.png"));
+        waitFor(() -> server.requests.contains("/own/view"));
+        page.findViewById(R.id.iv_close).performClick();
         idle();
         assertTrue(page.isFinishing());
     }
