@@ -62,12 +62,13 @@ public class OwnInterstitialTest {
 
     @Test
     public void eachOwnAdShowsItsPictureReportsViewAndClickAndClosesFromItsButton() {
+        EngineMessageManager.dispatchProtocol("bb://ad/adFirstPreLoad");
         showClickAndClose(1, "/own/21.png");
+        // The close loads the next ad.
         showClickAndClose(2, "/own/22.png");
     }
 
     private void showClickAndClose(int shows, String picture) {
-        EngineMessageManager.dispatchProtocol("bb://ad/adFirstPreLoad");
         waitFor(OwnInterstitialTest::isLoaded);
         EngineMessageManager.dispatchProtocol("bb://ad/showInterstitial?{\"from\":\"level\",\"isLoading\":false}");
         Intent bridge = shadowOf(game).getNextStartedActivity();
