@@ -192,7 +192,6 @@ public abstract class CommonWebView extends RelativeLayout {
             @Override
             public void openFileChooser() {
                 Intent intent = FileChooserUtil.createIntent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Activity) getContext()).startActivityForResult(intent, FILE_CHOOSER_REQUEST_CODE);
             }
 
