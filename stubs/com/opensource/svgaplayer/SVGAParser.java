@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 public class SVGAParser {
 
@@ -36,6 +37,16 @@ public class SVGAParser {
         } catch (IOException e) {
             main.post(callback::onError);
         }
+    }
+
+    public void decodeFromURL(URL url, ParseCompletion callback) {
+        new Thread(() -> {
+            try {
+                decodeFromInputStream(url.openStream(), url.toString(), callback, true);
+            } catch (IOException e) {
+                main.post(callback::onError);
+            }
+        }).start();
     }
 
     public void decodeFromInputStream(InputStream input, String cacheKey, ParseCompletion callback, boolean closeInputStream) {

@@ -149,31 +149,40 @@ object BBImageLoader {
         // goes through Glide instead.
         if (url.endsWith(".svga")) {
             val parser = SVGAParser(App.get())
-            // The svga branch opens the url as a local file path; FileInputStream throws here,
-            // outside any callback, if no such file exists.
-            parser.decodeFromInputStream(
-                FileInputStream(url),
-                SVGACache.buildCacheKey(url),
-                object : SVGAParser.ParseCompletion {
-                    override fun onComplete(videoItem: SVGAVideoEntity) {
-                        val pair = videoItem.videoSize.width.toInt() to videoItem.videoSize.height.toInt()
-                        "宽高：${pair.first}:${pair.second}".showLog()
-                        // Callbacks are posted through postTaskSafely, so succeedFun and failFun
-                        // are invoked from that task rather than the parser or Glide callback
-                        // thread.
-                        UIUtil.postTaskSafely {
-                            succeedFun?.invoke(pair)
-                        }
+            val completion = object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    val pair = videoItem.videoSize.width.toInt() to videoItem.videoSize.height.toInt()
+                    "宽高：${pair.first}:${pair.second}".showLog()
+                    // Callbacks are posted through postTaskSafely, so succeedFun and failFun
+                    // are invoked from that task rather than the parser or Glide callback
+                    // thread.
+                    UIUtil.postTaskSafely {
+                        succeedFun?.invoke(pair)
                     }
+                }
 
-                    override fun onError() {
-                        UIUtil.postTaskSafely {
-                            failFun?.invoke("svga 解析出错")
-                        }
+                override fun onError() {
+                    UIUtil.postTaskSafely {
+                        failFun?.invoke("svga 解析出错")
                     }
-                },
-                true
-            )
+                }
+            }
+            // Remote links are fetched by the parser; anything else is opened as a local file
+            // path, and a failure to open it is reported through failFun.
+            try {
+                if (url.startsWith("http://") || url.startsWith("https://")) {
+                    parser.decodeFromURL(URL(url), completion)
+                } else {
+                    parser.decodeFromInputStream(
+                        FileInputStream(url),
+                        SVGACache.buildCacheKey(url),
+                        completion,
+                        true
+                    )
+                }
+            } catch (e: Exception) {
+                completion.onError()
+            }
         } else {
             // SIZE_ORIGINAL keeps Glide from downscaling, so the reported width and height are the
             // image's own.
