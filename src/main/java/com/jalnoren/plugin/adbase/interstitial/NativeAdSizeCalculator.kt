@@ -111,6 +111,8 @@ object NativeAdSizeCalculator {
         // 素材是视频，直接按视频比例更新尺寸
         if (adNativeBean.content.isHasVideo) {
             log("getAdImgAssetSize adNativeContentBean is video aspectRatio = ${adNativeBean.content.videoAspectRatio}")
+            val videoRatio = adNativeBean.content.videoAspectRatio
+            landAsset = videoRatio == 0f || videoRatio >= 1
             updateAssetSize(adNativeBean)
             return
         }
