@@ -88,9 +88,9 @@ class PCInsertNativeRenderView : BaseProjectRenderView() {
         super.showNative(param, adNativeBean, container, nativeViewCallback)
         val adNativeContentBean = adNativeBean?.content
         // Only the first image of the ad content is used. A null bean, null content or null image
-        // list ends the method here, after the base class has already run. An empty list is not
-        // caught by this check and would throw instead.
-        val url = adNativeContentBean?.imgList?.get(0) ?: return
+        // list ends the method here, after the base class has already run. An empty list ends it
+        // here as well.
+        val url = adNativeContentBean?.imgList?.firstOrNull() ?: return
         showLog("onResourceReady 图片url:$url")
         val param: ViewGroup.LayoutParams = adIv.layoutParams
 
