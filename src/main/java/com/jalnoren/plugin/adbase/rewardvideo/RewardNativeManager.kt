@@ -61,6 +61,7 @@ object RewardNativeManager {
         val adNativeContentBean = adNativeBean.content
         if (adNativeContentBean.isHasVideo) {
             log("getAdImgAssetSize adNativeContentBean is video aspectRatio = ${adNativeContentBean.videoAspectRatio}")
+            isLandAsset = adNativeContentBean.videoAspectRatio == 0F || adNativeContentBean.videoAspectRatio >= 1
             updateAssetSize(adNativeBean)
         } else {
             // With no image URL nothing is measured, and isLandAsset and assetSize keep their
