@@ -138,10 +138,11 @@ class RewardVideoAd : BaseAdController<BRewardVideo>(23) {
                  */
                 override fun onFail(adError: AdError?) {
                     log("onFail error is ${GsonUtils.toJson(adError)}")
-                    // Error code 50004 sends a result in addition to the branches below, so a
-                    // render error with that code can call onResult twice.
+                    // Error code 50004 sends a result and skips the branches below, so the
+                    // result is sent only once.
                     if (TextUtils.equals(adError?.code, "50004")) {
                         rewardListener?.onAdDismiss(awarded)
+                        return
                     }
                     // A load failure that is not a render error and happens while nothing is
                     // showing triggers a reload; a render error instead ends the session with the
