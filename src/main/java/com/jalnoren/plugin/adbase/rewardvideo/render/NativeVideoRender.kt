@@ -44,6 +44,7 @@ class NativeVideoRender(private val baseAd: IBaseAd?) : RewardBaseOwnView(baseAd
      * stopTimer.
      */
     override fun onDismissed() {
+        super.onDismissed()
         VideoHelper.getDefault().start("${getType2()}")
     }
 
