@@ -339,6 +339,8 @@ abstract class RewardBaseNativeView : RewardViewAd() {
         if (totalSeconds > 60) {
             totalSeconds = 60
         }
+        countDownAnimator?.removeAllListeners()
+        countDownAnimator?.cancel()
         // The animator counts down from totalSeconds to 0 at a linear rate, so each whole second
         // of animation lowers the value by one.
         val animator = ValueAnimator.ofInt(totalSeconds, 0)
