@@ -133,7 +133,7 @@ class WelcomeInsertNativeRenderView : BaseProjectRenderView() {
         super.showNative(param, adNativeBean, container, nativeViewCallback)
         // Only the first image of the list is used; with no image the view stays as the base class
         // left it.
-        val imgUrl: String = adNativeBean?.content?.imgList?.get(0) ?: return
+        val imgUrl: String = adNativeBean?.content?.imgList?.firstOrNull() ?: return
         val isYouImage = (adNativeBean.content?.isIrregularImage) ?: false
         showLog("onResourceReady \u56fe\u7247url:$imgUrl")
         // Loading at original size keeps intrinsicWidth and intrinsicHeight equal to the source,
