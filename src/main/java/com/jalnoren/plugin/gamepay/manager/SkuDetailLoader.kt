@@ -60,6 +60,7 @@ internal object SkuDetailLoader {
     ) {
         if (skuDetailList.isEmpty()) {
             // An empty cached list is treated as a failure.
+            pendingObserver = observer
             failWithMessage(moduleIDList, "数据为空")
             return
         }
