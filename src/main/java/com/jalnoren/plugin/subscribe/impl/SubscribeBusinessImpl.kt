@@ -73,8 +73,7 @@ class SubscribeBusinessImpl : ISubscribeBusiness {
             .setRequestCode(275)
             .setPlace("内购")
             .addSuccessListener { onVerifySuccess(result) }
-            .addFailListener { onVerifyFail(result) }
-            .addFailListener { onVerifyCancel(result, it) }
+            .addFailListener { if (it) onVerifyCancel(result, it) else onVerifyFail(result) }
             .show(BaseHelper2.getCurrentActivity())
     }
 
