@@ -87,10 +87,16 @@ public class ConsentManager {
         if (consentInformation == null) {
             consentInformation = UserMessagingPlatform.getConsentInformation(BaseHelper2.getContext());
         }
-        requestConsentInfoUpdate();
-        if (isConsentFormRequired()) {
-            showConsentForm();
-        }
+        Activity activity = BaseHelper2.getCurrentActivity();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+        consentInformation.requestConsentInfoUpdate(activity, params,
+                () -> {
+                    PluginUmp.showLog("requestConsentInfoUpdate success, status = " + consentInformation.getConsentStatus());
+                    if (isConsentFormRequired()) {
+                        showConsentForm();
+                    }
+                },
+                (FormError e) -> PluginUmp.showLog("requestConsentInfoUpdate fail: " + e.getErrorCode() + " " + e.getMessage()));
     }
 
     public void reset() {
