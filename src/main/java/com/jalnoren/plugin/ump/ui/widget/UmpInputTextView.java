@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.taldavex.magina.autolayout.widget.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,10 +74,18 @@ public class UmpInputTextView extends AutoLinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (digitViews.isEmpty()) {
+            digitViews.addAll(Arrays.asList(binding.inputTxt1, binding.inputTxt2, binding.inputTxt3, binding.inputTxt4));
+            lineViews.addAll(Arrays.asList(binding.inputLine1, binding.inputLine2, binding.inputLine3, binding.inputLine4));
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The lists are emptied on detach and only refilled in initViews, so clicks after a
-        // reattach reach the catch in updateLineAndText and update no slot.
+        // The lists are emptied on detach and refilled on the next attach.
         digitViews.clear();
         lineViews.clear();
     }
