@@ -42,7 +42,7 @@ public class VibratePlugin {
             return;
         }
         int repeatIndex = repeat ? 0 : -1;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && amplitudes.length == timings.length) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && amplitudes != null && amplitudes.length == timings.length) {
             int[] levels = new int[amplitudes.length];
             for (int i = 0; i < amplitudes.length; i++) {
                 levels[i] = (int) amplitudes[i];
