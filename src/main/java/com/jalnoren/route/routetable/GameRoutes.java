@@ -65,9 +65,9 @@ public class GameRoutes {
         String programId = route.getStringParam("programId", "");
         String name = route.getStringParam("name", "");
         String orientation = route.getStringParam("orientation", "landscape");
-        // The fallback for appId is "landscape", the same text as the orientation fallback, so a
-        // missing appId reaches the launcher as that string.
-        String appId = route.getStringParam("appId", "landscape");
+        // The fallback for appId is an empty string, so a missing appId reaches the launcher as
+        // an empty id.
+        String appId = route.getStringParam("appId", "");
         String appVersion = route.getStringParam("appVersion", "");
         String url = route.getStringParam("url", "");
         // At least one of programId or url must be non-empty; a url alone is enough to launch, as
