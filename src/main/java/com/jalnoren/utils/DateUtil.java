@@ -11,7 +11,7 @@ public class DateUtil {
      * 两个时间之间相差的自然日数：later 在 earlier 之后为正，之前为负
      */
     public static int daysBetween(long later, long earlier) {
-        return (int) ((startOfDay(later) - startOfDay(earlier)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((startOfDay(later) - startOfDay(earlier)) / (double) (24L * 60 * 60 * 1000));
     }
 
     private static long startOfDay(long time) {
