@@ -186,9 +186,14 @@ public class DeviceUtil {
             // starts with none of the listed prefixes.
             return "";
         }
-        String mternational_mobile_subscriber_identity = ((TelephonyManager) context
-                .getSystemService(Context.TELEPHONY_SERVICE))
-                .getSubscriberId();
+        String mternational_mobile_subscriber_identity;
+        try {
+            mternational_mobile_subscriber_identity = ((TelephonyManager) context
+                    .getSystemService(Context.TELEPHONY_SERVICE))
+                    .getSubscriberId();
+        } catch (SecurityException e) {
+            return "";
+        }
         String location_code = "";
         if (mternational_mobile_subscriber_identity != null) {
             // Two prefixes map to the same returned code.
