@@ -37,6 +37,7 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
     private String platform;
     private String result;
     private boolean debug;//调试模式
+    private boolean failing;
 
     /**
      * Reads the body as a string without consuming the underlying source, by buffering it all and
@@ -94,9 +95,16 @@ public class PlatformRequestObserver extends BBResponseObserver<ResponseBody> {
                     Analytics2.callMethod(null, multiCall, jsonObject.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // onFail dispatches through this method again; a failure message there is a
-                    // valid JSON object, so the retry does not fail the same way.
-                    this.onFail((Response)null, e);
+                    // onFail dispatches through this method again; a failure during that
+                    // dispatch is not reported through onFail a second time.
+                    if (!failing) {
+                        failing = true;
+                        try {
+                            this.onFail((Response)null, e);
+                        } finally {
+                            failing = false;
+                        }
+                    }
                 }
             } else if (TextUtils.equals(platform, "1") && !TextUtils.isEmpty(callbackKey)) {
                 // Platform "1" needs a non-empty callbackKey; other platform values are logged and
