@@ -119,6 +119,6 @@ public class MaskPierceView extends View {
         paint.setXfermode(xfermode);
         canvas.drawBitmap(bgBitmap, 0, 0, paint);
         paint.setXfermode(null);
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
     }
 }
