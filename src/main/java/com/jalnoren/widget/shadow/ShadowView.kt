@@ -190,7 +190,7 @@ class ShadowView @JvmOverloads constructor(
 
     /**
      * The drawing flag drops a nested draw while one is running; if drawShadow throws, the flag
-     * stays true and later draws are skipped.
+     * is cleared so later draws still run.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -199,8 +199,11 @@ class ShadowView @JvmOverloads constructor(
                 return
             }
             drawing = true
-            drawShadow(canvas)
-            drawing = false
+            try {
+                drawShadow(canvas)
+            } finally {
+                drawing = false
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
