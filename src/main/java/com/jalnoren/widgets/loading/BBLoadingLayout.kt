@@ -374,6 +374,18 @@ class BBLoadingLayout @JvmOverloads constructor(
         AnalysisManager.aiolos().endEvent("J6D92D43C_C9E9_4C3D_E0BE_72BB5EDFE2BD")
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadingTitleTv.removeCallbacks(updateTextRunnable)
+        postTextUpdate()
+        if (isDetached) {
+            isDetached = false
+            if (View.VISIBLE == getVisibility()) {
+                playEnterAnimation(characterList[getNextCharacterIndex()])
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         logDebug("onDetachedFromWindow")
         // Removes the pending text runnable so the 700 ms loop stops once the view leaves the
