@@ -48,10 +48,10 @@ public class CourseUserBean implements Serializable {
 
     /**
      * Nested holder with default access, so outside this package it can only be reached through
-     * getUserInfo. It does not implement Serializable, so serializing a CourseUserBean whose
-     * userInfo is set throws NotSerializableException.
+     * getUserInfo. It implements Serializable, so a CourseUserBean whose userInfo is set can be
+     * serialized.
      */
-    static class UserInfo {
+    static class UserInfo implements Serializable {
 
         private long regDate;
         private String nickName;
