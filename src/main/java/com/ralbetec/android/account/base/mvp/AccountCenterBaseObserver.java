@@ -28,8 +28,11 @@ public abstract class AccountCenterBaseObserver<T> extends BaseObserver<T> {
             String json = GsonUtils.toJson(response.getData());
             if (!TextUtils.isEmpty(json)) {
                 // If the JSON is not empty but does not start with "{" or "[", for example a bare
-                // string or number, neither onData nor onError is called.
+                // string or number, it is still passed on to onError as the detail.
                 if (json.startsWith("{") || json.startsWith("[")) {
+                    ErrorEntity error = new ErrorEntity(response.getCode(), response.getMsg(),json);
+                    onError(error);
+                } else {
                     ErrorEntity error = new ErrorEntity(response.getCode(), response.getMsg(),json);
                     onError(error);
                 }
