@@ -24,9 +24,11 @@ public abstract class BaseNetworkObserver<T> extends BaseObserver<T> {
                 String data = GsonUtils.toJson(response.getData());
                 if (!TextUtils.isEmpty(data)) {
                     // JSON that is neither an object nor an array, such as a bare string or
-                    // number, produces no callback at all.
+                    // number, is reported with the data's toString as the detail.
                     if (data.startsWith("{") || data.startsWith("[")) {
                         onFail(new ApiError(response.getCode(), response.getMessage(), data));
+                    } else {
+                        onFail(new ApiError(response.getCode(), response.getMessage(), response.getData().toString()));
                     }
                 } else {
                     onFail(new ApiError(response.getCode(), response.getMessage(), response.getData().toString()));
