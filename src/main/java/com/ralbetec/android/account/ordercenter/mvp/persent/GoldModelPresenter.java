@@ -82,10 +82,10 @@ public class GoldModelPresenter extends BaseOrderCenterPresenter implements Orde
                 if (response.isSuccess()) {
                     OrderBean orderBean = response.getData();
                     if(callback != null) {
-                        // A successful response is reported through onPayFailure with the trade
+                        // A successful response is reported through onPaySuccess with the trade
                         // and merchant numbers, and orderBean is dereferenced without a null
                         // check.
-                        callback.onPayFailure(orderBean.getTradeNo(), orderBean.getMerchantNo());
+                        callback.onPaySuccess(orderBean.getTradeNo(), orderBean.getMerchantNo());
                     }
                 }
             }
