@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        K holder = (K) new BaseViewHolder(view);
+        K holder = createHolder(view);
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -93,5 +96,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         convert(holder, getItem(position));
+    }
+
+    @SuppressWarnings("unchecked")
+    private K createHolder(View view) {
+        Class<?> z = getClass();
+        while (z != null) {
+            Type type = z.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                for (Type t : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (t instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) t)) {
+                        try {
+                            Constructor<?> c = ((Class<?>) t).getDeclaredConstructor(View.class);
+                            c.setAccessible(true);
+                            return (K) c.newInstance(view);
+                        } catch (ReflectiveOperationException ignored) {
+                        }
+                    }
+                }
+            }
+            z = z.getSuperclass();
+        }
+        return (K) new BaseViewHolder(view);
     }
 }
