@@ -826,9 +826,8 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    // Throws NullPointerException when no Sharjah config was passed in, since the field is
-    // dereferenced before the null check below.
-    if (!sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
+    // Without a Sharjah config there is no deferred startup, so startup runs here at once.
+    if (sharjahAnalysisModuleConfigBuildBean == null || !sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
       BusinessLogicManager.getInstance().startup();
     }
     //配置appkey和渠道
