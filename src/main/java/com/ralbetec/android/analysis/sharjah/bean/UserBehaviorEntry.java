@@ -104,7 +104,7 @@ public class UserBehaviorEntry extends DBSupport implements Cloneable {
     }
 
     public String getServerTime() {
-        return "";
+        return serverTime;
     }
 
     public String getSessionID() {
