@@ -35,9 +35,9 @@ public class UserBehaviorModel extends ApiBaseModel {
     }
 
     public Observable<ApiResponse<UserBehaviorEntry>> reportUserBehavior(List<UserBehaviorEntry> list) {
-        // Throws NullPointerException if the module config bean is null, unlike ApiBaseModel,
+        // Uses the domestic host if the module config bean is null, like ApiBaseModel,
         // which tolerates it.
-        if (BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isAbroad()) {
+        if (BBSharjahAnalysis.getAnalysisModuleConfigBuildBean() != null && BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isAbroad()) {
             return this.api.userBehavior("https://global-event-init.example/ActionData/EventData", list);
         }
         return this.api.userBehavior("https://event-init.example/ActionData/EventData", list);
