@@ -163,7 +163,11 @@ public class UserBehaviorPresenterImpl implements UserBehaviorView {
                 // drops the local reference.
                 FlagCache.getInstance().put(immediateUploadKey, false);
                 if (userBehaviorList != null && !userBehaviorList.isEmpty()) {
-                    userBehaviorList.clear();
+                    if (recommendUserBehaviorEntry.isSuccess()) {
+                        userBehaviorList.clear();
+                    } else {
+                        SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(userBehaviorList);
+                    }
                 }
             }
 
