@@ -57,23 +57,26 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
 
     /**
      * Delayed recheck that reports a page change when the visible fragment's pageCode changes
-     * while the activity stays the same. stay time is whole seconds since the last report, but
-     * unlike the other paths pageStartTime is not reset here. A null lookup stops the recheck.
+     * while the activity stays the same. stay time is whole seconds since the last report, and
+     * as on the other paths pageStartTime is reset here. A null lookup stops the recheck.
      */
     private Runnable runnable = new Runnable() { // 定位页面Fragment延迟检测
         @Override
         public void run() {
-            PagePathDataEntry entry1 = findActivePageInfo(currentActivity != null ? currentActivity.get() : null);
-            if (entry1 != null) {
-                if (currentPagePathDataEntry != null && !currentPagePathDataEntry.getPageCode().equals(entry1.getPageCode())) {
-                    int staySecond = (int) ((System.currentTimeMillis() - pageStartTime) / 1000);
-                    BBSharjahAnalysis.pagePathRecord(true, currentActivity != null && currentActivity.get() != null ? currentActivity.get().getClass().getName() : ""
-                            , lastActivity != null && lastActivity.get() != null ? lastActivity.get().getClass().getName() : "", ""
-                            , currentPagePathDataEntry, entry1, staySecond);
-                    currentPagePathDataEntry = entry1;
+            synchronized (PageViewMonitorLogic.this) {
+                PagePathDataEntry entry1 = findActivePageInfo(currentActivity != null ? currentActivity.get() : null);
+                if (entry1 != null) {
+                    if (currentPagePathDataEntry != null && !currentPagePathDataEntry.getPageCode().equals(entry1.getPageCode())) {
+                        int staySecond = (int) ((System.currentTimeMillis() - pageStartTime) / 1000);
+                        pageStartTime = System.currentTimeMillis();
+                        BBSharjahAnalysis.pagePathRecord(true, currentActivity != null && currentActivity.get() != null ? currentActivity.get().getClass().getName() : ""
+                                , lastActivity != null && lastActivity.get() != null ? lastActivity.get().getClass().getName() : "", ""
+                                , currentPagePathDataEntry, entry1, staySecond);
+                        currentPagePathDataEntry = entry1;
+                    }
+                } else {
+                    handler.removeCallbacks(runnable);
                 }
-            } else {
-                handler.removeCallbacks(runnable);
             }
         }
     };
@@ -90,7 +93,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
      * page. The flag makes the next onResume report even when the activity has not changed, and
      * makes reportData skip the previous-page lookup once.
      */
-    public void jumpOutOfPager() {
+    public synchronized void jumpOutOfPager() {
         jumpOutOfPager = true;
         handler.removeCallbacks(runnable);
         // Example: 1500 ms elapsed gives 1, because integer division truncates. Math.abs guards
@@ -106,7 +109,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
      * Drops all cached state and cancels the recheck. The maps are rebuilt lazily on next use.
      */
     @Override
-    public void coerceUploadReport() {
+    public synchronized void coerceUploadReport() {
         lastActivity = null;
         currentActivity = null;
         if (fragmentMap != null) {
@@ -170,7 +173,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
 
     /**
      * Reports on a background scheduler, so fields shared with the main thread are read and
-     * written off that thread without locking. Any failure is caught and emits false rather than
+     * written off that thread under the instance lock. Any failure is caught and emits false rather than
      * reaching the subscriber.
      */
     private void reportData(Context context) {
@@ -201,25 +204,27 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                             }
                         }
                     }
-                    PagePathDataEntry lastPagePathDataEntry = null;
-                    if (!jumpOutOfPager) {
-                        lastPagePathDataEntry = lastActivity != null && lastActivity.get() != null ? findActivePageInfo(lastActivity.get()) : null; // 上一个页面信息
-                    } else {
-                        jumpOutOfPager = false;
-                    }
-                    // Cloned so that setting areaCode does not alter the cached entry in
-                    // pagePathDataMap.
-                    PagePathDataEntry lastPagePathDataEntry2 = lastPagePathDataEntry != null ? (PagePathDataEntry) lastPagePathDataEntry.clone() : null;
-                    if (!TextUtils.isEmpty(areaCode) && lastPagePathDataEntry2 != null) {
-                        lastPagePathDataEntry2.setAreaCode(areaCode);
-                    }
-                    currentPagePathDataEntry = findActivePageInfo((Activity) context);  // 新的页面信息
+                    synchronized (PageViewMonitorLogic.this) {
+                        PagePathDataEntry lastPagePathDataEntry = null;
+                        if (!jumpOutOfPager) {
+                            lastPagePathDataEntry = lastActivity != null && lastActivity.get() != null ? findActivePageInfo(lastActivity.get()) : null; // 上一个页面信息
+                        } else {
+                            jumpOutOfPager = false;
+                        }
+                        // Cloned so that setting areaCode does not alter the cached entry in
+                        // pagePathDataMap.
+                        PagePathDataEntry lastPagePathDataEntry2 = lastPagePathDataEntry != null ? (PagePathDataEntry) lastPagePathDataEntry.clone() : null;
+                        if (!TextUtils.isEmpty(areaCode) && lastPagePathDataEntry2 != null) {
+                            lastPagePathDataEntry2.setAreaCode(areaCode);
+                        }
+                        currentPagePathDataEntry = findActivePageInfo((Activity) context);  // 新的页面信息
 
-                    long currentTimeMillis = System.currentTimeMillis();
-                    int staySecond = (int) (Math.abs(currentTimeMillis - pageStartTime) / 1000);
-                    pageStartTime = currentTimeMillis;
-                    BBSharjahAnalysis.pagePathRecord(isCurrentActivity, ((Activity) context).getClass().getName()
-                            , lastActivity != null && lastActivity.get() != null ? lastActivity.get().getClass().getName() : "", "", (lastPagePathDataEntry2 != null ? lastPagePathDataEntry2 : createVirtualPagePathData()), currentPagePathDataEntry, staySecond);
+                        long currentTimeMillis = System.currentTimeMillis();
+                        int staySecond = (int) (Math.abs(currentTimeMillis - pageStartTime) / 1000);
+                        pageStartTime = currentTimeMillis;
+                        BBSharjahAnalysis.pagePathRecord(isCurrentActivity, ((Activity) context).getClass().getName()
+                                , lastActivity != null && lastActivity.get() != null ? lastActivity.get().getClass().getName() : "", "", (lastPagePathDataEntry2 != null ? lastPagePathDataEntry2 : createVirtualPagePathData()), currentPagePathDataEntry, staySecond);
+                    }
                     emitter.onNext(true);
                 } catch (Throwable t) {
                     t.printStackTrace();
@@ -442,13 +447,13 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                 mFragmentsField.setAccessible(true);
                 Object mFragments = mFragmentsField.get(activity);
                 // The cached list is reused only while its size equals the live active-fragment
-                // count; any change in count drops the entry and forces a fresh reflective scan of
-                // the added list.
+                // count and every cached fragment is still added to this activity; otherwise the
+                // entry is dropped, forcing a fresh reflective scan of the added list.
                 Method getActiveFragmentsCount = mFragments.getClass().getMethod("getActiveFragmentsCount");
                 int count = (int) getActiveFragmentsCount.invoke(mFragments);
                 if (fragmentMap != null && fragmentMap.containsKey(activity.getClass().getName())) {
                     List<SoftReference<Fragment>> fragmentList = fragmentMap.get(activity.getClass().getName());
-                    if (fragmentList.size() == count) {
+                    if (fragmentList.size() == count && isCachedFor(fragmentList, activity)) {
                         return fragmentList;
                     } else {
                         fragmentMap.remove(activity.getClass().getName());
@@ -524,6 +529,16 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
             }
         }
         return null;
+    }
+
+    private static boolean isCachedFor(List<SoftReference<Fragment>> fragmentList, Activity activity) {
+        for (SoftReference<Fragment> reference : fragmentList) {
+            Fragment fragment = reference.get();
+            if (fragment == null || !fragment.isAdded() || fragment.getActivity() != activity) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public boolean isFilterPageTotal() {
