@@ -61,7 +61,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
             dbProcessDataList.clear();
             dbProcessDataList.addAll(getUserBehaviorEntries());
             getUserBehaviorEntries().clear();
-            executeWork(true, dbProcessDataList);
+            executeWork(true, new CopyOnWriteArrayList<>(dbProcessDataList));
         } else {
             // Below 7 entries nothing happens, and entries stay in memory until the count reaches
             // 7 or a forced flush runs.
@@ -70,7 +70,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                 dbProcessDataList.clear();
                 dbProcessDataList.addAll(getUserBehaviorEntries());
                 getUserBehaviorEntries().clear();
-                executeWork(false, dbProcessDataList);
+                executeWork(false, new CopyOnWriteArrayList<>(dbProcessDataList));
             }
         }
     }
@@ -276,7 +276,6 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                 return;
             }
         }
-        getUserBehaviorEntries().add(entry);
         // Outside the main process, unlimited-report events are written straight to the database
         // and skip the batching in uploadPreProcess.
         if (!ProcessUtil.isMainProcess(ModuleManager.getContext())) {
@@ -285,6 +284,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                 return;
             }
         }
+        getUserBehaviorEntries().add(entry);
         uploadPreProcess(false);
     }
 
