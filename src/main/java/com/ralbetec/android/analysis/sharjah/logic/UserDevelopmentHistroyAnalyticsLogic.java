@@ -56,7 +56,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                             && !TextUtils.isEmpty(bean.getSharjahId()) && bean.getSharjahId().equalsIgnoreCase(entry.getSharjahId())
                             && bean.getCreateDate() == entry.getCreateDate()) {
                         UserReadEntry userRead = entry.getRead();
-                        if (userRead != null) {
+                        if (userRead != null && bean.getRead() != null) {
                             int tempSecond = Integer.valueOf(bean.getRead().getReadSecond());
                             int tempOtherSecond = Integer.valueOf(userRead.getReadSecond());
                             userRead.setReadSecond(String.valueOf(tempSecond + tempOtherSecond));
@@ -91,7 +91,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
     /**
      * 筛选进入用户发展史数据库的数据
      */
-    private void filtrateAlbumInfoToSave(UserBehaviorEntry userBehaviorEntry, int mediaType) {
+    private synchronized void filtrateAlbumInfoToSave(UserBehaviorEntry userBehaviorEntry, int mediaType) {
         // This expects the event arguments to be present and to hold an "AlbumID" value. The key
         // may be absent, and empty IDs are ignored.
         String AlbumID = (String) userBehaviorEntry.getEventArg().getArgs().get("AlbumID");
@@ -152,6 +152,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                     int mPlayType = 0;
 
                     try {
+                        synchronized (UserDevelopmentHistroyAnalyticsLogic.this) {
                         for (Map.Entry<String, UserDevelopmentHistoryAssembleEntry> item : developmentHistoryAssembleMap.entrySet()) {
                             if (TextUtils.isEmpty(item.getKey()))
                                 continue;
@@ -186,6 +187,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                         // The map is cleared only after a complete pass. If anything throws, the
                         // accumulated totals stay for the next sync.
                         developmentHistoryAssembleMap.clear();
+                        }
                         emitter.onNext(true);
                     } catch (Throwable error) {
                         error.printStackTrace();
