@@ -42,11 +42,11 @@ public class HomeAndScreenWatcherReceiver extends BroadcastReceiver {
             Logger.printInfo("bb_sharjah", LOG_TAG + "reason: " + reason);
             // Drops a repeat of the same reason within 100 ms, since some systems send this
             // broadcast twice per key press. A different reason inside the window still passes.
-            if (System.currentTimeMillis() - lastKeyTime < 100 && lastReason.equals(reason)) {
+            if (System.currentTimeMillis() - lastKeyTime < 100 && lastReason != null && lastReason.equals(reason)) {
                 return;
             }
             lastKeyTime = System.currentTimeMillis();
-            // A null reason is stored too; lastReason.equals(null) is then false, so a following
+            // A null reason is stored too; a null lastReason skips the repeat check, so a following
             // null reason is never treated as a repeat.
             lastReason = reason;
             if (HOME_KEY_REASON.equals(reason)) {
