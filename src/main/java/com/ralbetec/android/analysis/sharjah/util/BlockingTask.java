@@ -1,6 +1,7 @@
 package com.ralbetec.android.analysis.sharjah.util;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -12,8 +13,10 @@ public abstract class BlockingTask implements Runnable {
 
     public void executeAndWait() {
         this.latch = new CountDownLatch(1);
-        // A new single-thread pool is made on every call and is never shut down.
-        Executors.newFixedThreadPool(1).execute(this);
+        // A new single-thread pool is made on every call and is shut down once the task is queued.
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.execute(this);
+        executor.shutdown();
         try {
             this.latch.await();
         } catch (InterruptedException e) {
