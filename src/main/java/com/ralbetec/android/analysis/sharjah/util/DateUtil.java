@@ -43,6 +43,12 @@ public class DateUtil {
             return new SimpleDateFormat(DATE);
         }
     };
+    private static final ThreadLocal<SimpleDateFormat> usDateFormatHolder = new ThreadLocal<SimpleDateFormat>() {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat(US_DATE);
+        }
+    };
 
     /**
      * Lazily created singleton; the double check under the class lock keeps two racing threads
@@ -60,8 +66,8 @@ public class DateUtil {
         return instance;
     }
     /**
-     * These shared formatters are used by the instance methods without locking, so concurrent
-     * callers share their parse state.
+     * These public formatters are kept for callers; the instance methods use the per-thread
+     * formatters instead.
      */
     private DateUtil(){
         dateFormat = new SimpleDateFormat(DATE);
@@ -100,7 +106,8 @@ public class DateUtil {
                 if (dayOfWeek == Calendar.SUNDAY) {
                     cal.add(Calendar.DAY_OF_MONTH, 7 - Math.abs(day));
                 } else {
-                    cal.add(Calendar.DAY_OF_MONTH, day);
+                    // On a Sunday, the week's other days lie before it.
+                    cal.add(Calendar.DAY_OF_MONTH, day_of_week == Calendar.SUNDAY ? day - 7 : day);
                 }
                 formattedMondayDate = formatter2.format(cal.getTime());
             }
@@ -118,7 +125,7 @@ public class DateUtil {
             Calendar cal = new GregorianCalendar();
             // Input must look like "Mar 02,2012 11:05:09 PM"; the English locale lets the month
             // and AM/PM words parse on any device.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy kk:mm:ss aa", Locale.ENGLISH);
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
             Date d = sdf.parse(date);
             cal.setTime(d);
             SimpleDateFormat SimpleDateFormat = new SimpleDateFormat(fromDateFormat);
@@ -141,8 +148,8 @@ public class DateUtil {
         String yearStart = year + "-1-1";
         String firstDay = null;
         try {
-            Date date = dateFormat.parse(yearStart);
-            firstDay = dateFormat.format(date);
+            Date date = dateFormatHolder.get().parse(yearStart);
+            firstDay = dateFormatHolder.get().format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -166,7 +173,7 @@ public class DateUtil {
         // week.
         currentDate.add(GregorianCalendar.DATE, mondayPlus);
         Date monday = currentDate.getTime();
-        return dateFormat.format(monday);
+        return dateFormatHolder.get().format(monday);
     }
 
     public String reformatDate(String dateString, String fromDateFormat) {
@@ -191,7 +198,7 @@ public class DateUtil {
         // day 3 minus 7 gives -4, which lands in the prior month.
         c.set(Calendar.DATE, day - 7);
         Date monday = c.getTime();
-        return usDateFormat.format(monday);
+        return usDateFormatHolder.get().format(monday);
     }
 
     public int getCurrentDay() {
@@ -325,10 +332,10 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         int day;
         try {
-            cal.setTime(dateFormat.parse(date));
+            cal.setTime(dateFormatHolder.get().parse(date));
             day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
             cal.set(Calendar.DAY_OF_MONTH, day);
-            return dateFormat.format(cal.getTime());
+            return dateFormatHolder.get().format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -341,7 +348,7 @@ public class DateUtil {
         // Lenient Calendar rolls day+7 past the month end into the next month.
         c.set(Calendar.DATE, day + 7);
         Date monday = c.getTime();
-        return usDateFormat.format(monday);
+        return usDateFormatHolder.get().format(monday);
     }
 
     /**
@@ -434,7 +441,7 @@ public class DateUtil {
         // end, it spills into the following month, e.g. Jan 31 plus 1 month gives early March.
         c.set(Calendar.MONTH, month + afterMonth);
         Date monday = c.getTime();
-        return usDateFormat.format(monday);
+        return usDateFormatHolder.get().format(monday);
     }
 
     public int minutesBetween(long smdate, long bdate) {
@@ -482,9 +489,10 @@ public class DateUtil {
     public int getDaysInMonth(int year, int month) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, year);
-        // Calendar months are 0-based, so month 1..12 is shifted down. The day of month is not
-        // reset, so a day like the 31st can overflow into the next month before the maximum is
-        // read.
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        // Calendar months are 0-based, so month 1..12 is shifted down. The day of month is set to
+        // 1 first, so a day like the 31st cannot overflow into the next month before the maximum
+        // is read.
         c.set(Calendar.MONTH, month - 1);
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -580,7 +588,7 @@ public class DateUtil {
         int year = c.get(Calendar.YEAR);
         c.set(Calendar.YEAR, year + 1);
         Date monday = c.getTime();
-        return usDateFormat.format(monday);
+        return usDateFormatHolder.get().format(monday);
     }
 
     /**
@@ -616,8 +624,8 @@ public class DateUtil {
         yearEnd = this.getMonthEnd(yearEnd);
         String dateString = null;
         try {
-            Date d = dateFormat.parse(yearEnd);
-            dateString = dateFormat.format(d);
+            Date d = dateFormatHolder.get().parse(yearEnd);
+            dateString = dateFormatHolder.get().format(d);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -628,10 +636,10 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         int day;
         try {
-            cal.setTime(dateFormat.parse(date));
+            cal.setTime(dateFormatHolder.get().parse(date));
             day = cal.getActualMinimum(Calendar.DAY_OF_MONTH);
             cal.set(Calendar.DAY_OF_MONTH, day);
-            return dateFormat.format(cal.getTime());
+            return dateFormatHolder.get().format(cal.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -639,9 +647,8 @@ public class DateUtil {
     }
 
     /**
-     * Signed calendar-day difference, smdate minus bdate. It only adds one year's length, so it is
-     * exact only when the two dates are at most one year apart. For example, Jan 1 2025 minus Dec
-     * 31 2024 gives 1-366+366=1.
+     * Signed calendar-day difference, smdate minus bdate. It adds the length of every year between
+     * the two dates. For example, Jan 1 2025 minus Dec 31 2024 gives 1-366+366=1.
      */
     public int daysBetween(long smdate, long bdate) {
         Calendar cal = Calendar.getInstance();
@@ -655,10 +662,19 @@ public class DateUtil {
         int year = year1 - year2;
         int day = day1 - day2;
         if (year > 0) {
-            // Adds the length of bdate's year, e.g. 365 or 366, to bridge the year boundary.
-            day += cal1.getActualMaximum(Calendar.DAY_OF_YEAR);
+            // Adds the length of each year from bdate's year on, e.g. 365 or 366, to bridge the
+            // year boundaries.
+            Calendar c = (Calendar) cal1.clone();
+            for (int i = 0; i < year; i++) {
+                day += c.getActualMaximum(Calendar.DAY_OF_YEAR);
+                c.add(Calendar.YEAR, 1);
+            }
         } else if (year < 0) {
-            day -= cal.getActualMaximum(Calendar.DAY_OF_YEAR);
+            Calendar c = (Calendar) cal.clone();
+            for (int i = 0; i < -year; i++) {
+                day -= c.getActualMaximum(Calendar.DAY_OF_YEAR);
+                c.add(Calendar.YEAR, 1);
+            }
         }
         return day;
     }
@@ -739,7 +755,7 @@ public class DateUtil {
         GregorianCalendar currentDate = new GregorianCalendar();
         currentDate.add(GregorianCalendar.DATE, mondayPlus + 6);
         Date monday = currentDate.getTime();
-        return dateFormat.format(monday);
+        return dateFormatHolder.get().format(monday);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -771,7 +787,7 @@ public class DateUtil {
         String date = year + "-" + (month > 9 ? month : "0" + month) + "-01";
 
         try {
-            Date formatDate = dateFormat.parse(date);
+            Date formatDate = dateFormatHolder.get().parse(date);
             return formatDate;
         } catch (ParseException e) {
             System.out.println(e.getMessage());
@@ -804,7 +820,7 @@ public class DateUtil {
         int hour1 = cal.get(Calendar.HOUR_OF_DAY);
         int hour2 = cal1.get(Calendar.HOUR_OF_DAY);
         int hour = hour1 - hour2;
-        // Built on daysBetween, so it shares the same sign convention and the same one-year limit.
+        // Built on daysBetween, so it shares the same sign convention.
         hour += daysBetween(smdate, bdate) * 24;
         return hour;
     }
