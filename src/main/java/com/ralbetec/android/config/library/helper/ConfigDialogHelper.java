@@ -95,7 +95,15 @@ public class ConfigDialogHelper {
                 builder.setNeutralButton(text, listener);
             }
         }
-        return builder.show();
+        AlertDialog dialog = builder.show();
+        // The forced update's button opens the market and leaves the dialog up; the others close it.
+        for (int i = 0; i < buttons.size() && i < places.length; i++) {
+            String actionCode = buttons.get(i).getActionCode();
+            if (MANDATORY_UPDATE.equals(actionCode)) {
+                dialog.getButton(places[i]).setOnClickListener(v -> onButton(activity, actionCode, remindKey));
+            }
+        }
+        return dialog;
     }
 
     private static void onButton(Activity activity, String actionCode, String remindKey) {
