@@ -123,8 +123,12 @@ public class AdmobNativeHelper extends BaseNativeHelper {
             return;
         }
         callbackRequest(param, listener);
-        // Ads from an earlier load are dropped from the list without being destroyed here. Only
-        // destroyAd releases them.
+        // Ads from an earlier load are destroyed and dropped from the list here.
+        for (NativeAd oldAd : mList) {
+            if (oldAd != null) {
+                oldAd.destroy();
+            }
+        }
         mList.clear();
         final List<AdNativeBean> ads = new ArrayList<>();
         // Reset so that a click flag left over from a previous load cannot swallow the first close
