@@ -65,6 +65,9 @@ public class VideoHelper {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                     synchronized (VideoHelper.this) {
+                        if (mPlayers.get(placementId) != player) {
+                            return;
+                        }
                         player.surface = new Surface(surfaceTexture);
                         mediaPlayer.setSurface(player.surface);
                         player.hasSurface = true;
@@ -88,6 +91,10 @@ public class VideoHelper {
                 public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
                 }
             });
+            if (textureView.isAvailable()) {
+                textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(textureView.getSurfaceTexture(),
+                        textureView.getWidth(), textureView.getHeight());
+            }
         }
         try {
             boolean hasFile = !TextUtils.isEmpty(videoPath) && new File(videoPath).exists();
