@@ -830,6 +830,7 @@ public abstract class BaseNativeView {
             Bitmap bitmap = BitmapUtil.getBitmapFromAssets(imageView.getContext(), url);
             Drawable drawable = new BitmapDrawable(imageView.getContext().getResources(), bitmap);
             imageView.setBackground(drawable);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             // The application context is used so the request is not tied to an Activity lifecycle.
             RequestBuilder<Drawable> mRequest = Glide.with(imageView.getContext().getApplicationContext()).
@@ -876,6 +877,7 @@ public abstract class BaseNativeView {
         }
         if (icon != null) {
             if (!TextUtils.isEmpty(iconUrl) && context.getApplicationContext() != null) {
+                icon.setVisibility(View.VISIBLE);
                 Glide.with(context.getApplicationContext()).load(iconUrl).into(icon);
             } else {
                 icon.setVisibility(View.GONE);
