@@ -76,6 +76,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
         LogUtil.iP(mParam != null ? mParam.getPlacementId() : "", "Core", () -> getClass().getSimpleName() + " callbackNativeLoad adList:" + StringUtil.objectToString(adList));
         super.callbackNativeLoad(param, listener, mAds);
         //判断是否进行预加载后的图片素材下载，渲染以及自渲染均需要根据配置下载图片素材
+        isForcePreloadResReady = false;
         if (param.isPreloadRes()) {
             // Iterates a copy so that removeAdNativeBean or destroyAd clearing mAds during the
             // loop cannot throw a ConcurrentModificationException.
@@ -86,22 +87,22 @@ public abstract class BaseNativeHelper extends BaseHelper {
                     List<String> urlList = adNativeBean.getContent().getImgList();
                     if (urlList != null && !urlList.isEmpty()) {
                         // The force flag is only taken from the params when at least one ad has
-                        // images; otherwise the previous value remains.
+                        // images; otherwise it stays false.
                         isForcePreloadResReady = param.isForcePreloadResReady();
                         NativeData nativeData = mNativeDataMap.get(adNativeBean);
                         if (nativeData == null) {
                             nativeData = new NativeData();
                             mNativeDataMap.put(adNativeBean, nativeData);
                         }
-                        // The total counts every URL, including empty ones skipped below, so a
-                        // list with one empty string never reaches total == ready and isLoaded()
-                        // stays false under forced preload.
-                        nativeData.preLoadTotal = urlList.size();
+                        // The total counts only the non-empty URLs, which are the ones requested
+                        // below.
+                        nativeData.preLoadTotal = 0;
                         nativeData.preLoadReadyNumber = 0;
                         for (String url : urlList) {
                             if (TextUtils.isEmpty(url)) {
                                 continue;
                             }
+                            nativeData.preLoadTotal++;
                             final NativeData finalNativeData = nativeData;
                             RequestBuilder<Drawable> requestBuilder = Glide.with(BBAdPlatform.getInstance().getContext())
                                     .load(url).listener(new RequestListener<Drawable>() {
@@ -678,13 +679,13 @@ public abstract class BaseNativeHelper extends BaseHelper {
                 if (mNativeDataMap.isEmpty()) {
                     LogUtil.iP(mParam != null ? mParam.getPlacementId() : "", "Core", () -> "BaseNativeHelper close mNativeDataMap.isEmpty()");
                 }
-                // Each entry with a container overwrites the shared soft reference and cancels the
-                // previously queued removal, so with several beans only the container of the last
-                // entry iterated is actually cleared; ConcurrentHashMap iteration order is not
-                // insertion order.
+                // Each entry with a container is collected and replaces the previously queued
+                // removal, so the single removal left queued clears the containers of all entries.
+                final List<SoftReference<ViewGroup>> viewGroupRefs = new ArrayList<>();
                 for (AdNativeBean adNativeBean : mNativeDataMap.keySet()) {
                     NativeData nativeData = mNativeDataMap.get(adNativeBean);
                     if (nativeData != null && nativeData.viewGroupSoftReference != null) {
+                        viewGroupRefs.add(nativeData.viewGroupSoftReference);
                         mViewGroupSoftReference = nativeData.viewGroupSoftReference;
                         if (mRemoveAllViewsRunnable != null) {
                             ThreadHelper.removeWorkHandleThread(mRemoveAllViewsRunnable);
@@ -697,8 +698,13 @@ public abstract class BaseNativeHelper extends BaseHelper {
                                     public void run() {
                                         try {
                                             //清除对应容器中的视图
-                                            if (mViewGroupSoftReference != null && mViewGroupSoftReference.get() != null) {
-                                                mViewGroupSoftReference.get().removeAllViews();
+                                            if (mViewGroupSoftReference != null) {
+                                                for (SoftReference<ViewGroup> viewGroupRef : viewGroupRefs) {
+                                                    ViewGroup group = viewGroupRef.get();
+                                                    if (group != null) {
+                                                        group.removeAllViews();
+                                                    }
+                                                }
                                             } else {
                                                 LogUtil.iP(mParam != null ? mParam.getPlacementId() : "", "Core", () -> getClass().getSimpleName() + " close mViewGroupSoftReference.get() is null fromDestroy");
                                             }
