@@ -228,25 +228,28 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     }
 
     /**
-     * Removal is posted to the UI thread, so it runs after the current task. A view added earlier
-     * in the same task is removed once that task finishes.
+     * Removal runs on the UI thread: at once when called there, else posted. The view held when
+     * this is called is the one removed; a view set before a posted removal runs stays.
      */
     private void removeAllViews() {
         StackTraceUtil.printStack(getPlacementId());
+        final ViewGroup currentView = mCurrentInterstitialView;
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                // The reference is cleared even when the view was never attached, so the next show
-                // starts from nothing.
-                if (mCurrentInterstitialView != null && mCurrentInterstitialView.getParent() != null && mCurrentInterstitialView.getParent() instanceof ViewGroup) {
+                // The reference is cleared, if it still holds this view, even when the view was
+                // never attached, so the next show starts from nothing.
+                if (currentView != null && currentView.getParent() != null && currentView.getParent() instanceof ViewGroup) {
                     LogUtil.iP(getPlacementId(), () -> "removeAllViews");
                     try {
-                        ((ViewGroup) mCurrentInterstitialView.getParent()).removeView(mCurrentInterstitialView);
+                        ((ViewGroup) currentView.getParent()).removeView(currentView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                mCurrentInterstitialView = null;
+                if (mCurrentInterstitialView == currentView) {
+                    mCurrentInterstitialView = null;
+                }
             }
         });
     }
