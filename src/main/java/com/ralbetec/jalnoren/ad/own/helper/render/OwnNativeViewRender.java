@@ -1187,10 +1187,10 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
         Context mContext = BBAdPlatform.getInstance().getContext() != null ? BBAdPlatform.getInstance().getContext() : videoLayout.getContext();
         int orientation = mContext.getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // In portrait, height/width is compared with the ratio; in landscape, width/height.
+            // In portrait, height/width is compared with the inverse ratio; in landscape, width/height.
             // For example, landscape 1920×1000 with ratio 1.7778: 1.92 > 1.7778, so the width
             // becomes 1777 and the height stays 1000.
-            if (height * 1.0 / width > ratio) {
+            if (height * 1.0 / width > 1.0 / ratio) {
                 height = (int) (1.0f * width / ratio);
             } else {
                 width = (int) (1.0f * height * ratio);
