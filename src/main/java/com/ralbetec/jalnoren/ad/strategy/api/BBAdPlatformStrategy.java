@@ -827,10 +827,9 @@ public class BBAdPlatformStrategy {
                 if (adPlacementMap.isEmpty()) {
                     AdAllPlacement adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromSP();
                     if (adAllPlacement == null) {
-                        // The assets result is not assigned, so setGlobalParam gets null here and
-                        // returns; the map re-read below holds whatever the load put into the
-                        // manager.
-                        adPlacementRequestManager.getAdAllPlacementFromAssets();
+                        // The bundled assets are used when nothing is saved; the map re-read below
+                        // holds whatever the load put into the manager.
+                        adAllPlacement = adPlacementRequestManager.getAdAllPlacementFromAssets();
                     }
                     setGlobalParam(applicationContext, adAllPlacement);
                     adPlacementMap = adPlacementRequestManager.getAdPlacementHashMap();
