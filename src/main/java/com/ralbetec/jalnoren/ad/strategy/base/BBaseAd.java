@@ -57,6 +57,9 @@ public abstract class BBaseAd<M extends BaseAdLoadManager<?, P>, P extends AdPar
         mPlacementId = String.valueOf(adPlacementId);
         Context context = BBAdPlatform.getInstance().getContext();
         mAdPlacement = context != null ? AdPlacementRequestManager.getInstance(context).getAdPlacementInCache(mPlacementId) : null;
+        if (mParam != null) {
+            mParam.setPlacementId(mPlacementId);
+        }
         bindLoadManager(context);
     }
 
