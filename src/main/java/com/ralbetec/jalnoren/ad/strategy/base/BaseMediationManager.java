@@ -1965,6 +1965,9 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
 
         if (fromHB && !startC2SSecondaryRequest) {  //竞价请求失败交由竞价回调处理
             biddingResultCheck(false, adUnit, adTrackInfo);
+        } else if (startC2SSecondaryRequest && adUnit.isC2sBidingType()) {
+            startC2SSecondaryRequest = false;
+            onErrorCallbackToDeveloper();
         } else {
             sendWaterFallLossResult(adUnit, 3, adTrackInfo);
             // When the last unit of a level fails, the next level starts. If nothing is left, the
