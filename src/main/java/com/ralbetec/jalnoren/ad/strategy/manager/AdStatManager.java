@@ -869,14 +869,15 @@ public class AdStatManager {
                                 @Override
                                 public void onFail() {
                                     mSending = false;
-                                    // Puts the failed part back in the database under the merged
+                                    // Puts the failed part back in the database under a fresh
                                     // id. If that insert throws, the part is split into batches of
-                                    // 25 and each is inserted on its own.
+                                    // 25 and each is inserted on its own under its own id.
                                     if (!deleteAnyWay) {
                                         ThreadHelper.postWorkThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
+                                                    adStatBean.id = new AdStatBean().id;
                                                     AdStatDao.getInstance(BaseDBHelper.getInstance(context))
                                                             .insertOrUpdate(adStatBean);
                                                     LogUtil.i(TAG, () -> "onFail 还原数据");
@@ -889,6 +890,7 @@ public class AdStatManager {
                                                                 if (tempAdStatBean == null) {
                                                                     continue;
                                                                 }
+                                                                tempAdStatBean.id = new AdStatBean().id;
                                                                 AdStatDao.getInstance(BaseDBHelper.getInstance(context))
                                                                         .insertOrUpdate(tempAdStatBean);
                                                             }
