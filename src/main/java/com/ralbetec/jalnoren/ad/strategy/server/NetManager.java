@@ -277,7 +277,7 @@ public class NetManager implements NetManagerBridge.INetManager {
         Class<?> netLibClass = null;
         try {
             netLibClass = NetworkManager.class;
-        } catch (Exception ignore) {
+        } catch (Throwable ignore) {
         }
         if (netLibClass == null) {
             return true;
