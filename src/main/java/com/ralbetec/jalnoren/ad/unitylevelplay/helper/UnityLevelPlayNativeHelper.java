@@ -97,8 +97,12 @@ public class UnityLevelPlayNativeHelper extends BaseNativeHelper {
 
         callbackRequest(param, listener);
 
-        // The previous ad list is dropped without being destroyed. Cleanup of those ads only
-        // happens through destroyAd.
+        // The ads from the previous load are destroyed before the list is emptied.
+        for (LevelPlayNativeAd previousAd : mLevelPlayNativeAdList) {
+            if (previousAd != null) {
+                previousAd.destroyAd();
+            }
+        }
         mLevelPlayNativeAdList.clear();
         /*
           构建 Native 广告的请求对象。
