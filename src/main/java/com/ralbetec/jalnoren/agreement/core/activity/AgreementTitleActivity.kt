@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.agreement.core.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.Uri
@@ -64,7 +65,10 @@ abstract class AgreementTitleActivity : Activity() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 // 点击链接由系统浏览器打开
                 if (data.jumpLinkBySystemBrowser) {
-                    startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false
