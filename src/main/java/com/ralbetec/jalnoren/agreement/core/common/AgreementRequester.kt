@@ -24,10 +24,14 @@ object AgreementRequester {
     private fun load(bean: AgreementRequestBean): String {
         val url = bean.url
         if (!url.isNullOrEmpty() && AgreementController.canRequest()) {
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                if (response.isSuccessful) {
-                    return response.body!!.string()
+            try {
+                client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (response.isSuccessful) {
+                        return response.body!!.string()
+                    }
                 }
+            } catch (e: java.io.IOException) {
+                if (bean.path == null) throw e
             }
         }
         val path = bean.path ?: throw IllegalStateException("no agreement content: $url")
