@@ -103,6 +103,9 @@ public class FirebaseTracker {
             eventStrings[i] = EventNameUtil.format(eventStrings[i]);
         }
         String event = eventStrings[0];
+        if (TextUtils.isEmpty(event)) {
+            return;
+        }
         if (event.charAt(0) >= '0' && event.charAt(0) <= '9') {
             event = "g" + event;
         }
@@ -170,6 +173,9 @@ public class FirebaseTracker {
         eventName = EventNameUtil.format(eventName.replaceAll("-", "_"));
         if (eventName.charAt(0) >= '0' && eventName.charAt(0) <= '9') {
             eventName = "g" + eventName;
+        }
+        if (bundle == null) {
+            bundle = new Bundle();
         }
         //如果有，赋值额外参数
         for (String key : bundle.keySet()) {
