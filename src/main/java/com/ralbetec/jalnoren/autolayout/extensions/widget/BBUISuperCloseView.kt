@@ -229,8 +229,10 @@ class BBUISuperCloseView @JvmOverloads constructor(
         countdownTimer = CountdownTimer.create(countdownTime)?.apply {
             setOnCountListener(object : CountdownTimer.CountdownListener {
                 override fun onFinish() {
-                    countdownOverAction?.let { overAction ->
-                        overAction()
+                    post {
+                        countdownOverAction?.let { overAction ->
+                            overAction()
+                        }
                     }
                 }
 
@@ -310,7 +312,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
 
         private fun updateCountdownText(view: BBUISuperCloseView, time: Float) {
             view.countdownTextView?.let { text ->
-                text.text = "$time"
+                text.text = "${time.toLong()}"
             }
             // Truncates toward zero, for example 3.7 seconds is stored as 3, so a resume restarts
             // from the whole second.
