@@ -33,7 +33,7 @@ public class AutoLayoutHelper {
             TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.AutoRoundImageView);
             float scale = AutoLayoutConfig.scaleFor(a.getString(R.styleable.AutoRoundImageView_auto_scale_all));
             float all = corner(a, R.styleable.AutoRoundImageView_round_all, R.styleable.AutoRoundImageView_round_all_dimen, scale, 0f);
-            boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            boolean rtl = view.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             float startTop = corner(a, R.styleable.AutoRoundImageView_round_start_top, R.styleable.AutoRoundImageView_round_start_top_dimen, scale, all);
             float endTop = corner(a, R.styleable.AutoRoundImageView_round_end_top, R.styleable.AutoRoundImageView_round_end_top_dimen, scale, all);
             float startBottom = corner(a, R.styleable.AutoRoundImageView_round_start_bottom, R.styleable.AutoRoundImageView_round_start_bottom_dimen, scale, all);
