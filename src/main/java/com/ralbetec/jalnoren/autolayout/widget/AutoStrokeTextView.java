@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.autolayout.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -92,14 +93,14 @@ public class AutoStrokeTextView extends AutoTextView {
         if (strokeWidth > 0) {
             drawingStroke = true;
             TextPaint paint = getPaint();
-            int textColor = getCurrentTextColor();
+            ColorStateList textColors = getTextColors();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
             paint.setStrokeJoin(strokeJoin);
             setTextColor(strokeColor);
             super.onDraw(canvas);
             paint.setStyle(Paint.Style.FILL);
-            setTextColor(textColor);
+            setTextColor(textColors);
             drawingStroke = false;
         }
         super.onDraw(canvas);
