@@ -654,7 +654,7 @@ public class PracticalConfigImpl extends BBModule<IConfigManager> implements ICo
                                 try {
 
                                     // Drops each cached bean not found among the new map's values,
-                                    // together with the configCache entry under the same bare key.
+                                    // together with the configCache entries for that bare key and its sub-keys.
                                     while (iterator.hasNext()) {
                                         Map.Entry<String, SoftReference<ServerCommonBean>> entry = iterator.next();
                                         String key = entry.getKey();
@@ -662,6 +662,12 @@ public class PracticalConfigImpl extends BBModule<IConfigManager> implements ICo
                                         if (!serverCommonBeanMaps.containsValue(entry.getValue().get())) {
                                             iterator.remove();
                                             configCache.remove(key);
+                                            Iterator<String> cacheKeys = configCache.keySet().iterator();
+                                            while (cacheKeys.hasNext()) {
+                                                if (cacheKeys.next().startsWith(key + "#")) {
+                                                    cacheKeys.remove();
+                                                }
+                                            }
                                         }
                                     }
                                 } catch (Throwable e) {
