@@ -89,8 +89,8 @@ public class BBNetWorkHelper {
             .setTag("framework_function_rx_json")
             .setDevDomain("http://pagedata.development.platform.kidsapp.example")
             .setDebugDomain("http://pagedata.development.platform.kidsapp.example")
-            .setPreDomain("http://pagedataapi.kidsapp.example")
-            .setReleaseDomain("http://pagedataapi.kidsapp.example")
+            .setPreDomain("https://pagedataapi.kidsapp.example")
+            .setReleaseDomain("https://pagedataapi.kidsapp.example")
             .build();
     private static final BBDomain configDomain =  new BBDomain.Builder()
             .setTag("framework_function_rx_json")
