@@ -28,7 +28,7 @@ public class BaseActivity extends ComponentActivity {
             orientationListener = new OrientationEventListener(this) {
                 @Override
                 public void onOrientationChanged(int orientation) {
-                    int rotation = getDisplay() == null ? 0 : getDisplay().getRotation();
+                    int rotation = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? (getDisplay() == null ? 0 : getDisplay().getRotation()) : getWindowManager().getDefaultDisplay().getRotation();
                     if (rotation != lastRotation) {
                         lastRotation = rotation;
                         updateNotch();
