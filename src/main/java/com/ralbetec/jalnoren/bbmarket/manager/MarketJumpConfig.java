@@ -48,7 +48,7 @@ public final class MarketJumpConfig {
              if (list == null || list.size() == 0) {
                  return null;
              }
-             // Without a match inside its time range, the last entry checked is returned
+             // Without a match inside its time range, null is returned
              for (int i = 0; i < list.size(); i++) {
                  ServerCommonBean candidate = (ServerCommonBean) list.get(i);
                  serverCommonBean = candidate;
@@ -73,6 +73,6 @@ public final class MarketJumpConfig {
              }
          } catch (Exception e) {
          }
-        return serverCommonBean;
+        return null;
     }
 }
