@@ -29,7 +29,7 @@ public final class MarketSupportTask implements Runnable {
             };
             try {
                 BBConfig.getInstance().setRequestResultCallback(new com.ralbetec.jalnoren.bbmarket.manager.RequestResultCallbackAdapter(listener));
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 BBMLog.log("d", "BBM_跳转市场", "没有找到setRequestResultCallback方法，全局配置版本小于2.1.2.0");
                 listener.onRequestFinished();
             }
