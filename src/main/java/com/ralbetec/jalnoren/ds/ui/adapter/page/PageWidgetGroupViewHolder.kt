@@ -61,7 +61,8 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
                 updateVisibility(data.isUnfold)
             }
             // The checked state is set before the new listener is attached; the old listener from
-            // a previous bind is still attached during this assignment.
+            // a previous bind is detached first so this assignment writes nothing.
+            binding.cbEnabled.setOnCheckedChangeListener(null)
             binding.cbEnabled.isChecked = DsSettings.isPageEnabled(data)
             binding.cbEnabled.setOnCheckedChangeListener { _, isChecked ->
                 DsSettings.setPageEnabled(data.title, isChecked)
