@@ -112,14 +112,13 @@ public class EshopAioManager {
     }
 
     public static void recordVideoDuration(String name, long durations) {
-        // Once.beenDone(50L, key) is true after the tag has been marked 50 times, so this event
-        // goes out at most 50 times per install.
+        // Once.beenDone(50L, key) is true when the tag was marked within the last 50 ms, so
+        // reports that follow each other that closely, as while a seek is dragged, go out once.
         if (Once.beenDone(50L, VIDEO_DURATION)) {
             return;
         }
-        // The tag must be marked before recording; without it the count never rises and the cap
-        // above never applies.
-        Once.beenDone(VIDEO_DURATION);
+        // The tag is marked before recording, so the next check measures 50 ms from now.
+        Once.markDone(VIDEO_DURATION);
         AnalysisManager.recordEvent(VIDEO_DURATION, name, String.valueOf(durations));
     }
 
