@@ -122,7 +122,7 @@ data class SharjahEvent(
                 productId = productId,
                 productName = productName,
                 style = style,
-                pageCode = ""
+                pageCode = pageCode
             )
         }
 
