@@ -73,7 +73,7 @@ public class ItemSizeManager {
 
             // The notch size is added to the sidebar so the leftover width is measured past it.
             sideBarWidth += remain;
-            int remainWidth = heightScreen - (int) ((itemWidth + sideBarWidth) * unitSize);
+            int remainWidth = (int) (heightScreen / unitSize - (itemWidth + sideBarWidth));
             // Only space beyond the allowed margin is added to the item, so the free width never
             // exceeds maxRemainWidth.
             if (remainWidth > maxRemainWidth) {
