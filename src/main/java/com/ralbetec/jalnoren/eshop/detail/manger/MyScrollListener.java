@@ -104,9 +104,8 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
             int lastCompletelyVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
             listVisibleItem = (lastCompletelyVisibleItemPosition);
 
-            // Last minus first undercounts by one, so the final visible child is never checked
-            // unless only one item is visible.
-            visibleCount = firstVisibleItem == listVisibleItem ? 1 : listVisibleItem - firstVisibleItem;
+            // The count runs from first to last inclusive, so every visible child is checked.
+            visibleCount = firstVisibleItem == listVisibleItem ? 1 : listVisibleItem - firstVisibleItem + 1;
         }
     }
 
