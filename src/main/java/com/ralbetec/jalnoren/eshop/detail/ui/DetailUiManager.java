@@ -106,7 +106,7 @@ public class DetailUiManager {
         this.moduleId = moduleId;
         this.goodsId = goodsId;
         this.clearDataOnExit = clearDataOnExit;
-        this.closeOnFinish = finishOnClose;
+        this.finishOnClose = finishOnClose;
         this.showing = true;
         loadDetail(moduleId, goodsId);
     }
