@@ -240,7 +240,8 @@ public class EshopSideBarUiManager {
                             binding.originPriceText.setStrokeText(" " + string + " " + skuBean.getOriginPrice() + " ");
                         }
 
-                        binding.rewardPriceText.setStrokeText(" " + string + " " + skuBean.getPrice() + " ");
+                        binding.rewardPriceText.setStrokeText(" " + string + " " + (ShopManager.INSTANCE.isInternationalApp()
+                                ? bean.getFormatOriginPrice(skuBean.getPriceAmountMicros()) : skuBean.getOriginPrice()) + " ");
                     }
 
                     binding.payText.invalidate();
