@@ -62,7 +62,11 @@ public class EshopImageUtil {
 
     public static void loadImageByType(ImageView picIV, String path, ImageLoadConfig imageLoadConfig, ImageLoaderListener imageLoaderListener) {
         // The suffix is checked with no dot and is case sensitive, so "photo.GIF" falls through to
-        // the plain loader; a null path throws here.
+        // the plain loader; a null path is loaded as an empty one, so the loader takes its error
+        // path as for any missing image.
+        if (path == null) {
+            path = "";
+        }
         if (path.endsWith("gif")) {
             ImageLoaderManager.getInstance().loadGif(picIV, path, imageLoadConfig, imageLoaderListener);
         } else if (path.endsWith("webp")) {
