@@ -45,7 +45,11 @@ object EshopSoundManager {
             mediaPlayer!!.reset()
             val afd = context.resources.openRawResourceFd(raw)
             if (afd == null) return
-            mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            try {
+                mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            } finally {
+                afd.close()
+            }
             mediaPlayer!!.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
