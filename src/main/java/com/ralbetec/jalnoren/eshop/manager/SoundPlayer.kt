@@ -25,7 +25,11 @@ object SoundPlayer {
             } ?: return
             // A null descriptor, as for a compressed raw resource, skips playback silently.
             val file: AssetFileDescriptor = context.resources.openRawResourceFd(id) ?: return
-            mediaPlayer?.setDataSource(file.fileDescriptor, file.startOffset, file.length)
+            try {
+                mediaPlayer?.setDataSource(file.fileDescriptor, file.startOffset, file.length)
+            } finally {
+                file.close()
+            }
             mediaPlayer?.prepareAsync()
         } catch (e: Exception) {
             e.printStackTrace()
