@@ -272,8 +272,8 @@ data class GoodsData(
         try {
             val sb = StringBuffer()
             // The match is greedy from the first digit to the last digit, so "¥12.50" gives
-            // "12.50". A single digit such as "¥6" does not match, which leaves an empty string.
-            Pattern.compile("\\d+.+\\d+").matcher(number)
+            // "12.50". A single digit such as "¥6" gives "6"; text with no digit leaves an empty string.
+            Pattern.compile("\\d+(.*\\d+)?").matcher(number)
                 .also { while (it.find()) sb.append(it.group()) }
             return sb.toString()
         } catch (e: Exception) {
