@@ -57,10 +57,10 @@ public class GoodsFreeConfigBean {
 
     @Nullable
     public FreeConfigBean getFreeConfig(int freeType) {
-        // Only sees the list cached by setFreeConfig or getFreeConfigList; after Gson fills
-        // freeConfig directly this stays null until one of them runs.
+        // Builds the list from freeConfig when nothing has cached it yet, e.g. after Gson fills
+        // freeConfig directly.
         if (freeConfigList == null) {
-            return null;
+            freeConfigList = getFreeConfigList();
         }
         for (FreeConfigBean item : freeConfigList) {
             // Compares against the demosType mapping (1 to 3, else -1), not the outer FREE_TYPE
@@ -149,8 +149,8 @@ public class GoodsFreeConfigBean {
             e.printStackTrace();
             freeConfigList = new ArrayList<>();
         }
-        // A null list from parsing reaches here and makes the sort throw outside any catch.
-        setFreeConfigList(freeConfigList);
+        // A null list from parsing is replaced by an empty one before sorting.
+        setFreeConfigList(freeConfigList != null ? freeConfigList : new ArrayList<FreeConfigBean>());
     }
 
     private void setFreeConfigList(List<FreeConfigBean> freeConfigList) {
