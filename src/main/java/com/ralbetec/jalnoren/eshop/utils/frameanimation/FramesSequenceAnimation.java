@@ -65,8 +65,9 @@ public class FramesSequenceAnimation {
         if (++mIndex >= mFramesSrc.length) {
             //播放完一次
             if (oneshot) {
-                // 0 is the end-of-play sentinel; mIndex stays past the end, so later calls keep
-                // returning 0.
+                // 0 is the end-of-play sentinel; mIndex is rewound so a later start replays from
+                // frame 0.
+                mIndex = -1;
                 return 0;
             }
             //播放完一轮
