@@ -256,7 +256,7 @@ public class BBSeekBar extends AppCompatImageView {
                 if (moveDistance > touchSlop) {
                     notifyProgressChanged(p, true);
                     getParent().requestDisallowInterceptTouchEvent(false);
-                } else if (moveDistance == 0) {
+                } else if (moveDistance == 0 && event.getAction() == MotionEvent.ACTION_UP) {
                     notifyProgressChanged(p, true);
                 }
                 break;
