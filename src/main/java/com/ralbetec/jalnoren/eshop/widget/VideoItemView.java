@@ -235,9 +235,12 @@ public class VideoItemView extends BaseItemView {
             @Override
             public void onPlayFailed(int playFailedTimes, VideoException e) {
                 Log.d(TAG, "onPlayFailed() called with: playFailedTimes = [" + playFailedTimes + "], e = [" + e + "]");
-                // A failed play only hides the loading view; the play button stays hidden unless
-                // the playing state changes.
+                // A failed play hides the loading view and shows the cover and play button, so a
+                // tap prepares the video again.
                 showLoading(false);
+                ended = true;
+                coverImage.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.VISIBLE);
 
             }
 
