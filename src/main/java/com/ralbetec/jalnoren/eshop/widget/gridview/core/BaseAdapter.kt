@@ -124,6 +124,10 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
 
         val items = ArrayList(gridLayout.items)
         val layout = holder.gridLayout
+        for (i in 0 until layout.childCount) {
+            val state = layout.getChildAt(i).tag as? ViewState ?: continue
+            holderPools[state.getViewType()]?.release(state.getViewHolder())
+        }
         configureLayout(gridLayout.width, gridLayout.height, layout)
         while (!items.isEmpty()) {
             try {
@@ -138,7 +142,6 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.GridViewHolder>(),
                     holderPools[type] = GridViewPool()
                 }
                  mHolder = holderPools[type]?.acquire() ?: createItemViewHolder(layout, item.index)
-                holderPools[type]?.release(mHolder)
                 bindItemView(layout, mHolder, item.index)
                 val itemView = mHolder.itemView
                 val lParams = GridLayout.LayoutParams(
