@@ -244,7 +244,7 @@ interface LayoutStrategy {
             maxExtent: Int
         ): GridLayout2 {
             val lineItems: MutableList<GridItem> = ArrayList()
-            var grid = Array(maxExtent) { IntArray(1) { -1 } }
+            var grid = Array(1) { IntArray(maxExtent) { -1 } }
             var rows = 1
             var currentSize = maxExtent
             var i = 0
@@ -258,7 +258,7 @@ interface LayoutStrategy {
                     rows = item.itemHeight
                     currentSize = maxExtent * item.itemHeight
                     lineItems.clear()
-                    grid = Array(maxExtent) { IntArray(item.itemHeight) { -1 } }
+                    grid = Array(item.itemHeight) { IntArray(maxExtent) { -1 } }
                     // Grow the grid to this item and lay out again from the first item
                     i = 0
                     continue
