@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.utils.NetUtil
 import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,6 +30,11 @@ object SubscribePayHelper {
      * 支付服务
      */
     private var payService: ISubscribePay? = null
+
+    /**
+     * 当前支付任务
+     */
+    private var payJob: Job? = null
 
     /**
      * 产品列表
@@ -61,6 +66,7 @@ object SubscribePayHelper {
             SubscribeAnalytics.trackPayFailure(
                 SubscribePayStatus.FAIL, SubscribeActionType.NOT_NET.des
             )
+            payResult(SubscribePayStatus.FAIL, null)
             return
         }
         //是否需要家长验证
@@ -95,10 +101,10 @@ object SubscribePayHelper {
         function: (payStatus: SubscribePayStatus, token: String?) -> Unit
     ) {
         //取消之前的支付任务
-        activity.lifecycleScope.coroutineContext.cancelChildren()
+        payJob?.cancel()
         // Runs only while the activity is at least CREATED, so the launched block is tied to the
         // activity's lifecycle.
-        activity.lifecycleScope.launchWhenCreated {
+        payJob = activity.lifecycleScope.launchWhenCreated {
             // If no pay service is set, canPay is treated as SUCCESS, but the onPay below is
             // skipped as well, so payResult is never called.
             val payStatus = payService?.canPay(activity, bean) ?: SubscribePayStatus.SUCCESS
