@@ -104,8 +104,8 @@ internal class SubscribeActivity : BaseActivity() {
         }
         onPayResult = null
         // The game callback runs after super.finish(), so the page is already finishing when the
-        // caller is told it closed. The reward path in onRewardClick also calls finish(), so the
-        // caller gets "close" from here first and then the reward callback.
+        // caller is told it closed. The reward path in onRewardClick clears callbackMethod before
+        // it calls finish(), so the caller gets only the reward callback.
         super.finish()
         callbackMethod?.let {
             //游戏回调
@@ -841,8 +841,10 @@ internal class SubscribeActivity : BaseActivity() {
                         mapOf("lifeAction" to SubscribeEventType.ACCOMPLISH.des)
                     )
                     svgaView.clear()
+                    val method = callbackMethod
+                    callbackMethod = null
                     finish()
-                    callbackMethod?.let {
+                    method?.let {
                         //游戏回调
                         SubscribeBusinessHelper.gameCallback(it, "close", "${amount * 24 * 60 * 60}")
                     }
