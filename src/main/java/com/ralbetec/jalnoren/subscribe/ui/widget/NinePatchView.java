@@ -146,6 +146,7 @@ public class NinePatchView extends View {
                     rect.isUse = false;
                     continue;
                 }
+                rect.isUse = true;
                 int right = left + (!rect.canStretchX ?
                         ViewLayouts.toPixelsRounded(rect.unitRect.width() * xFixedScale) :
                         ViewLayouts.toPixelsRounded(rect.unitRect.width() * xStretchScale));
@@ -317,14 +318,14 @@ public class NinePatchView extends View {
         if (width == 0 || height == 0) return;
         // Destination rects are recomputed on every draw, so size changes need no separate hook.
         handleDstData(width, height);
+        // The view's own drawing runs before the bitmap cells, so they paint on top of it.
+        super.draw(canvas);
         for (List<DrawRect> drawRects : drawRectList) {
             for (DrawRect rect : drawRects) {
                 if (!rect.isUse) continue;
                 canvas.drawBitmap(bitmap, rect.srcRect, rect.dstRect, paint);
             }
         }
-        // The view's own drawing runs after the bitmap cells, so it paints on top of them.
-        super.draw(canvas);
     }
 
     public void setStretchData(int originWidth,int originHeight,List<StretchArea> leftAreas, List<StretchArea> topAreas) {
@@ -390,8 +391,8 @@ public class NinePatchView extends View {
         Rect dstRect = new Rect();
 
         /**
-         * Set to false during layout for cells hidden by a shrinking axis. It is never reset, so a
-         * later, larger size still skips them.
+         * Set to false during layout for cells hidden by a shrinking axis. It is set back to true
+         * when a later layout uses them again.
          */
         boolean isUse = true;
 
