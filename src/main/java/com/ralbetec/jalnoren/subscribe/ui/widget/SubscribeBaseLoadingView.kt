@@ -30,6 +30,7 @@ class SubscribeBaseLoadingView @JvmOverloads constructor(
     private var subscription: Subscription? = null
     private var isDismiss: Boolean = false
     private var index: Int = 0
+    private var pausedOnDetach: Boolean = false
 
     init {
         binding.loadingView.indeterminateTintList =
@@ -115,5 +116,22 @@ class SubscribeBaseLoadingView @JvmOverloads constructor(
         }
 
         visibility = View.GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pausedOnDetach) {
+            pausedOnDetach = false
+            startCountDown()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription!!.unsubscribe()
+            subscription = null
+            pausedOnDetach = true
+        }
+        super.onDetachedFromWindow()
     }
 }
