@@ -18,18 +18,17 @@ object StorageUtil {
     }
 
     /**
-     * Expects an absolute path; a path with fewer than two '/' parts throws IndexOutOfBounds at
-     * split[1].
+     * Expects an absolute path; an empty path throws IndexOutOfBounds at split[0].
      */
     fun getStorageType(path: String): Int {
         val dataPath = Environment.getDataDirectory().absolutePath
         val downLoadCachePath = Environment.getDownloadCacheDirectory().absolutePath
         val externalStoragePath = Environment.getExternalStorageDirectory().absolutePath
-        val split = TextUtils.split(path, "/")
+        val split = TextUtils.split(path.removePrefix("/"), "/")
 
-        // A leading '/' makes split[0] empty, so absolute "/data/data/..." paths never match this
+        // A leading '/' is dropped before splitting, so absolute "/data/data/..." paths match this
         // check.
-        return if ("data" == split[0] && "data" == split[1]) {
+        return if ("data" == split[0] && "data" == split.getOrNull(1)) {
             TYPE_APP_DATA
         } else if (path.contains(dataPath) || path.contains(downLoadCachePath) || path.contains(
                 externalStoragePath)) {
