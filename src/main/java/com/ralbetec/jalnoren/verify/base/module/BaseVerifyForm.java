@@ -183,9 +183,9 @@ public abstract class BaseVerifyForm extends BBModule<IVerifyForm> implements IV
                     // matches the screen actually launched.
                     type = iVerify.getVerifyType();
                 }
-                // Vertical is true only when the builder leaves vertical unset and the config asks
-                // for it. A builder value of either true or false yields landscape.
-                boolean isVertical = builder.vertical == null && config.isVertical();
+                // An explicit builder value decides the orientation. When the builder leaves
+                // vertical unset, the config decides.
+                boolean isVertical = builder.vertical != null ? builder.vertical : config.isVertical();
                 int voiceId = builder.voiceId;
                 int configVoiceId = config.getVoiceId();
                 // Any positive configured voice id overrides the builder's value. For example,
