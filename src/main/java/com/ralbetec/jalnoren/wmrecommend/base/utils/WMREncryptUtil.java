@@ -20,11 +20,10 @@ public class WMREncryptUtil {
      * aes加密
      */
     public static String enCodeAes(String value) {
-        // On a null result the plain input is returned, so callers cannot tell from the result
-        // alone whether it was encrypted.
+        // On a null result null is returned, so callers must check the result before using it.
         String encrypt = CoreModuleLocator.getSignatureModule().encryptByAes(value, CoreModuleLocator.getSignatureModule().getAesKey(ModuleManager.getContext(), ""));
         if (encrypt == null) {
-            return value;
+            return null;
         }
         return encrypt;
     }
@@ -33,7 +32,7 @@ public class WMREncryptUtil {
      * aes解密
      */
     public static String deCodeAes(String value) {
-        // Unlike enCodeAes, this has no fallback and returns whatever the signature module
+        // Like enCodeAes, this has no fallback and returns whatever the signature module
         // returns.
         return CoreModuleLocator.getSignatureModule().decryptByAes(value, CoreModuleLocator.getSignatureModule().getAesKey(ModuleManager.getContext(), ""));
     }
