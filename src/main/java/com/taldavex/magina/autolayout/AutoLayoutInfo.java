@@ -170,7 +170,9 @@ public class AutoLayoutInfo {
         if (v.has(R.styleable.AutoTextView_auto_max_height)) {
             view.setMaxHeight(px(v.get(R.styleable.AutoTextView_auto_max_height) * scale));
         }
-        applyPadding(view, v, scale, 0f, 0f,
+        float extraW = Math.max(0, AutoLayout.getScreenWidth() - AutoLayout.getLayoutWidth());
+        float extraH = Math.max(0, AutoLayout.getScreenHeight() - AutoLayout.getLayoutHeight());
+        applyPadding(view, v, scale, extraW, extraH,
                 R.styleable.AutoTextView_auto_padding_left, R.styleable.AutoTextView_auto_padding_left_extra,
                 R.styleable.AutoTextView_auto_padding_top, R.styleable.AutoTextView_auto_padding_top_extra,
                 R.styleable.AutoTextView_auto_padding_right, R.styleable.AutoTextView_auto_padding_right_extra,
