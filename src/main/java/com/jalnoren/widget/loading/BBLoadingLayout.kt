@@ -166,6 +166,18 @@ class BBLoadingLayout @JvmOverloads constructor(
         pauseLoading()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        loadingTitleTv.removeCallbacks(dotsUpdater)
+        scheduleDotsUpdate()
+        if (detached) {
+            detached = false
+            if (visibility == View.VISIBLE) {
+                playCharacterEnter(characterList[getNextCharacterIndex()])
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         logDebug("onDetachedFromWindow")
         // The dots loop reposts itself every 700ms; without this removal it would keep running
