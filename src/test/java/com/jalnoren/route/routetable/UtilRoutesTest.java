@@ -1,5 +1,6 @@
 package com.jalnoren.route.routetable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,9 @@ public class UtilRoutesTest {
         assertEquals(120, shadowOf(vibrator).getMilliseconds());
         assertEquals(2, send("bb://util/vibrateLong?{\"timings\":\"[1,\"}").getInt("code"));
         assertEquals(0, send("bb://util/vibrateLong?{\"timings\":\"[0,100,50,100]\"}").getInt("code"));
+        // no amplitudes: the pattern plays at the device's default strength
+        assertEquals(0, send("bb://util/vibrateLong?{\"timings\":\"[0,60,40,60]\",\"amplitudes\":\"\"}").getInt("code"));
+        assertArrayEquals(new long[]{0, 60, 40, 60}, shadowOf(vibrator).getPattern());
         assertEquals(0, send("bb://util/vibrateCancel").getInt("code"));
     }
 
