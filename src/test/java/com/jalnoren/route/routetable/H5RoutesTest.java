@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.jalnoren.app.App;
@@ -103,6 +105,16 @@ public class H5RoutesTest {
         assertEquals(App.get().getPackageName(), config.getString("packageName"));
         assertTrue(config.has("battery") && config.has("language"));
         assertEquals("jalnoren", config.getString("appKey"));
+    }
+
+    @Test
+    public void carrierIsEmptyWhenTheSystemWithholdsTheSubscriberId() throws Exception {
+        shadowOf(App.get()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // from Android 10 on, the system refuses the subscriber id to an app that is not privileged
+        shadowOf((TelephonyManager) App.get().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        JSONObject answer = send("bb://base/getCarrier");
+        assertEquals(0, answer.getInt("code"));
+        assertEquals("", answer.getString("data"));
     }
 
     @Test
