@@ -110,6 +110,8 @@ open class RewardBaseOwnView(private var ad: IBaseAd?) : RewardViewAd() {
 
     private fun showCountDownAnime() {
         // Counts down in whole seconds; with showTime 30 the value runs 30 to 0 over 30000 ms.
+        countDownAnimator?.removeAllListeners()
+        countDownAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofInt(showTime, 0)
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.duration = (1000L * showTime)
