@@ -148,6 +148,17 @@ public class BBConfigTest {
         assertEquals("Update now", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
+    @Test
+    public void theForcedUpdateStaysUpAfterItsButtonIsPressed() throws Exception {
+        body = "{\"Code\":\"0\",\"Data\":{\"UpdateConfig\":" + UPDATE_CONFIG + "}}";
+        assertEquals("success", request("shop")[0]);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+    }
+
     /** Points the config's domain switch (a BBDomain custom URL) at the given host. */
     public static void pointConfigAt(String url) {
         for (BBDomain domain : BBNetWorkHelper.getDomainList()) {
