@@ -23,7 +23,9 @@ import com.jalnoren.plugins.pao.DataSync;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.android.account.base.AccountManager;
 import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.jalnoren.base.manager.ActivityStack;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.utils.RxBus;
@@ -43,6 +45,11 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The "business" group, sent as the game's scripts send it, after the app's start has registered the
@@ -239,5 +246,30 @@ public class BusinessRoutesTest {
             assertEquals(action, 3, code("bb://business/" + action));
         }
         assertEquals("fallback", send("bb://business/getConfig?{\"key\":\"none\",\"defaultValue\":\"fallback\"}").getString("data"));
+    }
+
+    @Test
+    public void aRefreshedConfigGivesTheGameItsNewValue() throws Exception {
+        String[] max = new String[1];
+        MockWebServer configServer = new MockWebServer();
+        configServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"Code\":\"0\",\"Data\":{\"Config\":{\"game_level\":"
+                        + "[{\"ConfigID\":1,\"Data\":\"{\\\"max\\\":" + max[0] + "}\"}]}}}");
+            }
+        });
+        configServer.start();
+        BBConfig.getInstance().initModuleApp(2, configServer.url("/").toString(), true, false);
+        for (String value : new String[]{"9", "5"}) {
+            max[0] = value;
+            Boolean[] result = new Boolean[1];
+            ConfigManager.getInstance().requestCategoryData("game_level", isSuccess -> result[0] = isSuccess);
+            waitFor(() -> result[0] != null);
+            assertTrue(result[0]);
+            assertEquals("{\"max\":" + value + "}", send("bb://business/getConfig?{\"key\":\"game_level\"}").getString("data"));
+            assertEquals(value, send("bb://business/getConfig?{\"key\":\"game_level\",\"param\":\"max\"}").getString("data"));
+        }
+        configServer.shutdown();
     }
 }
