@@ -37,4 +37,16 @@ public class HomeAndScreenWatcherReceiverTest {
 
         assertEquals(List.of("homekey", "recentapps"), reasons);
     }
+
+    @Test
+    public void aKeyRightAfterABroadcastWithoutReasonStillCounts() {
+        List<String> reasons = new ArrayList<>();
+        HomeAndScreenWatcherReceiver receiver = new HomeAndScreenWatcherReceiver();
+        receiver.setHomeKeyCallback((isNoActivityResume, reason) -> reasons.add(reason));
+
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), closeDialogs("homekey"));
+
+        assertEquals(List.of("homekey"), reasons);
+    }
 }
