@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -211,7 +212,11 @@ public class DatabaseManager {
         @Override
         public AsyncExecutor saveAllAsync(List<? extends DBSupport> items) {
             final List<DBSupport> copy = new ArrayList<>(items);
-            return () -> Executors.newSingleThreadExecutor().execute(() -> saveAll(copy));
+            return () -> {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(() -> saveAll(copy));
+                executor.shutdown();
+            };
         }
 
         @Override
