@@ -163,7 +163,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
             return;
         }
         // Records this tap so the next check measures 500 ms from now.
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         submitFeedback();
     }
 
@@ -185,7 +185,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         dismiss();
     }
 
