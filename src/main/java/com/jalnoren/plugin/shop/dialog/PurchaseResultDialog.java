@@ -117,11 +117,11 @@ public class PurchaseResultDialog extends BaseDialog {
      * @param view 视图
      */
     private void onCloseClick(View view) {
-        // Unlike the feedback dialog, no Once.beenDone(TAG) call is made here, so this throttle
-        // depends on the tag being recorded elsewhere.
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        // Records this tap so the next check on either button measures 500 ms from now.
+        Once.markDone(TAG);
         dismiss();
     }
 
@@ -135,6 +135,7 @@ public class PurchaseResultDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        Once.markDone(TAG);
         if (clickListener != null) {
             clickListener.onClick(view);
         }
