@@ -124,7 +124,7 @@ public class GoogleDetailManager {
             // Shared with the fetch callback, which adds to the cached entries found before it.
             final Map<String, String> result = new HashMap<>(4);
             for (String sku : skus) {
-                SkuDetailBean detail = (SkuDetailBean) ShopManager2.getInstance().getSkuDetailMap().get(sku);
+                SkuDetailBean detail = ShopManager2.getInstance().getSkuDetailMap().get(sku);
                 if (detail != null) {
                     result.put(sku, JsonUtil.toJson(toEshopComInfo(detail)));
                 } else {

@@ -94,7 +94,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
     private synchronized void filtrateAlbumInfoToSave(UserBehaviorEntry userBehaviorEntry, int mediaType) {
         // This expects the event arguments to be present and to hold an "AlbumID" value. The key
         // may be absent, and empty IDs are ignored.
-        String AlbumID = (String) userBehaviorEntry.getEventArg().getArgs().get("AlbumID");
+        String AlbumID = userBehaviorEntry.getEventArg().getArgs().get("AlbumID");
         if (!TextUtils.isEmpty(AlbumID)) {
             if (developmentHistoryAssembleMap == null) {
                 developmentHistoryAssembleMap = new HashMap<>();

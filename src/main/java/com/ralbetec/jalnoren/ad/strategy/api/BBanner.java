@@ -160,7 +160,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
                 }
 
                 // 执行预加载的动作
-                if (mParam != null && ((AdParam.Banner) mParam).isPreLoadNext()) {
+                if (mParam != null && mParam.isPreLoadNext()) {
                     ThreadHelper.postUiThread(new Runnable() {
                         @Override
                         public void run() {
