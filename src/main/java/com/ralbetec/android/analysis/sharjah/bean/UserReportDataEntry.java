@@ -66,32 +66,32 @@ public class UserReportDataEntry {
         this.AudioAlbumUsageList = list;
     }
 
-    public void setDisReCheckCount(int i) {
-        this.DisReCheckCount = i;
+    public void setDisReCheckCount(int disReCheckCount) {
+        this.DisReCheckCount = disReCheckCount;
     }
 
-    public void setDisReMaskCount(int i) {
-        this.DisReMaskCount = i;
+    public void setDisReMaskCount(int disReMaskCount) {
+        this.DisReMaskCount = disReMaskCount;
     }
 
-    public void setStartupCount(int i) {
-        this.StartupCount = i;
+    public void setStartupCount(int startupCount) {
+        this.StartupCount = startupCount;
     }
 
-    public void setTodayAudioPlayTime(long j) {
-        this.TodayAudioPlayTime = j;
+    public void setTodayAudioPlayTime(long todayAudioPlayTime) {
+        this.TodayAudioPlayTime = todayAudioPlayTime;
     }
 
-    public void setTodayVideoPlayTime(long j) {
-        this.TodayVideoPlayTime = j;
+    public void setTodayVideoPlayTime(long todayVideoPlayTime) {
+        this.TodayVideoPlayTime = todayVideoPlayTime;
     }
 
     public void setUsageList(List<UserUsageEntry> list) {
         this.UsageList = list;
     }
 
-    public void setUsageTime(long j) {
-        this.UsageTime = j;
+    public void setUsageTime(long usageTime) {
+        this.UsageTime = usageTime;
     }
 
     public void setVideoAlbumUsageList(List<UserVideoEntry> list) {

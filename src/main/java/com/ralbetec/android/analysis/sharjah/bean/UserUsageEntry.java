@@ -59,47 +59,47 @@ public class UserUsageEntry extends DBSupport {
         return this.VideoPlayTime;
     }
 
-    public void setAudioPlayCount(int i) {
-        this.AudioPlayCount = i;
+    public void setAudioPlayCount(int audioPlayCount) {
+        this.AudioPlayCount = audioPlayCount;
     }
 
-    public void setAudioPlayTime(long j) {
-        this.AudioPlayTime = j;
+    public void setAudioPlayTime(long audioPlayTime) {
+        this.AudioPlayTime = audioPlayTime;
     }
 
-    public void setCreateDay(int i) {
-        this.CreateDay = i;
+    public void setCreateDay(int createDay) {
+        this.CreateDay = createDay;
     }
 
-    public void setDisReCheckCount(int i) {
-        this.DisReCheckCount = i;
+    public void setDisReCheckCount(int disReCheckCount) {
+        this.DisReCheckCount = disReCheckCount;
     }
 
-    public void setDisReMaskCount(int i) {
-        this.DisReMaskCount = i;
+    public void setDisReMaskCount(int disReMaskCount) {
+        this.DisReMaskCount = disReMaskCount;
     }
 
-    public void setStartupCount(int i) {
-        this.StartupCount = i;
+    public void setStartupCount(int startupCount) {
+        this.StartupCount = startupCount;
     }
 
-    public void setUsageTime(long j) {
-        this.UsageTime = j;
+    public void setUsageTime(long usageTime) {
+        this.UsageTime = usageTime;
     }
 
-    public void setVideoPlayCount(int i) {
-        this.VideoPlayCount = i;
+    public void setVideoPlayCount(int videoPlayCount) {
+        this.VideoPlayCount = videoPlayCount;
     }
 
-    public void setVideoPlayTime(long j) {
-        this.VideoPlayTime = j;
+    public void setVideoPlayTime(long videoPlayTime) {
+        this.VideoPlayTime = videoPlayTime;
     }
 
     /**
      * Sets only the day key; all counters start at zero.
      */
-    public UserUsageEntry(int i) {
-        this.CreateDay = i;
+    public UserUsageEntry(int createDay) {
+        this.CreateDay = createDay;
     }
 
     /**

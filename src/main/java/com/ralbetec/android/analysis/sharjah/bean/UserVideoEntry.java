@@ -56,39 +56,39 @@ public class UserVideoEntry extends DBSupport {
         return this.SubTitle;
     }
 
-    public void setAlbumID(int i2) {
-        this.AlbumID = i2;
+    public void setAlbumID(int albumID) {
+        this.AlbumID = albumID;
     }
 
-    public void setAlbumName(String str) {
-        this.AlbumName = str;
+    public void setAlbumName(String albumName) {
+        this.AlbumName = albumName;
     }
 
-    public void setCreateDay(int i2) {
-        this.CreateDay = i2;
+    public void setCreateDay(int createDay) {
+        this.CreateDay = createDay;
     }
 
-    public void setImg(String str) {
-        this.Img = str;
+    public void setImg(String img) {
+        this.Img = img;
     }
 
-    public void setImgType(int i2) {
-        this.ImgType = i2;
+    public void setImgType(int imgType) {
+        this.ImgType = imgType;
     }
 
-    public void setPlayCount(int i2) {
-        this.PlayCount = i2;
+    public void setPlayCount(int playCount) {
+        this.PlayCount = playCount;
     }
 
-    public void setPlayTime(long j2) {
-        this.PlayTime = j2;
+    public void setPlayTime(long playTime) {
+        this.PlayTime = playTime;
     }
 
-    public void setPlayType(int i2) {
-        this.PlayType = i2;
+    public void setPlayType(int playType) {
+        this.PlayType = playType;
     }
 
-    public void setSubTitle(String str) {
-        this.SubTitle = str;
+    public void setSubTitle(String subTitle) {
+        this.SubTitle = subTitle;
     }
 }

@@ -33,12 +33,12 @@ public class PushClickModel extends ApiBaseModel {
     /**
      * The path is appended directly, so baseUrl must end with "/".
      */
-    public Observable<ApiResponse<PushClickEntry>> reportPushClick(String str) {
+    public Observable<ApiResponse<PushClickEntry>> reportPushClick(String pushPlanId) {
         StringBuilder sb = new StringBuilder();
         sb.append(this.baseUrl);
         sb.append("ActionData/PushClick");
         PushClickEntry pushClickEntry = new PushClickEntry();
-        pushClickEntry.setPushPlanID(str);
+        pushClickEntry.setPushPlanID(pushPlanId);
         return this.api.submitToken(sb.toString(), pushClickEntry);
     }
 }

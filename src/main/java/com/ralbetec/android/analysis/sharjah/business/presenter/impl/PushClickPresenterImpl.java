@@ -56,10 +56,10 @@ public class PushClickPresenterImpl implements PushClickView {
         }
     }
 
-    private void submitPushClick(String str) {
+    private void submitPushClick(String pushPlanId) {
         // Both subscribe and observe run on a background scheduler, so callbacks are off the main
         // thread.
-        this.model.reportPushClick(str).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new PushClickObserver());
+        this.model.reportPushClick(pushPlanId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new PushClickObserver());
     }
 
     private void resetPendingPlanId() {
@@ -75,19 +75,19 @@ public class PushClickPresenterImpl implements PushClickView {
     }
 
     @Override
-    public void startPushClick(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public void startPushClick(String pushPlanId) {
+        if (TextUtils.isEmpty(pushPlanId)) {
             return;
         }
         // A stored flag key, with either value, blocks new clicks; this checks for presence, not
         // the true value.
         if (!FlagCache.getInstance().contains(REQUEST_FLAG_KEY)) {
             FlagCache.getInstance().put(REQUEST_FLAG_KEY, true);
-            this.pendingPlanId = str;
+            this.pendingPlanId = pushPlanId;
             // Without device init info the ID is only stored, to be sent later by
             // retryPendingPushClick.
             if (!TextUtils.isEmpty(SharjahAssistHelper.getDeviceInitInfo())) {
-                submitPushClick(str);
+                submitPushClick(pushPlanId);
             }
         }
     }
