@@ -43,6 +43,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdCacheManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
@@ -317,7 +318,7 @@ public class BBAdPlatformStrategy {
                     adTrackInfo.setPlacementId(adPlacement.getPlacementId());
                     TrackingInfoUtil.setPlacementDataWithAdPlacement(adTrackInfo, adPlacement);
                     AdTrackManager.getInstance(context)
-                            .addAdTrackInfo(100, adTrackInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_WATERFALL_INIT_TYPE, adTrackInfo);
                 }
                 // adPlacement is not null-checked here; a null placement throws and the outer
                 // catch stops processing of all the placements that follow.
@@ -709,18 +710,18 @@ public class BBAdPlatformStrategy {
         if (adPlacement != null) {
             TrackingInfoUtil.setPlacementDataWithAdPlacement(adTrackInfo, adPlacement);
         }
-        AdTrackManager.getInstance(application).addAdTrackInfo(200, adTrackInfo);
+        AdTrackManager.getInstance(application).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_REACHED, adTrackInfo);
         // ============打印日志============
         LogUtil.iP(Integer.toString(adPlacementId), () -> "AppStat: 触发记录广告允许展示时机");
         if (success) {
-            AdTrackManager.getInstance(application).addAdTrackInfo(201, adTrackInfo);
+            AdTrackManager.getInstance(application).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_SHOWED, adTrackInfo);
             // ============打印日志============
             LogUtil.iP(Integer.toString(adPlacementId), () -> "AppStat: 触发记录广告成功展示");
         } else {
             if (reason != null) {
                 adTrackInfo.setAppStatShowSceneReason(reason.toString());
             }
-            AdTrackManager.getInstance(application).addAdTrackInfo(202, adTrackInfo);
+            AdTrackManager.getInstance(application).addAdTrackInfo(Const.TrackType.APP_AD_SHOW_SCENE_UNSHOWN, adTrackInfo);
             // ============打印日志============
             LogUtil.iP(Integer.toString(adPlacementId), () -> "AppStat: 触发记录广告展示失败：" + reason);
         }
@@ -741,12 +742,12 @@ public class BBAdPlatformStrategy {
         }
         // The long multiply avoids int overflow; 3 s becomes 3000 ms.
         adTrackInfo.setFillTime(adAllowShowTime * 1000L);
-        AdTrackManager.getInstance(application).addAdTrackInfo(210, adTrackInfo);
+        AdTrackManager.getInstance(application).addAdTrackInfo(Const.TrackType.APP_AD_BANNER_ALLOWED_TIME, adTrackInfo);
         // ============打印日志============
         LogUtil.iP(Integer.toString(adPlacementId), () -> "AppStat: 记录广告允许曝光时长: " + adAllowShowTime + " 秒。");
 
         adTrackInfo.setFillTime(adActualShowTime * 1000L);
-        AdTrackManager.getInstance(application).addAdTrackInfo(211, adTrackInfo);
+        AdTrackManager.getInstance(application).addAdTrackInfo(Const.TrackType.APP_AD_BANNER_SHOWN_TIME, adTrackInfo);
         // ============打印日志============
         LogUtil.iP(Integer.toString(adPlacementId), () -> "AppStat: 记录广告实际曝光时长: " + adActualShowTime + " 秒。");
     }

@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -119,7 +120,7 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
                 }
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "click", "success", "");
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, adInfo);
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(6, mAdTrackingInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -155,8 +156,8 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
                 CommonSDKUtil.apiLog(mAdTrackingInfo, "close", "success", "");
                 // 手动关闭
                 if (adInfo.isManualClose()) {
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
 
                 // 执行预加载的动作
@@ -278,8 +279,8 @@ public class BBanner extends BBaseAd<BannerAdLoadLoadManager, AdParam.Banner> im
         // A manual close records track events 14 and 106 before closing, the same pair that
         // onClose records for a manual close.
         if (isManuallyClose) {
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(14, mAdTrackingInfo);
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
         }
         close(context);
     }

@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -215,7 +216,7 @@ public class BFloatingBanner extends BBaseAd<FloatingBannerAdLoadLoadManager, Ad
                 //Click action, fill in tracing information.
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, adInfo);
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(6, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -228,9 +229,9 @@ public class BFloatingBanner extends BBaseAd<FloatingBannerAdLoadLoadManager, Ad
                 // Here adInfo is dereferenced without a null check, unlike in onShow.
                 if (adInfo.isManualClose()) {
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(14, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(106, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
                 // When the param asks for it, the next ad is preloaded 500 ms after the close, on
                 // the UI thread, with preload = true.

@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -118,7 +119,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
                 //Click action, fill in tracing information.
                 TrackingInfoUtil.fillTrackingInfoInClick(mAdTrackingInfo, adInfo);
                 AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                        .addAdTrackInfo(6, mAdTrackingInfo);
+                        .addAdTrackInfo(Const.TrackType.AD_CLICK_TYPE, mAdTrackingInfo);
             }
 
             @Override
@@ -132,9 +133,9 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
                 // check.
                 if (adInfo.isManualClose()) {
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(14, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext())
-                            .addAdTrackInfo(106, mAdTrackingInfo);
+                            .addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE, mAdTrackingInfo);
                 }
                 // When preload-next is set, the next video is requested 500 ms after close, as a
                 // preload.

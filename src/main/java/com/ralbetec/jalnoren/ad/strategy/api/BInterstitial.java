@@ -15,6 +15,7 @@ import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadListener;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager;
@@ -154,7 +155,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
                 if(info.isManualClose()) {
                     AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(
                             14, mAdTrackingInfo);
-                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(106,mAdTrackingInfo);
+                    AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE,mAdTrackingInfo);
                 }
 
                 // preload the next ad shortly after closing

@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BSplashListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BVideoPatchListener;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementRequestManager;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
@@ -196,12 +197,12 @@ public abstract class BBaseAd<M extends BaseAdLoadManager<?, P>, P extends AdPar
             adTrackInfo.setShowRevenue(adInfo.getRevenue());
         }
         Context context = BBAdPlatform.getInstance().getContext();
-        AdTrackManager.getInstance(context).addAdTrackInfo(5, adTrackInfo, materialInfoBean);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_SHOW_TYPE, adTrackInfo, materialInfoBean);
     }
 
     /** Records the failed impression (event 7). */
     protected void handleAfterShowFail(AdTrackInfo adTrackInfo, BAdInfo adInfo) {
-        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfoForError(7, adTrackInfo);
+        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfoForError(Const.TrackType.AD_SHOW_FAIL_TYPE, adTrackInfo);
     }
 
     protected boolean checkMeetShowLimit(Activity activity, Object listener) {

@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.ad.strategy.bean.AdCacheBean;
 import com.ralbetec.jalnoren.ad.strategy.c2s.C2SHeadBiddingHandler;
 import com.ralbetec.jalnoren.ad.strategy.c2s.HeadBiddingRequest;
 import com.ralbetec.jalnoren.ad.strategy.c2s.IBiddingRequestCallback;
+import com.ralbetec.jalnoren.ad.strategy.common.Const;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
 import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
 import com.ralbetec.jalnoren.ad.strategy.manager.AdCacheManager;
@@ -224,7 +225,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         AdTrackInfo adTrackInfo = adCacheInfo.getBaseHelper().getTrackingInfo();
         AdLimitManager.getInstance(context).saveForShow(adTrackInfo.getFormat(), adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
         TrackingInfoUtil.fillTrackingInfoInHandleAfterShow(mApplicationContext, adTrackInfo);
-        AdTrackManager.getInstance(context).addAdTrackInfo(104, adTrackInfo);
+        AdTrackManager.getInstance(context).addAdTrackInfo(Const.TrackType.AD_WATERFALL_REQUEST_SHOW_TYPE, adTrackInfo);
         AdShowIntervalManager.getInstance().savePlacementShowTime(context, adTrackInfo.getPlacementId());
         AdShowIntervalManager.getInstance().saveAdUnitIdShowTime(context, adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
     }
@@ -427,7 +428,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             onAdError(baseHelper, adUnit, ErrorCode.getErrorCode("404"), param);
             return;
         }
-        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(1, adTrackInfo);
+        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_TYPE, adTrackInfo);
         CommonSDKUtil.apiLog(adTrackInfo, "request", "start", "");
         final Context requestContext = mActivityRef.get();
         ThreadHelper.postUiThread(new Runnable() {
@@ -875,7 +876,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 adTrackInfo = adCacheInfo.getBaseHelper().getTrackingInfo();
                 adTrackInfo.setAdError(ErrorCode.getErrorCode("314"));
             }
-            AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(105, adTrackInfo);
+            AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_WATERFALL_SHOW_FAIL_TYPE, adTrackInfo);
         }
         return false;
     }
@@ -925,7 +926,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 ThreadHelper.postWorkThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, adTrackInfo);
+                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, adTrackInfo);
                     }
                 });
             } else {
@@ -934,7 +935,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     public void run() {
                         AdFailManager.getInstance(mApplicationContext).resetSourceRequestFail(adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
                         TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), adTrackInfo);
-                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, adTrackInfo);
+                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, adTrackInfo);
                     }
 
                 });
@@ -973,7 +974,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 AdFailManager.getInstance(mApplicationContext).resetSourceRequestFail(adTrackInfo.getPlacementId(), adTrackInfo.getAdUnitId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), adTrackInfo);
 
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(2, adTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SUCCESS_TYPE, adTrackInfo);
             }
         });
 
@@ -1245,7 +1246,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             public void run() {
                 AdFailManager.getInstance(mApplicationContext).saveForPlacementRequestFail(adTrackInfo.getFormat(), adTrackInfo.getPlacementId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterPlacementRequestFail(mApplicationContext, adTrackInfo);
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(103, adTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_WATERFALL_LOAD_FAIL_TYPE, adTrackInfo);
             }
         });
         if (!hasCancelReturnResult && !isFromDestroy) {
@@ -1288,7 +1289,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 AdFailManager.getInstance(mApplicationContext).resetPlacementRequestFail(adTrackInfo.getPlacementId());
                 TrackingInfoUtil.fillTrackingInfoInHandleAfterPlacementRequestFail(BBAdPlatform.getInstance().getContext(), adTrackInfo);
 
-                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(102, adTrackInfo);
+                AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_WATERFALL_LOAD_SUCCESS_TYPE, adTrackInfo);
             }
         });
         //标记已经进行过加载回调
@@ -1469,7 +1470,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         }
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingGetPrice:adUnit" + adUnit);
         AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit);
-        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(11, adTrackInfo);
+        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_TYPE, adTrackInfo);
     }
 
     /**
@@ -1507,7 +1508,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     || lossReason == 5 || lossReason == 6
                     || lossReason == 7 ||
                     (lossReason == 3 && param.isPriceC2SMode())) {
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(9, adTrackInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_LOSS_TYPE, adTrackInfo);
             }
             adUnit.setHasSendBiddingResult(true);
         } else {
@@ -1565,7 +1566,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 adTrackInfo.setSecondPrice(secondPri);
                 adTrackInfo.setWin(true);
             }
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(8, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WIN_TYPE, adTrackInfo);
             adUnit.setHasSendBiddingResult(true);
         } else {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendBiddingSuccessResult:param is null");
@@ -1581,7 +1582,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             return;
         }
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendShowAfterWinCountForWaterfall:adUnit:" + adUnit);
-        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(10, adTrackInfo);
+        AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_SHOW_AFTER_WIN_TYPE, adTrackInfo);
     }
 
     /**
@@ -1611,7 +1612,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                     || lossReason == 5 || lossReason == 6
                     || lossReason == 7
                     || (lossReason == 3 && param.isPriceC2SMode())) {
-                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(9, adTrackInfo);
+                AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_LOSS_TYPE, adTrackInfo);
             }
             adUnit.setHasSendBiddingResult(true);
         } else {
@@ -1645,7 +1646,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
         LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallSuccessResult:adUnit" + adUnit);
         AdParam.Base param = mLoadAdParamMap.get(adUnit.getKeyForLoad());
         if (param != null) {
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(8, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_WIN_TYPE, adTrackInfo);
             adUnit.setHasSendBiddingResult(true);
         } else {
             LogUtil.iP(mPlacementId, TAG_BIDDING, () -> "sendWaterFallSuccessResult:param is null");
@@ -1846,7 +1847,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                             }
                         }
 
-                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(4, adCacheInfo.getBaseHelper().getTrackingInfo());
+                        AdTrackManager.getInstance(mApplicationContext).addAdTrackInfo(Const.TrackType.AD_REQUEST_SHOW_TYPE, adCacheInfo.getBaseHelper().getTrackingInfo());
                     }
                 }
                 LogUtil.iP(mPlacementId, () -> "show");
@@ -1930,7 +1931,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     AdFailManager.getInstance(mApplicationContext).saveForAdSourceRequestFail(finalAdTrackInfo.getFormat(), finalAdTrackInfo.getPlacementId(), finalAdTrackInfo.getAdUnitId());
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(BBAdPlatform.getInstance().getContext(), finalAdTrackInfo);
-                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(3, finalAdTrackInfo);
+                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_REQUEST_FAIL_TYPE, finalAdTrackInfo);
                 }
             });
 
@@ -1957,7 +1958,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
                 public void run() {
                     AdFailManager.getInstance(mApplicationContext).saveForAdSourceRequestFail(finalNewAdTrackInfo.getFormat(), finalNewAdTrackInfo.getPlacementId(), finalNewAdTrackInfo.getAdUnitId());
                     TrackingInfoUtil.fillTrackingInfoInHandleAfterAdSourceRequestFail(mApplicationContext, finalNewAdTrackInfo);
-                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(3, finalNewAdTrackInfo);
+                    AdTrackManager.getInstance(mApplicationContext).addAdTrackInfoForError(Const.TrackType.AD_REQUEST_FAIL_TYPE, finalNewAdTrackInfo);
                 }
             });
         }
@@ -2028,7 +2029,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit);
             adTrackInfo.setLossReason(lossReason);
             adTrackInfo.setAdError(ErrorCode.getErrorCode("317", adUnit.getBiddingErrorMsg()));
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(13, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_FAIL_TYPE, adTrackInfo);
         }
 
         private void sendBiddingGetPriceSuccessRecord(String requestId, AdPlacement.AdUnit adUnit, AdPlacement adPlacement, LoadParams loadParams) {
@@ -2043,7 +2044,7 @@ public abstract class BaseMediationManager<T extends AdParam.Base> {
             AdTrackInfo adTrackInfo = TrackingInfoUtil.initTrackingInfo(requestId, mPlacementId, adPlacement, adUnit.getAdProviderType(), "", 0, false, adUnit.getHybridType(), adUnit);
             adTrackInfo.setPrice(adUnit.getPrice());
             adTrackInfo.setFromHB(true);
-            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(12, adTrackInfo);
+            AdTrackManager.getInstance(BBAdPlatform.getInstance().getContext()).addAdTrackInfo(Const.TrackType.AD_GET_PRICE_SUCCESS_TYPE, adTrackInfo);
         }
 
         @Override
