@@ -223,9 +223,9 @@ public class SplashAct extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10010 is the privacy agreement result; 10013 is the agreement shown from
-        // checkPermissions.
-        if (requestCode == 10010) {
+        // REQUEST_PRIVACY is the privacy agreement result; REQUEST_PERMISSION_AGREEMENT is the
+        // agreement shown from checkPermissions.
+        if (requestCode == AgreementSettings.REQUEST_PRIVACY) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 StartupTaskManager.setPrivacyAgreed(true);
                 SpUtil.putValue("privacy_agreement", true);
@@ -236,7 +236,7 @@ public class SplashAct extends Activity {
                 StartupTaskManager.setPrivacyAgreed(false);
                 App.get().onPrivacyRejected();
             }
-        } else if (requestCode == 10013) {
+        } else if (requestCode == AgreementSettings.REQUEST_PERMISSION_AGREEMENT) {
             if (resultCode == android.app.Activity.RESULT_OK) {
                 checkPermissions(false);
             } else {

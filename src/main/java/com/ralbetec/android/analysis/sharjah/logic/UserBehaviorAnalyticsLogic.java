@@ -6,6 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.BusinessLogicManager;
+import com.ralbetec.android.analysis.sharjah.SharjahConstants;
 import com.ralbetec.android.analysis.sharjah.bean.ArgsEntry;
 import com.ralbetec.android.analysis.sharjah.bean.EventArgsEntry;
 import com.ralbetec.android.analysis.sharjah.bean.PagePathDataEntry;
@@ -185,7 +186,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                         }
                         // -999 marks an entry with no event code number yet. A real number on the
                         // buffered entry is kept across the merge.
-                        if (bean.getEventCodeNumber() != -999)
+                        if (bean.getEventCodeNumber() != SharjahConstants.INVALID_EVENT_CODE_NUMBER)
                             entry.setEventCodeNumber(bean.getEventCodeNumber());
                         getUserBehaviorEntries().remove(bean);
                         break;
@@ -194,7 +195,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                     if (!TextUtils.isEmpty(bean.getSessionID()) && bean.getSessionID().equalsIgnoreCase(entry.getSessionID())
                             && !TextUtils.isEmpty(bean.getSharjahId()) && bean.getSharjahId().equalsIgnoreCase(entry.getSharjahId())
                     ) {
-                        if (bean.getEventCodeNumber() != -999)
+                        if (bean.getEventCodeNumber() != SharjahConstants.INVALID_EVENT_CODE_NUMBER)
                             entry.setEventCodeNumber(bean.getEventCodeNumber());
                         getUserBehaviorEntries().remove(bean);
                         break;
@@ -217,7 +218,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                     if (beanSP.equalsIgnoreCase(entrySP)) {
                         long diffTime = Math.abs(bean.getCreateDate() - entry.getCreateDate()) / 1000;
                         if (diffTime < 1) {
-                            if (bean.getEventCodeNumber() != -999)
+                            if (bean.getEventCodeNumber() != SharjahConstants.INVALID_EVENT_CODE_NUMBER)
                                 entry.setEventCodeNumber(bean.getEventCodeNumber());
                             getUserBehaviorEntries().remove(bean);
                         }
@@ -228,7 +229,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                 } else if (eventName.equalsIgnoreCase("event_type_data_check")) {
                     if (!TextUtils.isEmpty(bean.getEventCode()) && bean.getEventCode().equalsIgnoreCase(entry.getEventCode())
                            && bean.getCreateDate() == entry.getCreateDate()) {
-                        if (bean.getEventCodeNumber() != -999)
+                        if (bean.getEventCodeNumber() != SharjahConstants.INVALID_EVENT_CODE_NUMBER)
                             entry.setEventCodeNumber(bean.getEventCodeNumber());
                         getUserBehaviorEntries().remove(bean);
                         break;
@@ -237,7 +238,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
             }
         }
         //只有全部等于-999 才进行验证
-        if (entry.getEventCodeNumber() == -999) {
+        if (entry.getEventCodeNumber() == SharjahConstants.INVALID_EVENT_CODE_NUMBER) {
             if (!TextUtils.isEmpty(entry.getEventCode())) {
                 UserPathDataEntry pathData = entry.getPathData();
                 String pathDataStr = "";

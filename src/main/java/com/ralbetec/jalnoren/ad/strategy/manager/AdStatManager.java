@@ -245,10 +245,10 @@ public class AdStatManager {
             adPlacementStat.lastTimeStamp = System.currentTimeMillis() / 1000;
         }
         switch (trackingType) {
-            case 1:
+            case Const.TrackType.AD_REQUEST_TYPE:
                 adSourceStat.requestCount++;
                 break;
-            case 2:
+            case Const.TrackType.AD_REQUEST_SUCCESS_TYPE:
                 adSourceStat.fillCount++;
                 FillTime fillTime = new FillTime(adTrackInfo.getFillTime());
                 int fillTimeIndex = adSourceStat.fillTimes.indexOf(fillTime);
@@ -278,7 +278,7 @@ public class AdStatManager {
                     }
                 }
                 break;
-            case 3:
+            case Const.TrackType.AD_REQUEST_FAIL_TYPE:
                 adSourceStat.requestFailCount++;
                 if (adTrackInfo.getAdError() == null) {
                     break;
@@ -294,10 +294,10 @@ public class AdStatManager {
                 }
                 addErrorMessage(errorInfo.key, pair.second);
                 break;
-            case 4:
+            case Const.TrackType.AD_REQUEST_SHOW_TYPE:
                 adSourceStat.showRequestCount++;
                 break;
-            case 5:
+            case Const.TrackType.AD_SHOW_TYPE:
                 adSourceStat.showCount++;
                 if (mAdStatBean != null && bean != null) {
                     mAdStatBean.adSourceMaterials.add(bean);
@@ -335,7 +335,7 @@ public class AdStatManager {
                     adPlacementStat.showAdCount++;
                 }
                 break;
-            case 7:
+            case Const.TrackType.AD_SHOW_FAIL_TYPE:
                 adSourceStat.showFailCount++;
                 if (adTrackInfo.getAdError() == null) {
                     break;
@@ -351,7 +351,7 @@ public class AdStatManager {
                 }
                 addErrorMessage(errorInfo.key, pair.second);
                 break;
-            case 6:
+            case Const.TrackType.AD_CLICK_TYPE:
                 String clickTag = getClickTag(adSourceStat);
                 // A click counts only once per show: the tag is removed below, so repeat clicks
                 // are ignored. OWN ads always count. Integer.parseInt throws when the placement id
@@ -383,18 +383,18 @@ public class AdStatManager {
                     return;
                 }
                 break;
-            case 14:
+            case Const.TrackType.AD_MANUAL_CLOSE_TYPE:
                 adSourceStat.manualCloseCount++;
                 break;
-            case 10:
+            case Const.TrackType.AD_SHOW_AFTER_WIN_TYPE:
                 adSourceStat.showAfterWinCount++;
                 break;
 
 
-            case 11:
+            case Const.TrackType.AD_GET_PRICE_TYPE:
                 adSourceStat.requestPriceCount++;
                 break;
-            case 12:
+            case Const.TrackType.AD_GET_PRICE_SUCCESS_TYPE:
                 adSourceStat.requestPriceSuccessCount++;
                 if (!adTrackInfo.isFromHB() || adTrackInfo.getPrice() <= 0) {
                     break;
@@ -408,7 +408,7 @@ public class AdStatManager {
                     adSourceStat.priceInfo.get(priceInfoIndex).count++;
                 }
                 break;
-            case 8:
+            case Const.TrackType.AD_WIN_TYPE:
                 adSourceStat.winCount++;
                 if (adTrackInfo.getPrice() > 0) {
                     PriceInfo winPriceInfo = new PriceInfo(adTrackInfo.getPrice());
@@ -431,7 +431,7 @@ public class AdStatManager {
                     }
                 }
                 break;
-            case 9:
+            case Const.TrackType.AD_LOSS_TYPE:
                 adSourceStat.lossCount++;
                 if (adTrackInfo.getPrice() > 0) {
                     PriceInfo lossPriceInfo = new PriceInfo(adTrackInfo.getPrice());
@@ -452,7 +452,7 @@ public class AdStatManager {
                     adSourceStat.lossReasonInfo.get(lossReasonInfoIndex).count++;
                 }
                 break;
-            case 13:
+            case Const.TrackType.AD_GET_PRICE_FAIL_TYPE:
                 adSourceStat.requestPriceFailCount++;
                 LossReasonInfo lossReasonInfo1 = new LossReasonInfo(adTrackInfo.getLossReason());
                 int lossReasonInfo1Index = adSourceStat.requestPriceLossReasonInfo.indexOf(lossReasonInfo1);
@@ -477,25 +477,25 @@ public class AdStatManager {
                 }
                 addErrorMessage(errorInfo.key, pair.second);
                 break;
-            case 18:
+            case Const.TrackType.AD_REWARD_VIDEO_REWARD_ERROR_TYPE:
                 adSourceStat.rewardVideoFailCount++;
                 break;
-            case 15:
+            case Const.TrackType.AD_REWARD_VIDEO_COMPLETE_TYPE:
                 adSourceStat.rewardVideoCompleteCount++;
                 adPlacementStat.rewardVideoCompleteCount++;
                 break;
-            case 16:
+            case Const.TrackType.AD_REWARD_VIDEO_UN_COMPLETE_CLOSE_TYPE:
                 adPlacementStat.rewardVideoSkipCloseCount = adTrackInfo.rewardVideoSkipCloseCount;
                 adPlacementStat.rewardVideoSkipCloseTime = adTrackInfo.rewardVideoSkipCloseTime;
                 break;
-            case 17:
+            case Const.TrackType.AD_REWARD_VIDEO_REWARD_TYPE:
                 adSourceStat.rewardVideoSucceedCount++;
                 break;
 
-            case 101:
+            case Const.TrackType.AD_WATERFALL_LOAD_TYPE:
                 adPlacementStat.trafficRequestCount++;
                 break;
-            case 102:
+            case Const.TrackType.AD_WATERFALL_LOAD_SUCCESS_TYPE:
                 adPlacementStat.trafficFillCount++;
                 if (!AdProviderType.OWN.name().equals(adTrackInfo.getAdProviderType())
                         && !AdProviderType.WEMEDIA.name().equals(adTrackInfo.getAdProviderType())
@@ -512,7 +512,7 @@ public class AdStatManager {
                     adPlacementStat.trafficTimes.get(fillTimeIndex1).count++;
                 }
                 break;
-            case 103:
+            case Const.TrackType.AD_WATERFALL_LOAD_FAIL_TYPE:
                 adPlacementStat.requestFailCount++;
                 if (adTrackInfo.getAdError() == null) {
                     break;
@@ -528,10 +528,10 @@ public class AdStatManager {
                 }
                 addErrorMessage(errorInfo.key, pair.second);
                 break;
-            case 104:
+            case Const.TrackType.AD_WATERFALL_REQUEST_SHOW_TYPE:
                 adPlacementStat.showRequestCount++;
                 break;
-            case 105:
+            case Const.TrackType.AD_WATERFALL_SHOW_FAIL_TYPE:
                 if (adTrackInfo.getAdError() == null) {
                     break;
                 }
@@ -546,25 +546,25 @@ public class AdStatManager {
                 }
                 addErrorMessage(errorInfo.key, pair.second);
                 break;
-            case 106:
+            case Const.TrackType.AD_WATERFALL_MANUAL_CLOSE_TYPE:
                 adPlacementStat.manualCloseCount++;
                 break;
 
-            case 210:
+            case Const.TrackType.APP_AD_BANNER_ALLOWED_TIME:
                 // getFillTime() is taken as milliseconds and added as whole seconds. For example,
                 // 2500 adds 2.
                 adPlacementStat.adCanShowTime += (int) (adTrackInfo.getFillTime() / 1000);
                 break;
-            case 211:
+            case Const.TrackType.APP_AD_BANNER_SHOWN_TIME:
                 adPlacementStat.adShowedTime += (int) (adTrackInfo.getFillTime() / 1000);
                 break;
-            case 200:
+            case Const.TrackType.APP_AD_SHOW_SCENE_REACHED:
                 adPlacementStat.entryAdScene++;
                 break;
-            case 201:
+            case Const.TrackType.APP_AD_SHOW_SCENE_SHOWED:
                 adPlacementStat.entryAdSceneShowed++;
                 break;
-            case 202:
+            case Const.TrackType.APP_AD_SHOW_SCENE_UNSHOWN:
                 String appStatShowSceneReason = adTrackInfo.getAppStatShowSceneReason();
                 if (appStatShowSceneReason == null) {
                     appStatShowSceneReason = "Unknown";
