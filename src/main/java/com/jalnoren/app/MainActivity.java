@@ -23,7 +23,7 @@ public class MainActivity extends Cocos2dxActivity {
         if (App.get().startupPending) {
             startupView = new View(this);
             startupView.setBackgroundColor(Color.WHITE);
-            mFrameLayout.addView(startupView, new FrameLayout.LayoutParams(-1, -1));
+            mFrameLayout.addView(startupView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         LogUtil2.info("MainActivity onCreate: the game's activity is open");
         BBHomePageLifecycleManager.getInstance().onHomePageCreate(this, savedInstanceState);

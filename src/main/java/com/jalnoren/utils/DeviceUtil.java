@@ -599,7 +599,7 @@ public class DeviceUtil {
     	try {
 			// The method returns null on API 31 and above. Callers must handle a null result both
 			// here and on exceptions.
-			if(Build.VERSION.SDK_INT>=31){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
 			    //android 12以上不再使用
 			    return null;
             }
@@ -1157,7 +1157,7 @@ public class DeviceUtil {
         String deviceId = "";
         // The deviceId is read only below API 29 and on screens that are not large. Otherwise, the
         // result is always "".
-        if(Build.VERSION.SDK_INT<29 && !isLargeScreen()){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q && !isLargeScreen()){
             TelephonyManager manager = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = manager.getDeviceId();
         }

@@ -140,7 +140,7 @@ public class PluginSharjah extends AppModule {
     public boolean isOppo6Device() {
         boolean bool = false;
         //Android版本号区分（22为5.1，23为6.0）
-        if (Build.VERSION.SDK_INT == 23 && DeviceInfoHelper.isOppoDevice()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M && DeviceInfoHelper.isOppoDevice()) {
             bool = true;
         }
         return bool;

@@ -48,7 +48,7 @@ public class BaseConfig {
         };
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         Context appContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(sReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             appContext.registerReceiver(sReceiver, filter);

@@ -194,7 +194,7 @@ object SubscribeUiHelper {
     fun createErrorView(viewGroup: ViewGroup): ISubscribeErrorView {
         return subscribeUi?.bindErrorView(viewGroup) ?: run {
             SubscribeErrorLayout(viewGroup.context).apply {
-                viewGroup.addView(this, ViewGroup.LayoutParams(-1, -1))
+                viewGroup.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
         }
     }

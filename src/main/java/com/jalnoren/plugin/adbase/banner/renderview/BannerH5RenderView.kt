@@ -36,7 +36,7 @@ class BannerH5RenderView : BannerRenderView() {
         val container = rootView.findViewById<AutoRelativeLayout>(R.id.al_contain)
         bgImageView = rootView.findViewById(R.id.bgIv)
         adTipImageView = rootView.findViewById(R.id.adTipIv)
-        container.addView(webView, RelativeLayout.LayoutParams(-1, -1))
+        container.addView(webView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         // Throws if adNativeBean is null; callers must always pass a bean here.
         val bean = adNativeBean!!.content.ownBean
         if (bean is OwnBean) {

@@ -290,7 +290,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 removeAllViews();
                 callbackRenderFail(mParam, mListener, Integer.MIN_VALUE, "BaseNativeInterstitialHelper showView viewGroup is null");
             } else {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 params.gravity = Gravity.CENTER;
                 mCurrentInterstitialView.setLayoutParams(params);
                 viewGroup.addView(mCurrentInterstitialView);
