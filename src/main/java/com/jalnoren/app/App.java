@@ -101,7 +101,7 @@ public class App extends Application {
     }
 
     public static class AppInfo {
-        public final String packageName = BaseHelper2.getPackageName3();
+        public final String packageName = BaseHelper2.getPackageName();
 
         public String getAppKey() {
             return BaseHelper2.getString("BB_APP_ID", "");

@@ -96,7 +96,7 @@ public class DeviceUtil {
      * @return
      */
     public static String getStringByName(String resourceName) {
-        return App.getInstance().getString(getResources2().getIdentifier(resourceName, "string", App.getInstance().getPackageName()));
+        return App.getInstance().getString(getResources().getIdentifier(resourceName, "string", App.getInstance().getPackageName()));
     }
 
 
@@ -117,7 +117,7 @@ public class DeviceUtil {
      * @return 格式化后的字符串
      */
     public static String getFormattedString(int id, Object... formats) {
-        return String.format(getResources2().getString(id), formats);
+        return String.format(getResources().getString(id), formats);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DeviceUtil {
         // The return value is "2" for Wi-Fi, "4" for slow mobile, "5" for fast mobile, "0" for
         // disconnected, and "6" for everything else, which includes code 17.
         String returnNetworkType = "6";
-        int networkType = getNetworkType2(context);
+        int networkType = getNetworkType(context);
         if (networkType == NET_CODE_4) {
             // wifi
             returnNetworkType = "2";
@@ -265,7 +265,7 @@ public class DeviceUtil {
      * @param context
      * @return 网络类型
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         // The result is always one of the NET_CODE_* values. Raw ConnectivityManager types are
         // never returned, because every non-Wi-Fi path returns or overwrites netType.
         int netType = NET_CODE_0;
@@ -463,7 +463,7 @@ public class DeviceUtil {
      * @return 该资源ID
      */
     public static int getResourceId(String type, String name) {
-        return getResources2().getIdentifier(name, type, App.getInstance().getPackageName());
+        return getResources().getIdentifier(name, type, App.getInstance().getPackageName());
     }
 
     /**
@@ -553,7 +553,7 @@ public class DeviceUtil {
      * @return
      */
     public static boolean isPortrait() {
-        return getResources2().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
 
@@ -564,7 +564,7 @@ public class DeviceUtil {
      * @param bitmap Bitmap
      */
     public static void setBackgroundBitmap(View view, Bitmap bitmap) {
-        view.setBackground(new BitmapDrawable(getResources2(), bitmap));
+        view.setBackground(new BitmapDrawable(getResources(), bitmap));
     }
 
 
@@ -777,7 +777,7 @@ public class DeviceUtil {
      * @return int dp
      */
     public static int px2dp(int px) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // The + 0.5f rounds to the nearest value for positive inputs. For example, 100 px at
         // density 3 gives 33.
         return (int) (px / scale + 0.5f);
@@ -902,7 +902,7 @@ public class DeviceUtil {
      */
     public static Drawable getDrawableByPath(String name) {
         Bitmap bitmap = BitmapLoader.loadFromPath(name);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
 
@@ -939,7 +939,7 @@ public class DeviceUtil {
      */
     private static Drawable getBitmapDrawableById(int id) {
         Bitmap bitmap = BitmapLoader.loadFromResource(App.getInstance(), id);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
     /**
@@ -969,7 +969,7 @@ public class DeviceUtil {
      */
     public static Drawable getDrawableByName(String name) {
         Bitmap bitmap = BitmapLoader.loadByName(name);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
 
@@ -1193,7 +1193,7 @@ public class DeviceUtil {
      * @return int px
      */
     public static int dp2px(int dp) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // The value is rounded the same way. For example, 10 dp at density 2.75 gives 28.
         return (int) (dp * scale + 0.5f);
     }
@@ -1215,7 +1215,7 @@ public class DeviceUtil {
      * @return int px
      */
     public static int sp2px(float sp) {
-        final float scale = getResources2().getDisplayMetrics().scaledDensity;
+        final float scale = getResources().getDisplayMetrics().scaledDensity;
         // This uses scaledDensity, so the user's font scale affects the result.
         return (int) (sp * scale + 0.5f);
     }
@@ -1225,7 +1225,7 @@ public class DeviceUtil {
      *
      * @return resources
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return App.getInstance().getResources();
     }
 

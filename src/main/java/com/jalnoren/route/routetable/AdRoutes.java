@@ -17,7 +17,7 @@ public class AdRoutes {
 
     /**
      * Every action here is an in-process action under the "ad" group. The "showInterstitial" key
-     * is handled by showInterstitial2.
+     * is handled by showInterstitial.
      */
     public static void registerActions() {
         //显示banner广告
@@ -27,7 +27,7 @@ public class AdRoutes {
         registerAction("removeBanner", AdRoutes::removeBanner);
 
         //显示插屏广告
-        registerAction("showInterstitial", AdRoutes::showInterstitial2);
+        registerAction("showInterstitial", AdRoutes::showInterstitial);
 
         //是否有可用插屏广告
         registerAction("isInterstitialLoad", AdRoutes::isInterstitialLoad);
@@ -62,7 +62,7 @@ public class AdRoutes {
      * The timing is recorded for "from" before the ad is shown, and the call returns success
      * without waiting for the show to complete.
      */
-    public static BBRouteResponse showInterstitial2(BBRouteRequest request) {
+    public static BBRouteResponse showInterstitial(BBRouteRequest request) {
         LogUtil.e("BBAd", "showInterstitial() called");
         boolean isLoading = request.getBooleanParam("isLoading", false);
         String from = request.getStringParam("from", "");

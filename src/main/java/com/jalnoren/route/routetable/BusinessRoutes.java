@@ -138,7 +138,7 @@ public class BusinessRoutes {
         // 打开活动页面
         registerAction("openActivePage", BusinessRoutes::openActivePage);
         // apm数据
-        registerAction("getConfig", BusinessRoutes::getConfig2);
+        registerAction("getConfig", BusinessRoutes::getConfig);
         // These three config actions, like getConfig above, all reject a request whose "key" is
         // empty.
         registerAction("getConfigList", BusinessRoutes::getConfigList);
@@ -673,7 +673,7 @@ public class BusinessRoutes {
      * 获取apm数据
      * client.call("business/getConfig", {key: val}, (string) => {});
      */
-    public static BBRouteResponse getConfig2(BBRouteRequest route) {
+    public static BBRouteResponse getConfig(BBRouteRequest route) {
         String key = route.getStringParam("key", "");
         String param = route.getStringParam("param", "");
         String defaultValue = route.getStringParam("defaultValue", "");

@@ -96,8 +96,8 @@ public class H5Routes {
         registerRoute("getRequest", H5Routes::getRequest);
         registerRoute("postRequest", H5Routes::postRequest);
         registerRoute("uploadFile", H5Routes::uploadFile);
-        registerRoute("getBaseUrl", H5Routes::getBaseUrl2);
-        registerRoute("requestPermissions", H5Routes::requestPermissions2);
+        registerRoute("getBaseUrl", H5Routes::getBaseUrl);
+        registerRoute("requestPermissions", H5Routes::requestPermissions);
         registerRoute("setPreventRecordingScreen", H5Routes::setPreventRecordingScreen);
         registerRoute("clearPreventRecordingScreen", H5Routes::clearPreventRecordingScreen);
         registerRoute("getFrameworkCode", H5Routes::getFrameworkCode);
@@ -122,7 +122,7 @@ public class H5Routes {
     /**
      * 按类型获取基础地址
      */
-    public static BBRouteResponse getBaseUrl2(BBRouteRequest request) {
+    public static BBRouteResponse getBaseUrl(BBRouteRequest request) {
         String type = request.getStringParam("type", "0");
         if ("2".equals(type)) {
             return BBRoute.getJsonResult(PackageDataApiManager.getInstance().getBaseUrl());
@@ -139,7 +139,7 @@ public class H5Routes {
      * 获取应用 id
      */
     public static BBRouteResponse getPackageName(BBRouteRequest request) {
-        return BBRoute.getJsonResult(BaseHelper2.getPackageName3());
+        return BBRoute.getJsonResult(BaseHelper2.getPackageName());
     }
 
     /**
@@ -606,7 +606,7 @@ public class H5Routes {
     /**
      * 请求权限
      */
-    public static BBRouteResponse requestPermissions2(BBRouteRequest request) {
+    public static BBRouteResponse requestPermissions(BBRouteRequest request) {
         String permissionsStr = request.getStringParam("permissions", "");
         String[] permissions = null;
         if (!TextUtils.isEmpty(permissionsStr)) {

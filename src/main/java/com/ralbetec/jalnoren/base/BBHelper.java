@@ -17,7 +17,7 @@ public class BBHelper extends BaseHelper2 {
     }
 
     public static String getPackageName() {
-        return getPackageName3();
+        return getPackageName();
     }
 
     public static boolean isDebug() {

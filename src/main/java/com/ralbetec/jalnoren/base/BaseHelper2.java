@@ -364,7 +364,7 @@ public class BaseHelper2 {
         return checkProcessForeground(false);
     }
 
-    public static boolean isAppOnForeground2() {
+    public static boolean isAppOnForeground() {
         return isAppForeground(false);
     }
 
@@ -420,9 +420,9 @@ public class BaseHelper2 {
     public static String getStoragePath(boolean needRootDir) {
         if (isExternalStorageWritable()) {
             if (needRootDir) {
-                return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "com.ralbetec.jalnoren" + File.separator + getPackageName3() + File.separator;
+                return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "com.ralbetec.jalnoren" + File.separator + getPackageName() + File.separator;
             }
-            return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getPackageName3() + File.separator;
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getPackageName() + File.separator;
         } else if (isExternalFilesWritable()) {
             return getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
         } else {
@@ -439,7 +439,7 @@ public class BaseHelper2 {
         if (config != null) {
             return config.name;
         }
-        return getPackageName3();
+        return getPackageName();
     }
 
     public static int getGraftType() {
@@ -488,15 +488,15 @@ public class BaseHelper2 {
         return application;
     }
 
-    public static void startActivity2(Intent intent) {
+    public static void startActivity(Intent intent) {
         getContext().startActivity(intent);
     }
 
-    public static void startActivity3(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         context.startActivity(intent);
     }
 
-    public static String getPackageName3() {
+    public static String getPackageName() {
         return packageName;
     }
 
@@ -622,7 +622,7 @@ public class BaseHelper2 {
     }
 
     public static boolean isSameProcess() {
-        return TextUtils.equals(getPackageName3(), getProcessName());
+        return TextUtils.equals(getPackageName(), getProcessName());
     }
 
     public static void recordTime(long startTime) {

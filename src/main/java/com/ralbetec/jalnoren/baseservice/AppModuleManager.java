@@ -158,7 +158,7 @@ public class AppModuleManager {
             if (pm == null) {
                 return null;
             }
-            info = pm.getApplicationInfo(BaseHelper2.getPackageName3(), PackageManager.GET_META_DATA);
+            info = pm.getApplicationInfo(BaseHelper2.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class AppModuleManager {
         if (availableProcessList == null || availableProcessList.size() <= 0) {
             return true;
         }
-        return (TextUtils.equals(BaseHelper2.getProcessName(), BaseHelper2.getPackageName3()) || availableProcessList.contains(BaseHelper2.getProcessName()));
+        return (TextUtils.equals(BaseHelper2.getProcessName(), BaseHelper2.getPackageName()) || availableProcessList.contains(BaseHelper2.getProcessName()));
     }
 
     /*初始化应用组件*/

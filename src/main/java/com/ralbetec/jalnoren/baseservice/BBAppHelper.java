@@ -53,7 +53,7 @@ public class BBAppHelper {
      */
     public static String getAppConfigString() {
         java.util.Map<String, Object> config = new java.util.LinkedHashMap<>();
-        config.put("packageName", BaseHelper2.getPackageName3());
+        config.put("packageName", BaseHelper2.getPackageName());
         config.put("versionName", getVersionName());
         config.put("versionCode", getVersionCode());
         config.put("channel", getChannel());

@@ -104,7 +104,7 @@ public class PluginShopTest {
         assertEquals("Forest", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
 
         EshopPayDataBean goods = PayDataFactory.get().create().getPayData("102");
-        EshopPayManager.getInstance().toPay2(detail, goods, new EshopAnalyse(false,
+        EshopPayManager.getInstance().toPay(detail, goods, new EshopAnalyse(false,
                 SharjahEvent.CREATE.pay("102", "Forest", "detail", "detail"),
                 SharjahEvent.CREATE.clickFeedback("102", "Forest", ""), "detail_Forest/102"), false);
         shadowOf(Looper.getMainLooper()).idle();

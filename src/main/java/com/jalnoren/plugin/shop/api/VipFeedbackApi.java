@@ -19,7 +19,7 @@ public interface VipFeedbackApi {
     Observable<Response<BBListResponse<Object>>> postVipFeedback(@Body RequestBody requestBody);
 
     class VipFeedbackApiProvider {
-        public static VipFeedbackApi create2() {
+        public static VipFeedbackApi create() {
             // Built on the account network manager, so requests share that manager's base address
             // and setup.
             return BBNetWorkHelper.getAccountNetWorkManager().create(VipFeedbackApi.class);

@@ -78,7 +78,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
                     .build();
             // The request runs off the main thread and every callback only defers to the base
             // observer, so the result never reaches this dialog.
-            VipFeedbackApi.VipFeedbackApiProvider.create2()
+            VipFeedbackApi.VipFeedbackApiProvider.create()
                     .postVipFeedback(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

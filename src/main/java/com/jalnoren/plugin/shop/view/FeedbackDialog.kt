@@ -156,7 +156,7 @@ class FeedbackDialog(context: Context) : BaseDialog(context, R.style.Dialog), Vi
             .add("contact", binding.etContact.text.toString())
             .add("discription", binding.etDes.text.toString())
             .build()
-        VipFeedbackApi.VipFeedbackApiProvider.create2().postVipFeedback(build)
+        VipFeedbackApi.VipFeedbackApiProvider.create().postVipFeedback(build)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<Any>>() {

@@ -347,7 +347,7 @@ class VideoOlViewModel : ViewModel() {
             VideoSourceType.LOCAL -> LocalRepository(videoId, localPath)
             // ONLINE uses the package name, not videoId; unknown types fall back to an online
             // repository built from videoId.
-            VideoSourceType.ONLINE -> OnlineRepository(BaseHelper2.getPackageName3())
+            VideoSourceType.ONLINE -> OnlineRepository(BaseHelper2.getPackageName())
             VideoSourceType.NETWORK -> NetworkRepository(albumId)
             VideoSourceType.ALBUM -> AlbumRepository(albumId)
             else -> OnlineRepository(videoId)

@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public final class AiolosConfig {
     /**
-     * These fields are package-private so that AiolosHelper.startup2 can copy them straight into
-     * the SDK builder. Changes made after startup2 has run do not reach Aiolos.
+     * These fields are package-private so that AiolosHelper.startup can copy them straight into
+     * the SDK builder. Changes made after startup has run do not reach Aiolos.
      */
     String appKey;
     String channel;
@@ -22,11 +22,11 @@ public final class AiolosConfig {
     String projectId;
 
     /**
-     * 0, the default, means startup2 does not pass a size, so the SDK keeps its own.
+     * 0, the default, means startup does not pass a size, so the SDK keeps its own.
      */
     int clearEventDataSize;
     /**
-     * This field is not what startup2 uses. The account id sent at startup comes from the
+     * This field is not what startup uses. The account id sent at startup comes from the
      * preference written by setAccountId or loginAction.
      */
     long accountId;
@@ -248,7 +248,7 @@ public final class AiolosConfig {
     }
 
     public String getDeviceType() {
-        // Null is reported as an empty string, while the raw field still holds null for startup2.
+        // Null is reported as an empty string, while the raw field still holds null for startup.
         return deviceType == null ? "" : deviceType;
     }
 

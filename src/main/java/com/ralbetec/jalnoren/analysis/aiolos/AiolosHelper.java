@@ -34,7 +34,7 @@ public class AiolosHelper {
      * This needs a config set first through getConfig or setConfig, because a null config fails on
      * the first field read. Every value is copied at this point.
      */
-    public static void startup2() {
+    public static void startup() {
         //构建aiolos配置
         AiolosConfigBuild build = new AiolosConfigBuild();
         build.setAppKey(config.appKey);
@@ -99,7 +99,7 @@ public class AiolosHelper {
      * 主进程才能使用
      */
     public static boolean isEnabled() {
-        // Both conditions must hold. startup2 must have completed, and the call must be in the
+        // Both conditions must hold. startup must have completed, and the call must be in the
         // launch process, so other processes never reach Aiolos.
         return initialized && BaseHelper2.isLaunchProcess();
     }

@@ -27,7 +27,7 @@ public class AnalysisManager {
         AiolosHelper.getConfig()
                 .setAppKey(App.getAppInfo().getAppKey())
                 .setChannel(ChannelUtil.getChannel());
-        AiolosHelper.startup2();
+        AiolosHelper.startup();
         FirebaseTracker.fetchAppInstanceId();
     }
 

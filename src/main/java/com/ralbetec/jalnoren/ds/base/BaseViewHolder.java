@@ -21,7 +21,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         rootView = itemView;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, @ColorInt int color) {
+    public BaseViewHolder setTextColor(int viewId, @ColorInt int color) {
 
         TextView view = getView(viewId);
         view.setTextColor(color);
@@ -31,11 +31,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setBackgroundResource(resId);
         return this;
     }
-    public BaseViewHolder setVisibility2(int viewId, int visible) {
+    public BaseViewHolder setVisibility(int viewId, int visible) {
         getView(viewId).setVisibility(visible);
         return this;
     }
-    public BaseViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView view = getView(viewId);
         view.setImageBitmap(bitmap);
         return this;
@@ -58,19 +58,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setBackgroundColor2(int viewId, @ColorInt int resId) {
+    public BaseViewHolder setBackgroundColor(int viewId, @ColorInt int resId) {
         // Casts to ImageView, so the target view must be an ImageView even though only background
         // color is set.
         ImageView view = getView(viewId);
         view.setBackgroundColor(resId);
         return this;
     }
-    public BaseViewHolder setImageResource2(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
-    public BaseViewHolder setText2(int viewId, String value) {
+    public BaseViewHolder setText(int viewId, String value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;

@@ -15,7 +15,7 @@ public class EshopImageUtil {
     /**
      * 普通（无占位图）
      */
-    public static void loadImage3(ImageView picIV, String path) {
+    public static void loadImage(ImageView picIV, String path) {
         // Passes no config, so no placeholder or error image is set.
         loadImageByType(picIV, path, null, null);
     }

@@ -64,7 +64,7 @@ public class EshopPayManager {
         return instance;
     }
 
-    private void onNetError2(EshopAnalyse analyse) {
+    private void onNetError(EshopAnalyse analyse) {
         ToastUtil.showToastShort(R.string.eshop_net_error);
         SharjahEventManager.get().recordPayFail(analyse.getFromView(), analyse.getPayEventWithFailMsg("无网络"));
         EshopAioManager.recordPayFail("无网络");
@@ -89,7 +89,7 @@ public class EshopPayManager {
                         // new account, and passes verify as false so this retry skips the parent
                         // check.
                         EshopPayDataBean bean = payDataSource.getPayData(payBean.getGoodId());
-                        toPay2(activity, bean, analyse, false);
+                        toPay(activity, bean, analyse, false);
                         return null;
                     }
                 },
@@ -183,7 +183,7 @@ public class EshopPayManager {
      * 【对外方法】
      * 支付逻辑
      */
-    public void toPay2(Activity activity, EshopPayDataBean bean, EshopAnalyse analyse, boolean verify) {
+    public void toPay(Activity activity, EshopPayDataBean bean, EshopAnalyse analyse, boolean verify) {
         EshopLogUtil.d(TAG, "toPay() called with: activity = [" + activity
                 + "], bean = [" + JsonUtil.toJson(bean)
                 + "], analyse = [" + analyse
@@ -191,7 +191,7 @@ public class EshopPayManager {
         // The trace is created before the network check, so offline attempts are traced too.
         EshopPurchaseTraceManager.get().getImp().createTraceData(analyse);
         if (!NetworkUtil.isNetActive()) {
-            onNetError2(analyse);
+            onNetError(analyse);
             return;
         }
         //未登录

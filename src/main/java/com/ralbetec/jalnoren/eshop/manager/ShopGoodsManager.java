@@ -62,7 +62,7 @@ public final class ShopGoodsManager {
     public interface LoadCallback {
         void onSuccess();
 
-        void onFail2();
+        void onFail();
     }
 
     /**
@@ -188,7 +188,7 @@ public final class ShopGoodsManager {
         if (allSuccess) {
             if (pendingCallback != null) pendingCallback.onSuccess();
         } else {
-            if (pendingCallback != null) pendingCallback.onFail2();
+            if (pendingCallback != null) pendingCallback.onFail();
         }
         pendingCallback = null;
     }
@@ -330,7 +330,7 @@ public final class ShopGoodsManager {
             } else {
                 EshopLogUtil.e("requestPageDataInGoogle", "4");
                 if (pendingCallback != null) {
-                    pendingCallback.onFail2();
+                    pendingCallback.onFail();
                 }
             }
             pendingCallback = null;
@@ -375,7 +375,7 @@ public final class ShopGoodsManager {
                         } else {
                             if (pendingCallback != null) {
                                 EshopLogUtil.e("requestPageDataInGoogle", "6");
-                                pendingCallback.onFail2();
+                                pendingCallback.onFail();
                             }
                         }
                         pendingCallback = null;
@@ -394,7 +394,7 @@ public final class ShopGoodsManager {
                             }
                         } else {
                             if (pendingCallback != null) {
-                                pendingCallback.onFail2();
+                                pendingCallback.onFail();
                             }
                         }
                         pendingCallback = null;
@@ -451,7 +451,7 @@ public final class ShopGoodsManager {
                 } else {
                     if (pendingCallback[0] != null) {
                         EshopLogUtil.e("requestGoodsDataInGoogle", "3");
-                        pendingCallback[0].onFail2();
+                        pendingCallback[0].onFail();
                         pendingCallback[0] = null;
                     }
                 }
@@ -480,7 +480,7 @@ public final class ShopGoodsManager {
         } else {
             if (pendingCallback[0] != null) {
                 EshopLogUtil.e("requestGoodsDataInGoogle", "5");
-                pendingCallback[0].onFail2();
+                pendingCallback[0].onFail();
                 pendingCallback[0] = null;
             }
         }

@@ -95,7 +95,7 @@ public class VideoItemView extends BaseItemView {
 
             @Override
             public void onNext(@NotNull Long aLong) {
-                if (!BaseHelper2.isAppOnForeground2()) {
+                if (!BaseHelper2.isAppOnForeground()) {
                     HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -162,7 +162,7 @@ public class VideoItemView extends BaseItemView {
     }
 
     private void startPlayback() {
-        // Does nothing before initPlayer2 has built the controller, leaving ended unchanged.
+        // Does nothing before initPlayer has built the controller, leaving ended unchanged.
         if (playControl != null) {
             ended = false;
             playLayout.setVisibility(VISIBLE);
@@ -210,12 +210,12 @@ public class VideoItemView extends BaseItemView {
         controlBar.reset();
     }
 
-    private void initPlayer2() {
+    private void initPlayer() {
         playControl = new ExoPlayControl(getContext(), new IVideoPlayCallback() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
                 Log.d(TAG, "onIsPlayingChanged() called with: isPlaying = [" + isPlaying + "]");
-                Log.e(TAG, BaseHelper2.isAppOnForeground2() + "");
+                Log.e(TAG, BaseHelper2.isAppOnForeground() + "");
                 if (isPlaying) {
                     playButton.setVisibility(View.GONE);
                     // The control bar receives duration and position so its progress restarts from
@@ -387,10 +387,10 @@ public class VideoItemView extends BaseItemView {
         // setRoundClip needs API 21; it is called without a version check.
         setRoundClip();
 
-        initPlayer2();
+        initPlayer();
         playButton.setOnClickListener(this::onPlayClick);
         initControlBar();
-        // Control bar must be set up after initPlayer2, since its callbacks use playControl.
+        // Control bar must be set up after initPlayer, since its callbacks use playControl.
         startProgressTimer();
     }
 

@@ -58,7 +58,7 @@ public class FreeTryManagerTest {
             }
 
             @Override
-            public void onFail2() {
+            public void onFail() {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();

@@ -55,7 +55,7 @@ public class EshopPayManagerTest {
             }
 
             @Override
-            public void onFail2() {
+            public void onFail() {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public class EshopPayManagerTest {
         assertEquals(4, goods.getPayState());
         assertEquals("sku_101", goods.getSku());
 
-        EshopPayManager.getInstance().toPay2(page, goods, analyse(), true);
+        EshopPayManager.getInstance().toPay(page, goods, analyse(), true);
 
         assertNotNull(host.last("doLogin"));
         assertNull(host.last("onVerify"));
@@ -93,7 +93,7 @@ public class EshopPayManagerTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        EshopPayManager.getInstance().toPay2(page, goods, analyse(), true);
+        EshopPayManager.getInstance().toPay(page, goods, analyse(), true);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(host.last("doLogin"));

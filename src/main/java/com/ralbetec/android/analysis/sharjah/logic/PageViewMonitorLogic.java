@@ -584,7 +584,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
     private String getPrefixPackName() {
         String packageName = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getPrefixPageNameFilter();
         if (TextUtils.isEmpty(packageName)) {
-            String appPackageName = DeviceInfoHelper.getInstance().getPackageName2();
+            String appPackageName = DeviceInfoHelper.getInstance().getPackageName();
             if (!TextUtils.isEmpty(appPackageName)) {
                 packageName = appPackageName.substring(0, appPackageName.lastIndexOf("."));
             }

@@ -203,7 +203,7 @@ public class DeviceInfoHelper {
      * 判断是否存在可用的活动进程（是否正常运行）
      */
     public boolean isPackageActive() {
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         int nUid = getPackageUid(ModuleManager.getContext(), packageName);
         // A uid of 0 or below means the lookup failed, so the package is reported inactive without
         // checking tasks or services.
@@ -329,7 +329,7 @@ public class DeviceInfoHelper {
      *
      * @return 包名
      */
-    public String getPackageName2() {
+    public String getPackageName() {
         String packageName = "";
         try {
             PackageInfo info = ModuleManager.getContext().getPackageManager().getPackageInfo(ModuleManager.getContext().getPackageName(), 0);

@@ -156,7 +156,7 @@ public class DetailUiManager {
             }
 
             @Override
-            public void onFail2() {
+            public void onFail() {
                 HandlerUtil.runOnUiThread(() -> {
                     EshopLogUtil.e(TAG, "矩阵商城详情页数据加载失败 moduleId: " + moduleId + " goodsId: " + goodsId);
                     binding.layoutLoading.hide();
@@ -361,7 +361,7 @@ public class DetailUiManager {
         }
         SoundPlayer.INSTANCE.playClick(view.getContext());
         // States 4 and 6 take the same path: hide the controls, build the analytics payload and
-        // start payment through toPay2. State 1 only shows the limited-free hint. State 5 shows
+        // start payment through toPay. State 1 only shows the limited-free hint. State 5 shows
         // the version error. Any other state does nothing.
         switch (productState) {
             case 1: {
@@ -378,7 +378,7 @@ public class DetailUiManager {
                     , SharjahEvent.CREATE.clickFeedback(String.valueOf(product.getGoodsID()), product.getGoodsName(), "")
                     , "商品详情页_" + product.getGoodsName() + "/" + product.getGoodsID());
                 eventData.setFromView("详情页购买");
-                EshopPayManager.getInstance().toPay2(activityRef.get(), payData, eventData, true);
+                EshopPayManager.getInstance().toPay(activityRef.get(), payData, eventData, true);
                 break;
             }
             case 6: {
@@ -391,7 +391,7 @@ public class DetailUiManager {
                     , SharjahEvent.CREATE.clickFeedback(String.valueOf(product.getGoodsID()), product.getGoodsName(), "")
                     , "商品详情页_" + product.getGoodsName() + "/" + product.getGoodsID());
                 eventData.setFromView("详情页购买");
-                EshopPayManager.getInstance().toPay2(activityRef.get(), payData, eventData, true);
+                EshopPayManager.getInstance().toPay(activityRef.get(), payData, eventData, true);
                 break;
             }
             case 5:

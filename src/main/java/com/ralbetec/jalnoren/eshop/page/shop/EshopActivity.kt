@@ -92,7 +92,7 @@ class EshopActivity : BaseActivity(), GoodsActionListener {
                 if (!goodsId.isNullOrEmpty()) openDetail(goodsId, config?.moduleId ?: "", null)
             }
 
-            override fun onFail2() {
+            override fun onFail() {
                 binding.layoutLoading.hide()
                 binding.layoutError.showNetworkError()
             }
@@ -104,8 +104,8 @@ class EshopActivity : BaseActivity(), GoodsActionListener {
                     ShopGoodsManager.instance.loadGoodsDataLocalFirst(callback)
                 }
 
-                override fun onFail2() {
-                    callback.onFail2()
+                override fun onFail() {
+                    callback.onFail()
                 }
             })
         } else {
@@ -193,7 +193,7 @@ class EshopActivity : BaseActivity(), GoodsActionListener {
                     "商城首页_" + goods.goodsName + "/" + goods.goodsId
                 )
                 analyse.fromView = "首页购买"
-                EshopPayManager.getInstance().toPay2(this, payDataBean, analyse, true)
+                EshopPayManager.getInstance().toPay(this, payDataBean, analyse, true)
             }
             6 -> {
                 // 试玩：与详情页相同，可试玩时（激励视频已开始播放）请求试玩，成功即通知游戏解锁并关闭商城

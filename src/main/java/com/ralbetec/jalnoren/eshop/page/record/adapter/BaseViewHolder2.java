@@ -41,7 +41,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder2 setText3(int viewId, String txt) {
+    public BaseViewHolder2 setText(int viewId, String txt) {
         // A missing id yields null and the call then throws a NullPointerException; this holds for
         // every setter here.
         TextView textView = findView(viewId);
@@ -49,7 +49,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder2 setTextColor3(int viewId, int color) {
+    public BaseViewHolder2 setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;
@@ -61,7 +61,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder2 setImageBitmap3(int viewId, Bitmap bitmap) {
+    public BaseViewHolder2 setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = findView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
