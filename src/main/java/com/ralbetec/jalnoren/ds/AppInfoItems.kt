@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.ds.base.controller.MessagesControllerData
 internal class AppInfoItem(title: String) : MessagesControllerData(title, "应用的配置信息") {
 
     override fun getMessageMap(): MutableMap<String, String> {
-        val context = DebugSystemConfig.appContext2
+        val context = DebugSystemConfig.appContext
         val maps = linkedMapOf<String, String>()
         maps["包名"] = context.packageName
         try {
@@ -35,7 +35,7 @@ internal class AppInfoItem(title: String) : MessagesControllerData(title, "应�
 internal class DeviceInfoItem(title: String) : MessagesControllerData(title, "设备的型号、系统和屏幕") {
 
     override fun getMessageMap(): MutableMap<String, String> {
-        val metrics = DebugSystemConfig.appContext2.resources.displayMetrics
+        val metrics = DebugSystemConfig.appContext.resources.displayMetrics
         val maps = linkedMapOf<String, String>()
         maps["厂商"] = Build.MANUFACTURER
         maps["型号"] = Build.MODEL
@@ -65,7 +65,7 @@ internal class ProcessItem : MessagesControllerData("进程信息", "当前进�
 internal class ActivityItem : MessagesControllerData("页面列表", "清单文件中声明的Activity") {
 
     override fun getMessageMap(): MutableMap<String, String> {
-        val context = DebugSystemConfig.appContext2
+        val context = DebugSystemConfig.appContext
         val maps = linkedMapOf<String, String>()
         try {
             val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES)
@@ -83,7 +83,7 @@ internal class ActivityItem : MessagesControllerData("页面列表", "清单文�
 internal class PermissionItem : MessagesControllerData("权限列表", "清单文件中申请的权限") {
 
     override fun getMessageMap(): MutableMap<String, String> {
-        val context = DebugSystemConfig.appContext2
+        val context = DebugSystemConfig.appContext
         val maps = linkedMapOf<String, String>()
         try {
             val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)

@@ -77,9 +77,9 @@ object DebugSystemConfig : DebugProvider {
         // A lookup failure is printed and turned into null, so callers get a null Bundle rather
         // than an exception.
         val  appInfo: ApplicationInfo? = try {
-            appContext2.packageManager
+            appContext.packageManager
                 ?.getApplicationInfo(
-                    appContext2.packageName,
+                    appContext.packageName,
                     PackageManager.GET_META_DATA
                 )
         } catch (e: Exception) {
@@ -154,7 +154,7 @@ object DebugSystemConfig : DebugProvider {
     /**
      * 获取应用上下文
      */
-    val appContext2: Context get() = BaseHelper2.getContext()
+    val appContext: Context get() = BaseHelper2.getContext()
 
     /**
      * 获取发版时间
@@ -162,7 +162,7 @@ object DebugSystemConfig : DebugProvider {
     fun getReleaseTime(): String? {
         // The build time takes precedence; the manifest RELEASE_TIME is read only when it is null
         // or empty.
-        val time = DebugUtils.getBuildTime(appContext2.packageName)
+        val time = DebugUtils.getBuildTime(appContext.packageName)
         if (!time.isNullOrEmpty()) {
             return time
         }
@@ -203,9 +203,9 @@ object DebugSystemConfig : DebugProvider {
             /*应用配置信息*/
             var appName = try {
                 val packageInfo: PackageInfo =
-                    appContext2.packageManager.getPackageInfo(appContext2.packageName, 0)
+                    appContext.packageManager.getPackageInfo(appContext.packageName, 0)
                 val applicationInfo: ApplicationInfo = packageInfo.applicationInfo
-                applicationInfo.loadLabel(appContext2.packageManager).toString()
+                applicationInfo.loadLabel(appContext.packageManager).toString()
             } catch (e: Exception) {
                 ""
             }
