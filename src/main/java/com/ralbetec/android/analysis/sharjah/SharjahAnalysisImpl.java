@@ -2151,17 +2151,15 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
    * Uses the given pages directly and attaches them only when their string forms differ ignoring
    * case.
    */
-  private void setPageData(PagePathDataEntry page1, PagePathDataEntry page2, UserBehaviorEntry userBehaviorEntry) {
+  private void setPageData(PagePathDataEntry pagePathDataSource, PagePathDataEntry pagePathDataTarget, UserBehaviorEntry userBehaviorEntry) {
     if (userBehaviorEntry == null) {
       return;
     }
     UserPathDataEntry userPathDataEntry = new UserPathDataEntry();
-    PagePathDataEntry pagePathDataSource = page1;
     String oldPagePath = "";
     if (pagePathDataSource != null) {
       oldPagePath = pagePathDataSource.toString();
     }
-    PagePathDataEntry pagePathDataTarget = page2;
     String nowPagePath = "";
     if (pagePathDataTarget != null) {
       nowPagePath = pagePathDataTarget.toString();

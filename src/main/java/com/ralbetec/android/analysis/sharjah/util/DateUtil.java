@@ -841,12 +841,10 @@ public class DateUtil {
         try {
             d2.setTime(sdf.parse(dateString));
             d1.setTime(new Date());
-            Calendar cal1 = d1;
-            Calendar cal2 = d2;
 
             // A positive days means the given date is in the past. Day difference wins first, then
             // hours, then minutes, each measured from now.
-            days = daysBetween(cal1.getTimeInMillis(), cal2.getTimeInMillis());
+            days = daysBetween(d1.getTimeInMillis(), d2.getTimeInMillis());
             if (days > 0) {
                 if(days == 2){
                     return "前天";
@@ -864,13 +862,13 @@ public class DateUtil {
                     return Math.abs(days) + "天后";
                 }
             }
-            int hours = hoursBetween(cal1.getTimeInMillis(), cal2.getTimeInMillis());
+            int hours = hoursBetween(d1.getTimeInMillis(), d2.getTimeInMillis());
             if (hours > 0) {
                 return hours + "小时前";
             } else if (hours < 0) {
                 return Math.abs(hours) + "小时后";
             }
-            int minutes = minutesBetween(cal1.getTimeInMillis(), cal2
+            int minutes = minutesBetween(d1.getTimeInMillis(), d2
                     .getTimeInMillis());
             if (minutes > 0) {
                 return minutes + "分钟前";
