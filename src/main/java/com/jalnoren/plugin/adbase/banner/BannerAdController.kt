@@ -221,7 +221,7 @@ open class BannerAdController(
     override fun load() {
         logMessage("request")
         if (ad == null) {
-            val bannerLambada = BBanner()
+            val banner = BBanner()
             val param = AdParam.Banner()
             if (placementId == 70) {
                 param.applySplashParams()
@@ -269,9 +269,9 @@ open class BannerAdController(
             param.height = dpHeight
 
             bannerParam = param
-            bannerLambada.param = param
-            bannerLambada.adPlacementId = placementId
-            bannerLambada.listener = object : BBannerListener {
+            banner.param = param
+            banner.adPlacementId = placementId
+            banner.listener = object : BBannerListener {
                 override fun onClick(bAdInfo: BAdInfo?) {
                     logMessage("onClick")
                     listener?.onClick(bAdInfo)
@@ -343,7 +343,7 @@ open class BannerAdController(
                     listener?.onShow(bAdInfo)
                 }
             }
-            setAd(bannerLambada)
+            setAd(banner)
         }
         ad?.load(App.get().findActivity(activityName) ?: resolveContext())
 
