@@ -270,12 +270,12 @@ object AdManager {
             }
             return false
         }
-        // Both values are in milliseconds despite the names. For example, 1.5 minutes gives a
-        // limit of 90 000 ms since the first show.
+        // Both values are in milliseconds. For example, 1.5 minutes gives a limit of 90 000 ms
+        // since the first show.
         if (config.showAdAfteractivatedMinite > 0f) {
-            val diffMinutes = (System.currentTimeMillis() - FirstShowRecord.getFirstShowTime())
-            val limitMinutes = config.showAdAfteractivatedMinite * 60 * 1000
-            if (diffMinutes < limitMinutes) {
+            val diffMillis = (System.currentTimeMillis() - FirstShowRecord.getFirstShowTime())
+            val limitMillis = config.showAdAfteractivatedMinite * 60 * 1000
+            if (diffMillis < limitMillis) {
                 LogUtil2.d("${name}，当前处于展示限制时间内")
                 if (isRecordEvent) {
                     AdReportUtil.reportShowFail(

@@ -229,7 +229,7 @@ class FullScreenVideoActivity : BaseAppActivity() {
         // Set before reloading so that if the reload fails again, the ErrorState observer exits
         // with STATUS_ERROR instead of showing the error view once more.
         manualExit = true
-        closeVideo()
+        reloadVideo()
     }
 
     private var manualExit = false
@@ -433,15 +433,15 @@ class FullScreenVideoActivity : BaseAppActivity() {
         scheduleShowControls(2000)
         observeViewModel()
         showAdIfAllowed()
-        closeVideo()
+        reloadVideo()
 
     }
 
     /**
      * 重新加载视频
      */
-    private fun closeVideo() {
-        // Despite its name, this reloads the video through the ViewModel; the page is not closed.
+    private fun reloadVideo() {
+        // This reloads the video through the ViewModel; the page is not closed.
         viewModel.loadVideo();
     }
 

@@ -222,11 +222,8 @@ public abstract class BaseNativeHelper extends BaseHelper {
         if (adNativeContentBean == null) {
             return "";
         }
-        // Despite the name, the string lists the present icon, title and image elements for
-        // logging.
-        String nativeElementForUnMeet = "";
-        nativeElementForUnMeet = "icon:" + adNativeContentBean.getIcon() + ",title:" + adNativeContentBean.getTitle() + ",image:" + adNativeContentBean.getImgList();
-        return nativeElementForUnMeet;
+        // The string lists the present icon, title and image elements for logging.
+        return "icon:" + adNativeContentBean.getIcon() + ",title:" + adNativeContentBean.getTitle() + ",image:" + adNativeContentBean.getImgList();
     }
 
     @Override
