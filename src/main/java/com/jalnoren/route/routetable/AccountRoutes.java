@@ -197,12 +197,12 @@ public class AccountRoutes {
     }
 
     /**
-     * Despite its key, this handler only stores the style and shows no dialog. The style defaults
-     * to 1.
+     * Opens the account page in the given style, as showModifyPasswordDialog does. The style
+     * defaults to 1.
      */
     public static BBRouteResponse showSetupPasswordDialog(BBRouteRequest request) {
         int style = request.getIntParam("style", 1);
-        SettingsStyleManager.setStyle(style);
+        SettingsStyleManager.showStyleDialog(style);
         return BBRoute.getRequestSuccess();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,6 +20,9 @@ import com.jalnoren.managers.SettingsStyleManager;
 import com.ralbetec.android.account.base.AccountManager;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.jalnoren.SplashAct;
+import com.ralbetec.jalnoren.account.base.AccountFacade;
+import com.ralbetec.jalnoren.account.base.base.AccountCallback;
+import com.ralbetec.jalnoren.account.base.base.AccountLoginModule;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.json.JSONObject;
@@ -55,6 +59,7 @@ public class AccountRoutesTest {
     @After
     public void tearDown() {
         AccountManager.getInstance().saveUser(null);
+        AccountFacade.INSTANCE.setLoginModule(AccountLoginModule.Default.INSTANCE);
         BillingStandIn.reset();
     }
 
@@ -160,8 +165,21 @@ public class AccountRoutesTest {
 
     @Test
     public void accountPagesKeepTheGivenStyle() throws Exception {
+        int[] opened = {-1};
+        AccountFacade.INSTANCE.setLoginModule(new AccountLoginModule() {
+            @Override
+            public AccountCallback getAccountModule() {
+                return AccountCallback.Default.INSTANCE;
+            }
+
+            @Override
+            public void login(Context context, int style) {
+                opened[0] = style;
+            }
+        });
         assertEquals(0, send("bb://account/showSetupPasswordDialog?{\"style\":3}").getInt("code"));
         assertEquals(3, SettingsStyleManager.getStyle());
+        assertEquals(3, opened[0]);
         assertEquals(0, send("bb://account/showLogin").getInt("code"));
         assertEquals(1, SettingsStyleManager.getStyle());
     }
