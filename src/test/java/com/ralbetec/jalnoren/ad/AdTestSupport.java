@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.impressionData.ImpressionData;
+import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
@@ -29,6 +32,7 @@ import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,5 +143,15 @@ public final class AdTestSupport {
 
     public static void close(Activity activity, String network) {
         placeholder(activity, network).findViewWithTag(network + "_placeholder_close").performClick();
+    }
+
+    /** Hands an impression to the listeners that the IronSource and LevelPlay providers gave the SDK's stand-in. */
+    @SuppressWarnings("unchecked")
+    public static void impression(String instanceId, Double revenue) throws ReflectiveOperationException {
+        Field field = IronSource.class.getDeclaredField("IMPRESSION_LISTENERS");
+        field.setAccessible(true);
+        for (ImpressionDataListener listener : (List<ImpressionDataListener>) field.get(null)) {
+            listener.onImpressionSuccess(new ImpressionData(instanceId, revenue));
+        }
     }
 }

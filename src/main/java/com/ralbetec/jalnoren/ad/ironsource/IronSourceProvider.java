@@ -107,11 +107,10 @@ public class IronSourceProvider extends BaseAdProvider {
                     if (impressionData == null) {
                         return;
                     }
-                    // The revenue is passed on unchanged; a null revenue would fail when it is
-                    // unboxed for the callback.
+                    // An impression without revenue has nothing to pass on.
                     Double revenue = impressionData.getRevenue();
                     String adInstanceId = impressionData.getInstanceId();
-                    if (adInstanceId != null) {
+                    if (adInstanceId != null && revenue != null) {
                         if (showRevenueMap.containsKey(adInstanceId)) {
                             IShowRevenue iShowRevenue = showRevenueMap.get(adInstanceId);
                             iShowRevenue.callback(revenue);

@@ -111,13 +111,13 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                     if (impressionData == null) {
                         return;
                     }
-                    // Revenue may be null. It is passed to the callback unchanged.
+                    // An impression without revenue has nothing to pass on.
                     Double revenue = impressionData.getRevenue();
                     String instanceId = impressionData.getInstanceId();
                     // Impressions are routed by instance id, matched against the ad-unit keys
                     // registered through addShowRevenueCallback. Ids with no registered callback
                     // are dropped.
-                    if (instanceId != null && showRevenueMap.containsKey(instanceId)) {
+                    if (instanceId != null && revenue != null && showRevenueMap.containsKey(instanceId)) {
                         IShowRevenue iShowRevenue = showRevenueMap.get(instanceId);
                         iShowRevenue.callback(revenue);
                     }

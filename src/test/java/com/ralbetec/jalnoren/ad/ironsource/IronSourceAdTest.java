@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.ad.ironsource;
 
 import static com.ralbetec.jalnoren.ad.AdTestSupport.close;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.idle;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.impression;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.param;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.placeholder;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.start;
@@ -59,6 +60,41 @@ public class IronSourceAdTest {
 
         assertEquals(List.of("request", "load", "show", "click", "close"), recorder.events);
         assertNull(placeholder(activity, "ironsource"));
+    }
+
+    @Test
+    public void anAdThatTheSdkHoldsReportsToTheHelperThatLoadedItLast() {
+        AdParam.Interstitial first = param(new AdParam.Interstitial(), AdProviderType.IRONSOURCE, "21", "is-interstitial-1");
+        AdParam.Interstitial second = param(new AdParam.Interstitial(), AdProviderType.IRONSOURCE, "22", "is-interstitial-1");
+        Recorder firstRecorder = new Recorder();
+        Recorder secondRecorder = new Recorder();
+        BBAdPlatform.getInstance().loadInterstitial(activity, first, firstRecorder);
+        idle();
+        BBAdPlatform.getInstance().loadInterstitial(activity, second, secondRecorder);
+        assertTrue(BBAdPlatform.getInstance().showInterstitial(activity, second));
+        close(activity, "ironsource");
+        assertEquals(List.of("request", "load"), firstRecorder.events);
+        assertEquals(List.of("request", "load", "show", "close"), secondRecorder.events);
+
+        AdParam.RewardVideo reward = param(new AdParam.RewardVideo(), AdProviderType.IRONSOURCE, "23", "is-reward-1");
+        AdParam.RewardVideo again = param(new AdParam.RewardVideo(), AdProviderType.IRONSOURCE, "24", "is-reward-1");
+        Recorder rewardRecorder = new Recorder();
+        BBAdPlatform.getInstance().loadRewardVideo(activity, reward, new Recorder());
+        idle();
+        BBAdPlatform.getInstance().loadRewardVideo(activity, again, rewardRecorder);
+        assertTrue(BBAdPlatform.getInstance().showRewardVideo(activity, again));
+        close(activity, "ironsource");
+        assertEquals(List.of("request", "load", "show", "reward", "close"), rewardRecorder.events);
+    }
+
+    @Test
+    public void anImpressionWithoutRevenueIsSkipped() throws Exception {
+        AdParam.Interstitial param = param(new AdParam.Interstitial(), AdProviderType.IRONSOURCE, "21", "is-interstitial-1");
+        BBAdPlatform.getInstance().loadInterstitial(activity, param, new Recorder());
+        idle();
+
+        impression("is-interstitial-1", null);
+        assertTrue(BBAdPlatform.getInstance().isInterstitialLoaded(activity, param));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.ad.unitylevelplay;
 
 import static com.ralbetec.jalnoren.ad.AdTestSupport.close;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.idle;
+import static com.ralbetec.jalnoren.ad.AdTestSupport.impression;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.param;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.placeholder;
 import static com.ralbetec.jalnoren.ad.AdTestSupport.showBanner;
@@ -81,5 +82,15 @@ public class UnityLevelPlayAdTest {
         close(activity, "levelplay");
 
         assertEquals(List.of("request", "load", "show", "reward", "close"), recorder.events);
+    }
+
+    @Test
+    public void anImpressionWithoutRevenueIsSkipped() throws Exception {
+        AdParam.Interstitial param = param(new AdParam.Interstitial(), AdProviderType.UNITYLEVELPLAY, "21", "lp-interstitial-1");
+        BBAdPlatform.getInstance().loadInterstitial(activity, param, new Recorder());
+        idle();
+
+        impression("lp-interstitial-1", null);
+        assertTrue(BBAdPlatform.getInstance().isInterstitialLoaded(activity, param));
     }
 }

@@ -49,13 +49,6 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         // Cleared before any callback so a reload never reports the previous ad as ready.
         isLoaded = false;
         callbackRequest(param, listener);
-        // An ad the SDK already holds for this id is reported at once, without registering a
-        // listener or revenue callback.
-        if (IronSource.isISDemandOnlyInterstitialReady(adId)) {
-            isLoaded = true;
-            callbackInterstitialLoad(param, listener);
-            return;
-        }
         // Callbacks use mParam and mListener, the values the base load stored, rather than the
         // local arguments.
         IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
@@ -108,6 +101,13 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         // Removed again in destroyAd with the same instance, so that field must not be replaced
         // between.
         IronSourceProvider.addShowRevenueCallback(adId, mShowRevenue);
+        // An ad the SDK already holds for this id is reported at once, now that its events and
+        // revenue come to this helper, without a new load.
+        if (IronSource.isISDemandOnlyInterstitialReady(adId)) {
+            isLoaded = true;
+            callbackInterstitialLoad(param, listener);
+            return;
+        }
         IronSource.loadISDemandOnlyInterstitial((Activity) context, adId);
     }
 

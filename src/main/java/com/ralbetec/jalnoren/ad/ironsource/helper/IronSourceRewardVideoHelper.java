@@ -49,13 +49,6 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         // Cleared before any callback so a reload never reports the previous ad as ready.
         isLoaded = false;
         callbackRequest(param, listener);
-        // An ad the SDK already holds for this id is reported at once, without registering a
-        // listener or revenue callback.
-        if (IronSource.isISDemandOnlyRewardedVideoAvailable(adId)) {
-            isLoaded = true;
-            callbackRewardVideoLoad(param, listener);
-            return;
-        }
         IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
             @Override
             public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
@@ -115,6 +108,13 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         // Removed again in destroyAd with the same instance, so that field must not be replaced
         // between.
         IronSourceProvider.addShowRevenueCallback(adId, mShowRevenue);
+        // An ad the SDK already holds for this id is reported at once, now that its events and
+        // revenue come to this helper, without a new load.
+        if (IronSource.isISDemandOnlyRewardedVideoAvailable(adId)) {
+            isLoaded = true;
+            callbackRewardVideoLoad(param, listener);
+            return;
+        }
         IronSource.loadISDemandOnlyRewardedVideo((Activity) context, adId);
     }
 
