@@ -30,13 +30,12 @@ import java.util.List;
 
 /**
  * Native placement entry point. Unlike BInterstitial, the tracking info lives in a field so the
- * close(Context, boolean) overload can report manual-close events. A later show keeps reusing that
- * info once it is set.
+ * close(Context, boolean) overload can report manual-close events. Each show starts it anew.
  */
 public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> implements IBaseAd {
     private BNativeListener mListener;
     /**
-     * This is filled by the first onShow or onRenderFail and is never reset. Manual-close tracking
+     * This is filled by the first onShow or onRenderFail of the current show. Manual-close tracking
      * before any show sends null to AdTrackManager.
      */
     private AdTrackInfo mAdTrackingInfo = null;
@@ -107,6 +106,8 @@ public class BNative extends BBaseAd<NativeAdLoadLoadManager, AdParam.Native> im
         }
 
         boolean result;
+        // Each show tracks its own ad: the info is taken again from this show's first event.
+        mAdTrackingInfo = null;
         NativeAdEventListener adEventListener = new NativeAdEventListener() {
             @Override
             public void onShow(BAdInfo info) {
