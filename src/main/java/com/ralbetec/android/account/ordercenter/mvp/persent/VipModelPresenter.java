@@ -40,8 +40,8 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
         startLoading(callback);
         subscribe(observable, new BaseNetworkObserver<VipPackageAndPayChannelListBean>() {
             @Override
-            public void onNext(ApiResponse<VipPackageAndPayChannelListBean> response) {
-                // A response that is not successful is dropped here without calling the callback,
+            public void onSuccess(ApiResponse<VipPackageAndPayChannelListBean> response) {
+                // A response that is not successful reaches onError through BaseNetworkObserver,
                 // and a null callback means the request still runs but nobody hears the result.
                 if (response.isSuccess() && callback != null) {
                     callback.onVipPackagesLoaded(response.getData());
@@ -131,7 +131,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements PayFl
         Observable<ApiResponse<OrderInfoList>> observable = model.getAppVipOrderList2();
         subscribe(observable, new BaseNetworkObserver<OrderInfoList>() {
             @Override
-            public void onNext(ApiResponse<OrderInfoList> response) {
+            public void onSuccess(ApiResponse<OrderInfoList> response) {
                 if (response.isSuccess() && callback != null) {
                     // getData() is dereferenced without a null check, so a successful response
                     // with no data throws here.

@@ -261,6 +261,10 @@ public class OrderCenterTest {
         VipPackageAndPayChannelListBean packages = (VipPackageAndPayChannelListBean) last("onVipPackagesLoaded")[1];
         assertEquals(11, packages.getPackageInfoList().get(0).getPackageID());
         assertEquals("Year", packages.getPackageInfoList().get(0).getName());
+
+        answers.put("VipApi/GetVipSuperPackage", r -> fail("Fail", "no packages"));
+        new VipModelPresenter(null).bindCancelCallback(record(VipPackageCallback.class));
+        assertEquals("no packages", ((ApiError) last("onError")[1]).message);
     }
 
     @Test
