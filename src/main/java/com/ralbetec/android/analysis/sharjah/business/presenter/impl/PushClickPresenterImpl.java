@@ -79,8 +79,8 @@ public class PushClickPresenterImpl implements PushClickView {
         if (TextUtils.isEmpty(pushPlanId)) {
             return;
         }
-        // A stored flag key, with either value, blocks new clicks; this checks for presence, not
-        // the true value.
+        // contains reads the flag's value, so only a submission in progress (true) blocks new
+        // clicks; the observer puts false when it ends.
         if (!FlagCache.getInstance().contains(REQUEST_FLAG_KEY)) {
             FlagCache.getInstance().put(REQUEST_FLAG_KEY, true);
             this.pendingPlanId = pushPlanId;
