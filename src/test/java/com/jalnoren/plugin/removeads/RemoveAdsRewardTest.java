@@ -14,8 +14,8 @@ import com.jalnoren.app.MainActivity;
 import com.jalnoren.plugin.adbase.AdPlacesServer;
 import com.jalnoren.plugin.adbase.rewardvideo.NativeRewardActivity;
 import com.jalnoren.plugin.removeads.activity.PurchaseActivity;
+import com.jalnoren.plugin.removeads.help.RemoveAdsHelper;
 import com.jalnoren.plugins.ad.AdManager;
-import com.jalnoren.plugins.pao.PaoConfig;
 import com.ralbetec.jalnoren.engine.EngineMessageManager;
 
 import org.junit.After;
@@ -63,7 +63,8 @@ public class RemoveAdsRewardTest extends RemoveAdsProgram {
 
     @Test
     public void theServedCountOfRewardVideosStartsTheServedTimeWithoutAds() throws Exception {
-        waitFor(() -> PaoConfig.INSTANCE.getRemoveAdConfig() != null);
+        // the served numbers are taken in use on the main looper, after the config is handed on
+        waitFor(() -> RemoveAdsHelper.INSTANCE.readConfigWatchNumInUse() == 3);
         idle();
         PurchaseActivity page = openRemoveAds();
         assertEquals(View.VISIBLE, page.findViewById(R.id.watch_ad).getVisibility());
